@@ -1,0 +1,102 @@
+package com.brimeria.zap.views.listingcard.entity
+
+import com.brimeria.zap.views.ext.toDoubleOrZero
+import com.brimeria.zap.views.listingcard.ext.toCurrencyText
+import com.brimeria.zap.views.listingcard.resources.CardListingResourceProvider
+
+internal open class AndroidViewsListing(
+    val id: String,
+    val tags: List<String>?,
+    val images: List<String>,
+    val unitType: String,
+    val subUnitType: String,
+    val pricingInfo: AndroidViewsPricingInfo?,
+    val description: String?,
+    val bedrooms: List<String>,
+    val bathrooms: List<String>,
+    val parkingSpaces: List<String>,
+    val area: List<String>,
+    val address: AndroidViewsAddress?,
+    val priceOnRequest: Boolean,
+    val highlighted: Boolean,
+    val account: AndroidViewsAccount,
+    val reference: String?,
+    val publicationType: String,
+    val constructionStatus: String
+) {
+
+    /**
+     * A present address shows "neighborhood, city" when the neighborhood is non-empty, else "city
+     * - state"; a null address falls back to the provider's not-informed text.
+     */
+    open fun formatSubtitle(resourceProvider: CardListingResourceProvider): String {
+        val formatAddress =
+            address?.let { if (it.neighborhood.isNotEmpty()) "${it.neighborhood}, ${it.city}" else "${it.city} - ${it.state}" }
+                ?: resourceProvider.addressNotInformedText()
+
+        return "$unitType \u2022 $formatAddress"
+    }
+
+    fun formatPrice(resourceProvider: CardListingResourceProvider): String {
+        // A null or unparsable price becomes 0.0, so it cannot be told apart from a real zero
+        // price.
+        val priceValue = pricingInfo?.price.toDoubleOrZero()
+
+        return when {
+            // The on-request text shows only when the flag is set and the price is zero; an
+            // on-request listing with a price still shows the amount.
+            priceOnRequest && priceValue == 0.0 -> resourceProvider.priceOnRequestText()
+            else -> priceValue.toCurrencyText()
+        }
+    }
+
+    /**
+     * A fee field that is null is left out entirely, while one present but zero or unparsable
+     * shows as not informed; with neither fee the result is an empty string.
+     */
+    open fun formatPriceDetails(resourceProvider: CardListingResourceProvider): String {
+        val priceDetails = mutableListOf<String>()
+
+        pricingInfo?.let { pricing ->
+            pricing.monthlyCondoFee?.let { condoFee ->
+                val value = condoFee.toDoubleOrZero()
+                val text = if (value > 0) value.toCurrencyText() else resourceProvider.notInformedText()
+                priceDetails.add(resourceProvider.condoFeeText(text))
+            }
+            pricing.yearlyIptu?.let { iptu ->
+                val value = iptu.toDoubleOrZero()
+                val text = if (value > 0) value.toCurrencyText() else resourceProvider.notInformedText()
+                priceDetails.add(resourceProvider.iptuText(text))
+            }
+        }
+
+        // For example a condo fee and IPTU give "condo • iptu" joined by a bullet.
+        return priceDetails.joinToString(" \u2022 ")
+    }
+
+    /**
+     * A missing rental info or any other period falls back to the monthly text.
+     */
+    fun formatRentPeriod(resourceProvider: CardListingResourceProvider): String =
+        when (pricingInfo?.rentalInfo?.period) {
+            AndroidViewsRentPeriod.DAILY -> resourceProvider.dailyRentText()
+            AndroidViewsRentPeriod.WEEKLY -> resourceProvider.weeklyRentText()
+            else -> resourceProvider.monthlyRentText()
+        }
+
+    /**
+     * True if either approval tag is present; null tags count as not approved.
+     */
+    val isDataZapApproved: Boolean
+        get() = tags?.contains("DATAZAP_APPROVED_SALE") == true ||
+                tags?.contains("DATAZAP_APPROVED_RENTAL") == true
+
+    val isPriceOnRequest: Boolean
+        get() = priceOnRequest
+
+    val isHighlighted: Boolean
+        get() = highlighted
+
+    val isRental: Boolean
+        get() = pricingInfo?.businessType == AndroidViewsBusinessType.RENTAL
+}

@@ -1,0 +1,22 @@
+package com.jalderex.core.data.repository
+
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import com.jalderex.core.domain.entity.suggestion.RecentSearchItem
+import com.jalderex.core.domain.repository.filter.RecentSearchRepository
+
+internal class RecentSearchRepositoryImpl(
+    private val localStore: LocalStoreRepository<List<RecentSearchItem>>,
+) : RecentSearchRepository {
+    override fun clearLocalHistory() = localStore.clearCache()
+
+    override fun getAll(count: Int): List<RecentSearchItem> {
+        // Takes the first count items in stored order, which are the oldest saved; a count of zero
+        // gives an empty list.
+        return localStore.getResponse()?.take(count) ?: listOf()
+    }
+
+    override fun save(item: RecentSearchItem) {
+        // New items go to the end, with no check for duplicates.
+        localStore.setResponse((localStore.getResponse() ?: listOf()) + item)
+    }
+}

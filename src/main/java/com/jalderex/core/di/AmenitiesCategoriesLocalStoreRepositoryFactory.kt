@@ -1,0 +1,25 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.cloud.entity.AmenitiesCategoriesResponse
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition building a repository over the amenities categories store; parameters are
+ * ignored.
+ */
+private object AmenitiesCategoriesLocalStoreRepositoryFactory :
+    Lambda<LocalStoreRepository<AmenitiesCategoriesResponse>>(2),
+    Function2<Scope, ParametersHolder, LocalStoreRepository<AmenitiesCategoriesResponse>> {
+    /**
+     * Depends on a definition qualified "amenitiesCategories"; renaming that qualifier elsewhere
+     * breaks resolution here at runtime, not at compile time.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalStoreRepository<AmenitiesCategoriesResponse> =
+        LocalStoreRepository(
+            scope.get(named("amenitiesCategories")),
+        )
+}

@@ -1,0 +1,21 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import com.jalderex.core.domain.entity.suggestion.LocationSuggestionItem
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Takes the store registered as "contactedListingStore", so that binding must exist in the same
+ * Koin graph.
+ */
+internal object ContactedListingLocalStoreDefinition :
+    Function2<Scope, ParametersHolder, LocalStoreRepository<LocationSuggestionItem>> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): LocalStoreRepository<LocationSuggestionItem> = LocalStoreRepository(
+        store = p1.get(qualifier = named("contactedListingStore"))
+    )
+}

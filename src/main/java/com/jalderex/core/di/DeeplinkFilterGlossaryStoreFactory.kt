@@ -1,0 +1,19 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.local.store.Store
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Holds a DataModule and delegates creation of the deeplink filter glossary store to it.
+ */
+private class DeeplinkFilterGlossaryStoreFactory(private val module: DataModule) :
+    Lambda<Store<Map<String, String>>>(2),
+    Function2<Scope, ParametersHolder, Store<Map<String, String>>> {
+    /**
+     * Each invocation calls the module provider again.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Store<Map<String, String>> =
+        module.provideDeeplinkFilterGlossaryStore()
+}

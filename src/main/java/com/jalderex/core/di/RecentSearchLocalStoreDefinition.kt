@@ -1,0 +1,21 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import com.jalderex.core.data.datasource.local.suggestion.RecentSearchStore
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves the store qualified as "recentSuggestion"; that binding must be registered for this
+ * definition to resolve.
+ */
+internal object RecentSearchLocalStoreDefinition :
+    Function2<Scope, ParametersHolder, LocalStoreRepository<LocalStoreRepository<List<RecentSearchStore>>>> {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): LocalStoreRepository<LocalStoreRepository<List<RecentSearchStore>>> = LocalStoreRepository(
+        store = p1.get(qualifier = named("recentSuggestion"))
+    )
+}

@@ -1,0 +1,19 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.domain.interactor.filters.SaveRecentSearchItemInteractor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Only the repository comes from the scope; construction is delegated to DataModule.
+ */
+internal class SaveRecentSearchItemInteractorDefinition(
+    private val module: DataModule
+) : (Scope, ParametersHolder) -> SaveRecentSearchItemInteractor {
+    override fun invoke(
+        p1: Scope,
+        p2: ParametersHolder
+    ): SaveRecentSearchItemInteractor = module.providesSaveRecentSearchItemInteractor(
+        recentSearchRepository = p1.get()
+    )
+}

@@ -1,0 +1,23 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import com.jalderex.core.domain.entity.filters.Suggestion
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Wraps the store registered under the "storeSuggestion" qualifier; the declared result type nests
+ * LocalStoreRepository inside itself.
+ */
+private object SuggestionLocalStoreRepositoryFactory :
+    Lambda<LocalStoreRepository<LocalStoreRepository<List<Suggestion>>>>(2),
+    Function2<Scope, ParametersHolder, LocalStoreRepository<LocalStoreRepository<List<Suggestion>>>> {
+    /**
+     * Resolution fails at runtime if no definition is bound to "storeSuggestion" in this scope or
+     * its parents.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalStoreRepository<LocalStoreRepository<List<Suggestion>>> =
+        LocalStoreRepository(scope.get(named("storeSuggestion")))
+}

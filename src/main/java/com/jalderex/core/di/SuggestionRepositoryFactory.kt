@@ -1,0 +1,25 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import com.jalderex.core.data.repository.SuggestionRepository
+import com.jalderex.core.data.repository.suggestion.SuggestionRepositoryImpl
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the suggestion repository from two local store repositories resolved by qualifier;
+ * parameters are ignored.
+ */
+private object SuggestionRepositoryFactory :
+    Lambda<SuggestionRepository>(2), Function2<Scope, ParametersHolder, SuggestionRepository> {
+    /**
+     * Both lookups ask for LocalStoreRepository with a star type, so only the qualifiers select
+     * which store each argument gets.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SuggestionRepository = SuggestionRepositoryImpl(
+        suggestionSearchRepository = scope.get<LocalStoreRepository<*>>(named("localStoreSuggestionSearch")),
+        recentSuggestionSearchRepository = scope.get<LocalStoreRepository<*>>(named("localStoreRecentSuggestionSearch")),
+    )
+}

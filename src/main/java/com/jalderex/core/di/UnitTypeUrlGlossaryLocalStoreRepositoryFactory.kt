@@ -1,0 +1,20 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.local.LocalStoreRepository
+import kotlin.jvm.internal.Lambda
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition wrapping the unit type URL glossary store, also a String to String map.
+ */
+private object UnitTypeUrlGlossaryLocalStoreRepositoryFactory :
+    Lambda<LocalStoreRepository<Map<String, String>>>(2),
+    Function2<Scope, ParametersHolder, LocalStoreRepository<Map<String, String>>> {
+    /**
+     * Both glossary repositories share the same type, so only the qualifier tells them apart.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalStoreRepository<Map<String, String>> =
+        LocalStoreRepository(scope.get(named("unitTypeUrlGlossary")))
+}

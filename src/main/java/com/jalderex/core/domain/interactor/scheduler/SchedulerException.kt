@@ -1,0 +1,63 @@
+package com.jalderex.core.domain.interactor.scheduler
+
+import com.google.gson.Gson
+import com.jalderex.core.domain.entity.scheduler.SchedulerErrorResponse
+import com.jalderex.core.domain.entity.scheduler.exception.AlreadyCanceledScheduleException
+import com.jalderex.core.domain.entity.scheduler.exception.DateAlreadyScheduledException
+import com.jalderex.core.domain.entity.scheduler.exception.DuplicatedScheduleException
+import com.jalderex.core.domain.entity.scheduler.exception.ScheduleForbiddenCancelStatusException
+import com.jalderex.core.domain.entity.scheduler.exception.ScheduleFromAnotherUserException
+import com.jalderex.core.domain.entity.scheduler.exception.SchedulerGenericException
+import com.jalderex.core.domain.entity.scheduler.exception.TooEarlyScheduleDateException
+import okhttp3.ResponseBody
+
+/**
+ * Turns an API error body into a typed scheduler exception by its error code.
+ */
+fun ResponseBody?.toSchedulerException(): Throwable {
+    // A missing body gives a generic exception with no message.
+    if (this == null) {
+        return SchedulerGenericException(
+            null
+        )
+    }
+    // The body can only be read once
+    val bodyString = this.string()
+    // The parsed result is checked for null, because an empty body can yield no object.
+    val errorResponse = Gson().o(
+        bodyString,
+        SchedulerErrorResponse::class.java
+    )
+    return if (errorResponse != null) {
+        // Known codes map to specific exceptions, all carrying the server message; for example
+        // "SCH004" gives AlreadyCanceledScheduleException. Unknown codes, including a null code,
+        // give the generic exception.
+        when (errorResponse.code) {
+            "SCH001" -> DateAlreadyScheduledException(
+                errorResponse.message
+            )
+            "SCH002" -> ScheduleFromAnotherUserException(
+                errorResponse.message
+            )
+            "SCH004" -> AlreadyCanceledScheduleException(
+                errorResponse.message
+            )
+            "SCH009" -> DuplicatedScheduleException(
+                errorResponse.message
+            )
+            "SCH010" -> ScheduleForbiddenCancelStatusException(
+                errorResponse.message
+            )
+            "SCH011" -> TooEarlyScheduleDateException(
+                errorResponse.message
+            )
+            else -> SchedulerGenericException(
+                errorResponse.message
+            )
+        }
+    } else {
+        // The raw body text is kept as the message, so the content is not lost when it does not
+        // parse into an error response.
+        SchedulerGenericException(bodyString)
+    }
+}

@@ -1,0 +1,31 @@
+package com.jalderex.scheduler.features.schedule.viewModel
+
+import android.app.Application
+import com.jalderex.scheduler.base.BaseViewModel
+import com.jalderex.scheduler.domain.ScheduleContract
+import com.jalderex.scheduler.features.schedule.ScheduleState
+import com.jalderex.scheduler.features.schedule.model.DateItem
+
+class ScheduleViewModel(
+    application: Application,
+    private val scheduleDomain: ScheduleContract.Domain
+) : BaseViewModel<ScheduleState>(application) {
+
+    fun load(listingId: String) {
+        disposables.add(
+            scheduleDomain.getDates(listingId)
+                .doOnSubscribe { liveData.postValue(ScheduleState.Loading) }
+                .subscribe(
+                    { dates ->
+                        liveData.postValue(ScheduleState.Data(dates.map { DateItem.from(it) }))
+                    },
+                    { throwable ->
+                        liveData.postValue(ScheduleState.Error(throwable, throwable.localizedMessage, {
+                            // Retry re-runs the whole load with the same listing id and adds a new
+                            // subscription to the disposables.
+                            load(listingId)
+                        }))
+                    })
+        )
+    }
+}

@@ -1,0 +1,75 @@
+package com.project.vivareal.core.mappers
+
+import com.jalderex.core.domain.entity.listing.Listing
+import com.jalderex.madmetrics.events.consumers.listing.ListingRenderedEvent
+import com.jalderex.madmetrics.model.common.BusinessType
+import com.jalderex.madmetrics.model.common.PageCategory
+import com.jalderex.madmetrics.model.consumers.Address
+import com.project.vivareal.core.enums.ListingType
+
+fun Listing.toListingRenderedEvent(pageName: String?): ListingRenderedEvent {
+    // Each pricing entry's business type string becomes SALE, RENTAL or NONE, keeping one entry
+    // per pricing info in the same order.
+    val businessTypes = pricingInfos.map { it.businessType.toBusinessType() }
+    return ListingRenderedEvent(
+        address = Address(
+            zone = address?.zone,
+            city = address?.city,
+            state = address?.state,
+            streetName = address?.street,
+            country = address?.country,
+            streetNumber = address?.number,
+            neighborhood = address?.neighborhood,
+        ),
+        amenities = amenities?.mapNotNull { it.id }.orEmpty(),
+        areas = usableAreas.mapNotNull { it.toLongOrNull() },
+        maintenanceFees = pricingInfos.mapNotNull { it.monthlyCondoFee?.toIntOrNull() },
+        propertyTaxes = pricingInfos.mapNotNull { it.yearlyIptu?.toIntOrNull() },
+        rentalTotalPrices = pricingInfos.filter {
+            // Only exact uppercase "RENTAL" matches; any other casing or value is left out of
+            // rental prices.
+            it.businessType == "RENTAL"
+        }.mapNotNull {
+            // Missing or non-numeric prices are dropped, so the list can be shorter than the
+            // matching pricing infos.
+            it.price?.toLongOrNull()
+        },
+        saleTotalPrices = pricingInfos.filter {
+            it.businessType == "SALE"
+        }.mapNotNull {
+            it.price?.toLongOrNull()
+        },
+        pageCategory = when (listingType) {
+            "USED" -> PageCategory.LISTING_DETAIL_PAGE
+            else -> PageCategory.DEVELOPMENT_DETAIL_PAGE
+        },
+        listingType = when (listingType) {
+            // Only the exact name of USED maps to the used type; any other value, including null,
+            // falls back to development.
+            ListingType.USED.name -> ListingType.USED.type
+            else -> ListingType.DEVELOPMENT.type
+        }!!,
+        listingId = id,
+        accountId = advertiserId,
+        type = businessTypes.map { it.value.toBusinessType() },
+        types = unitTypes,
+        saleTotalPrice = pageName.toBusinessType(),
+        bathrooms = bathrooms,
+        suites = suites,
+        bedrooms = bedrooms,
+        parkingSpaces = parkingSpaces,
+        constructionStatus = constructionStatus.first,
+        listingStatus = status,
+        companyId = account.legacyZapId.toString(),
+    )
+}
+
+/**
+ * Null and any unrecognised string map to NONE rather than failing.
+ */
+fun String?.toBusinessType(): BusinessType =
+    when (this) {
+        "SALE" -> BusinessType.SALE
+        "RENTAL" -> BusinessType.RENTAL
+        else -> BusinessType.NONE
+    }

@@ -1,0 +1,137 @@
+package com.project.vivareal.ldp.providers
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor
+import com.jalderex.madmetrics.model.common.PageCategory
+import com.jalderex.madmetrics.model.common.Screen
+import com.jalderex.madmetrics.model.consumers.Action
+import com.jalderex.madmetrics.model.consumers.LeadSubject
+import com.jalderex.madmetrics.model.consumers.MapSubject
+import com.brimeria.ldp.GalleryTabListActivity
+import com.brimeria.ldp.entity.enum_.GalleryItemTab
+import com.brimeria.ldp.entity.listing.LDPListing
+import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
+import com.brimeria.lead.entity.LeadScreenSource
+import com.brimeria.lead.model.LeadType
+import com.project.vivareal.analytics.Analytics
+import com.project.vivareal.commons.model.ListingInfo
+import com.project.vivareal.core.analytics.enums.LeadSubjectOption
+import com.project.vivareal.core.controllers.UserController
+import com.project.vivareal.core.ext.launchInCustomTab
+import com.project.vivareal.ldp.MessageLeadFactory
+import com.project.vivareal.ldp.domain.mapper.toListingInfo
+import com.project.vivareal.ldp.ext.openListingInfo
+import com.project.vivareal.ldp.ext.trackLeadClick
+import com.project.vivareal.ldp.ext.trackMapClick
+import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
+import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
+
+class LDPNavigationProviderImpl(
+    private val loadFilterParamsInteractor: LoadFilterParamsInteractor,
+    private val localLDPNavigationProvider: LocalLDPNavigationProvider,
+    private val userController: UserController,
+    private val remoteConfigProvider: RemoteConfigProvider,
+    private val analytics: Analytics
+) : LDPNavigationProvider {
+
+    /**
+     * Lazy, so the filter interactor runs once, on the first conversion to ListingInfo. A later
+     * change of filter is not seen by this instance.
+     */
+    private val selectedBusinessType: String? by lazy {
+        loadFilterParamsInteractor.execute()?.businessType
+    }
+
+    /**
+     * Stays null until setActivityResultLauncher is called; sendEmailLead then does nothing after
+     * tracking.
+     */
+    private var activityResultLauncher: ActivityResultLauncher<Intent>? = null
+
+    override fun setActivityResultLauncher(launcher: ActivityResultLauncher<Intent>) {
+        activityResultLauncher = launcher
+    }
+
+    override fun openGallery(
+        context: Context,
+        ldpListing: LDPListing
+    ) {
+        // The map click is tracked before the gallery opens, so it is counted even if the activity
+        // fails to start.
+        analytics.trackMapClick(
+            ldpListing.id,
+            MapSubject.EXPLORE_LOCATION,
+            Screen.DESCRIPTION,
+            Action.OPEN,
+            PageCategory.LISTING_DETAIL_PAGE
+        )
+        // The gallery opens on the map tab. The Street View flag is read from cached remote config
+        // values, so it reflects the last fetch.
+        context.startActivity(
+            GalleryTabListActivity.createIntent(
+                context,
+                ldpListing,
+                context.getString(GalleryItemTab.MAP.value),
+                remoteConfigProvider.cachedValues().get(RemoteConfigKeys.LDP_GALLERY_STREET_VIEW_ENABLED)
+            )
+        )
+    }
+
+    override fun reportListing(context: Context, listingId: String) {
+        "https://help-center.example/portal/s/reportar?listingid=$listingId".launchInCustomTab(context)
+    }
+
+    /**
+     * The position is passed through unchanged to openListingInfo.
+     */
+    override fun shareListing(context: Context, ldpListing: LDPListing, position: Int) {
+        context.openListingInfo(ldpListing.toListingInfo(), position)
+    }
+
+    override fun sendEmailLead(context: Context, ldpListing: LDPListing) {
+        // The click is tracked even when no launcher is set and no lead screen opens.
+        analytics.trackLeadClick(
+            ldpListing.id,
+            LeadSubject.FULL_ADDRESS,
+            Action.OPEN,
+            Screen.DESCRIPTION,
+            PageCategory.LISTING_DETAIL_PAGE
+        )
+        val listingInfo = ldpListing.toListingInfo()
+        // The lead flow needs the launcher to return its result, so without one no lead is sent.
+        activityResultLauncher?.let {
+            // getUser() is called twice, so email and phone may come from different reads. Both
+            // are null when no user is logged in.
+            localLDPNavigationProvider.sendLead(
+                context = context,
+                leadType = LeadType.EMAIL,
+                message = MessageLeadFactory.buildMessage(
+                    context = context,
+                    pageUrl = listingInfo.url,
+                    listingId = listingInfo.listingId,
+                    leadSubjectOption = LeadSubjectOption.FULL_ADDRESS_ON_MAP
+                ),
+                email = userController.getUser()?.email,
+                phone = userController.getUser()?.phoneNumber,
+                activityResultLauncher = it,
+                listingInfo = listingInfo,
+                sourceType = LeadScreenSource.LISTING_DETAIL_PAGE,
+                leadSubject = com.brimeria.lead.entity.LeadSubject.FULL_ADDRESS_ON_MAP
+            )
+        }
+    }
+
+    /**
+     * Empty on purpose in this implementation; listing views are not tracked here.
+     */
+    override fun onListingViewed(context: Context, ldpListing: LDPListing) {
+
+    }
+
+    private fun LDPListing.toListingInfo(): ListingInfo {
+        // With no business type in the saved filters, the listing is treated as a sale.
+        return toListingInfo(selectedBusinessType ?: "SALE")
+    }
+}

@@ -1,0 +1,52 @@
+package com.project.vivareal.provider;
+
+import com.brimeria.lead.entity.LeadBusinessType;
+import com.brimeria.lead.entity.LeadListing;
+import com.project.vivareal.commons.model.ListingInfo;
+import com.project.vivareal.propertyDetails.ext.DoubleExtKt;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Maps a ListingInfo into the LeadListing used by the lead flow; the two public methods return the
+ * same result.
+ */
+public abstract class LocalLDPNavigationProviderImplKt {
+    public static final LeadListing toLeadListing(ListingInfo listingInfo) {
+        return buildLeadListing(listingInfo);
+    }
+
+    public static final LeadListing buildLeadListing(ListingInfo listingInfo) {
+        LeadBusinessType businessType = StringExtKt.toLeadBusinessType(listingInfo.getBusinessType());
+        String id = listingInfo.getListingId();
+        String clientId = listingInfo.getAccountId();
+        String partnerId = listingInfo.getAdvertiserId();
+        // A null advertiser id becomes an empty string, so LeadListing always gets a non-null
+        // partner id.
+        if (partnerId == null) {
+            partnerId = "";
+        }
+        String accountName = listingInfo.getListingType();
+        // A missing price becomes zero.
+        double orZero = DoubleExtKt.orZero(listingInfo.getPrice());
+        List<String> unitTypes = listingInfo.getUnitTypes();
+        String str = null;
+        String unitType = unitTypes != null ? CollectionsKt.a0(unitTypes) : null;
+        // Unit type and subtype fall back to an empty string when the list is null or the lookup
+        // yields null.
+        if (unitType == null) {
+            unitType = "";
+        }
+        List<String> unitSubTypes = listingInfo.getUnitSubTypes();
+        if (unitSubTypes != null) {
+            str = CollectionsKt.a0(unitSubTypes);
+        }
+        if (str == null) {
+            str = "";
+        }
+        // The url and external id are passed through unchanged, so these two may still be null.
+        return new LeadListing(id, clientId, businessType, accountName, unitType, str, partnerId, orZero, listingInfo.getUrl(), listingInfo.getExternalId());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.inputmethod.EditorBoundsInfo;
+
+public abstract class EditorBoundsInfoBuilderFactory {
+
+  public static EditorBoundsInfo.Builder createEditorBoundsInfoBuilder() {
+    return new EditorBoundsInfo.Builder();
+  }
+}

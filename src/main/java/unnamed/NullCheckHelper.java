@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class NullCheckHelper {
+
+  // Any non-null value is rejected as an impossible cast.
+  public static void requireNull(Object v) {
+    // Only null passes; anything else throws ClassCastException.
+    if (v != null) {
+      throw new ClassCastException();
+    }
+  }
+}
