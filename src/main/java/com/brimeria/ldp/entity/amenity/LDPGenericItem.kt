@@ -44,7 +44,7 @@ open class LDPGenericItem (
          * the second becomes plural.
          */
         override fun createFromParcel(parcel: Parcel): LDPGenericItem {
-            return LDPGenericItem(parcel.readString(), parcel.readString())
+            return LDPGenericItem(parcel.readString() ?: "", parcel.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<LDPGenericItem?> {

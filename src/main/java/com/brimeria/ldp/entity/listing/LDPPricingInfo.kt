@@ -2,6 +2,7 @@ package com.brimeria.ldp.entity.listing
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class LDPPricingInfo(
     val rentalInfo: LDPRentalInfo?,
@@ -18,7 +19,7 @@ data class LDPPricingInfo(
         } else {
             parcel.writeInt(1)
             // The nested fields are written inline, not as a separate parcelable, so they must be
-            // read back with LDPRentalInfo.CREATOR at this same position.
+            // read back with LDPRentalInfo's creator at this same position.
             rentalInfo.writeToParcel(parcel, flags)
         }
         parcel.writeString(businessType)
@@ -34,7 +35,7 @@ data class LDPPricingInfo(
     class Creator : Parcelable.Creator<LDPPricingInfo> {
         override fun createFromParcel(parcel: Parcel): LDPPricingInfo {
             return LDPPricingInfo(
-                if (parcel.readInt() == 0) null else LDPRentalInfo.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<LDPRentalInfo>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString(),
