@@ -1,0 +1,44 @@
+package com.jalderex.core.di
+
+import com.jalderex.core.data.datasource.cloud.BackendSettings
+import okhttp3.OkHttpClient
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * One Retrofit per backend the core calls, each under the qualifier its definitions ask for (the
+ * unqualified one serves accounts, favourites and user interest). All take their base URL from
+ * BackendSettings.
+ */
+object RetrofitModule {
+    private val backends = mapOf(
+        "retrofit_glue" to "glue",
+        "retrofit_aldo" to "aldo",
+        "retrofit_casio" to "casio",
+        "retrofit_gandalf" to "gandalf",
+        "retrofit_glossary" to "glossary",
+        "retrofit_filter_rules" to "filter-rules",
+        "retrofit_firebase_public_storage" to "public-storage",
+        "retrofit_delete_account" to "delete-account"
+    )
+
+    fun retrofit(client: OkHttpClient, backend: String): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(BackendSettings.urlOf(backend))
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+
+    val module: Module = module {
+        single { OkHttpClient() }
+        single { retrofit(get(), "api") }
+        backends.forEach { (qualifier, backend) ->
+            single(named(qualifier)) { retrofit(get(), backend) }
+        }
+    }
+}
