@@ -31,7 +31,7 @@ class AmenitiesCategoriesRepositoryImpl(
      * cloud gives categories.
      */
     private fun getFallback(): AmenitiesCategoriesResponse {
-        return Gson().o(
+        return Gson().fromJson(
             readFile("amenities_categories.json"),
             AmenitiesCategoriesResponse::class.java)
     }

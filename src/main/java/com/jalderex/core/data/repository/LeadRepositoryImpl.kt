@@ -19,6 +19,6 @@ class LeadRepositoryImpl(
 
     override fun sendLeadLegacy(body: JsonObject, fingerprint: String): Single<String> {
         return cloudRepository.sendLeadLegacy(body,fingerprint)
-            .r{ it.headers()["Lead-Id"] ?: ""}
+            .map { it.headers()["Lead-Id"] ?: "" }
     }
 }

@@ -10,9 +10,9 @@ internal class RecentSearchRepositoryImpl(
     override fun clearLocalHistory() = localStore.clearCache()
 
     override fun getAll(count: Int): List<RecentSearchItem> {
-        // Takes the first count items in stored order, which are the oldest saved; a count of zero
+        // Takes the last count items in stored order, which are the newest saved; a count of zero
         // gives an empty list.
-        return localStore.getResponse()?.take(count) ?: listOf()
+        return localStore.getResponse()?.takeLast(count) ?: listOf()
     }
 
     override fun save(item: RecentSearchItem) {

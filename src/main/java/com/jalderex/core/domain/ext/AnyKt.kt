@@ -62,6 +62,9 @@ fun generateHash(secretKey: String, data: String): String? {
     }
 }
 
+@JvmName("putNotNullOrEmptyIn")
+fun putNotNullOrEmpty(map: MutableMap<String, String>, key: String, value: String?) = map.putNotNullOrEmpty(key, value)
+
 fun MutableMap<String, String>.putNotNullOrEmpty(key: String, value: String?) {
     // Skips both null and "", so no empty values are ever stored.
     if (!value.isNullOrEmpty()) {

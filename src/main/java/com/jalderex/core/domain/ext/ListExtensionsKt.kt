@@ -51,7 +51,7 @@ fun List<String>?.getAddressFromUrl(glossary: Glossary): Address {
     return Address(
         city = getIndexOrEmpty(CITY_INDEX),
         neighborhood = getIndexOrEmpty(NEIGHBORHOOD_INDEX),
-        streetName = getIndexOrEmpty(STREET_INDEX),
+        street = getIndexOrEmpty(STREET_INDEX),
         locationId = getIndexOrEmpty(LOCATION_ID_INDEX),
         point = point,
         zone = getIndexOrEmpty(ZONE_INDEX),
@@ -152,10 +152,10 @@ internal fun List<String>?.getSuggestionsFromUrl(glossary: Glossary): List<Sugge
 
         Suggestion(
             type = type,
-            label = address.getAddressMetadata(),
-            normalizedId = UUID.randomUUID().toString(),
-            metadata = subtitleByTypeWithAddress(type, address, address.stateAcronym),
-            value = titleByTypeWithAddress(type, address, address.stateAcronym),
+            metadata = address.getAddressMetadata(),
+            refId = UUID.randomUUID().toString(),
+            subtitle = subtitleByTypeWithAddress(type, address, address.stateAcronym),
+            title = titleByTypeWithAddress(type, address, address.stateAcronym),
             point = address.point
         )
     }

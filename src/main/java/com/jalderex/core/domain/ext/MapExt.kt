@@ -53,7 +53,7 @@ internal fun MutableMap<String, String>.addUnitTypeQueryParameter(
     val filtersQueryMap = filterParams.toQueryMap()
     if (filtersQueryMap.containsKey("unitTypesV3")) {
         val unitTypesValues = filtersQueryMap["unitTypesV3"]?.let { unitTypes ->
-            translateToUrlUnitTypeValuesWithComma(unitTypes, unitTypeUrlGlossary)
+            unitTypes.translateToUrlUnitTypeValuesWithComma(unitTypeUrlGlossary)
         }
         if (unitTypesValues != null) {
             this["tipos"] = unitTypesValues

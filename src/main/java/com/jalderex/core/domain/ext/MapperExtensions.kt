@@ -176,7 +176,7 @@ internal fun ListingResponse.toListing(
         usableAreas = listing.usableAreas,
         usageTypes = listing.usageTypes,
         account = account,
-        hasValidLink = link,
+        link = link,
         medias = medias.filter { it.url.isNotEmpty() },
         deliveredAt = listing.deliveredAt,
         stamps = listing.stamps ?: listOf(),

@@ -39,11 +39,11 @@ object FilterParamsMapper {
         // absent bound is stored as the text "null" rather than as an empty string.
         return SavedSearch(
             addresses = toSavedSearchesAddresses(),
-            nameSearch = searchName,
+            name = searchName,
             source = source,
-            urlSearch = filterParamsUrl,
-            state = query()?.joinToString(",") ?: "",
-            businessType = businessType ?: BusinessType.SALE.value,
+            url = filterParamsUrl,
+            query = query()?.joinToString(",") ?: "",
+            business = businessType ?: BusinessType.SALE.value,
             listingType = listingType() ?: "",
             unitTypes = unitTypes()?.joinToString(",") ?: "",
             unitTypesV3 = unitTypesV3()?.joinToString(",") ?: "",
@@ -53,19 +53,18 @@ object FilterParamsMapper {
             priceMaxCondo = priceMaxCondo().toString(),
             rentalTotalPriceMin = rentalTotalPriceMin().toString(),
             rentalTotalPriceMax = rentalTotalPriceMax().toString(),
-            usableAreasMax = usableAreasMax().toString(),
-            usableAreasMin = usableAreasMin().toString(),
+            usableAreaMax = usableAreasMax().toString(),
+            usableAreaMin = usableAreasMin().toString(),
             totalAreasMin = totalAreasMin().toString(),
             totalAreasMax = totalAreasMax().toString(),
-            sort = sort() ?: "",
+            orderBy = sort() ?: "",
             bedrooms = bedrooms() ?: "",
             bathrooms = bathrooms() ?: "",
-            newListings = "0",
             parkingSpaces = parkingSpaces() ?: "",
-            enabled = isEnabled,
-            constructionStatuses = constructionStatuses()?.joinToString(",") ?: "",
-            transportNearBy = transportNearBy().toString()
-        ).copy(filterParams = Gson().toJson(toQueryMap()))
+            optinOptoutAlert = isEnabled,
+            constructionStatus = constructionStatuses()?.joinToString(",") ?: "",
+            transportationNearBy = transportNearBy().toString()
+        ).copy(filtersJson = Gson().toJson(toQueryMap()))
     }
 
 }

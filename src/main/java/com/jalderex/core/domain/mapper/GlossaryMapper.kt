@@ -57,3 +57,6 @@ fun toGenericItemType(rootObject: JsonObject, memberName: String): Map<String, G
         it.toGenericItemPair()
     }.toMap()
 }
+
+fun Map.Entry<String, JsonElement>.toGenericItemPair(): Pair<String, GenericItem> =
+    key to Gson().fromJson(value, GenericItem::class.java)

@@ -2,6 +2,8 @@ package com.jalderex.core.domain.entity.filters
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import com.jalderex.core.data.datasource.cloud.entity.Facet
 import com.jalderex.core.domain.entity.LocationSuggestionType
@@ -24,10 +26,7 @@ import com.jalderex.core.domain.ext.splitToList
 
 @Suppress("TooManyFunctions")
 open class FilterParams : Parcelable {
-    // The handler is not kept: reads always give null
-    var errorHandler: ErrorHandler?
-        get() = null
-        set(value) {}
+    var errorHandler: ErrorHandler? = null
     /**
      * These are exposed through read-only views of the same lists, so later builder calls change
      * what readers see.
@@ -62,16 +61,16 @@ open class FilterParams : Parcelable {
             // own comma lists.
             return stateValues.mapIndexed { index, addressState ->
                 FilterParamsAddress(
-                    addressCity = this.addressCity().getValueFromAddressOrNull(index),
-                    addressZone = this.addressZone().getValueFromAddressOrNull(index),
-                    addressNeighborhood = this.addressNeighborhood().getValueFromAddressOrNull(
+                    city = this.addressCity().getValueFromAddressOrNull(index),
+                    zone = this.addressZone().getValueFromAddressOrNull(index),
+                    neighborhood = this.addressNeighborhood().getValueFromAddressOrNull(
                         index
                     ),
-                    addressState = addressState,
-                    addressStreet = this.addressStreet().getValueFromAddressOrNull(index),
-                    addressLocationId = this.addressLocationId().getValueFromAddressOrNull(index),
-                    addressLatitude = this.addressLatitude().getValueFromAddressOrNull(index),
-                    addressLongitude = this.addressLongitude().getValueFromAddressOrNull(index)
+                    state = addressState,
+                    street = this.addressStreet().getValueFromAddressOrNull(index),
+                    locationId = this.addressLocationId().getValueFromAddressOrNull(index),
+                    latitude = this.addressLatitude().getValueFromAddressOrNull(index),
+                    longitude = this.addressLongitude().getValueFromAddressOrNull(index)
                 )
             }
         }
@@ -98,8 +97,11 @@ open class FilterParams : Parcelable {
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
-        // Only a marker is written; no state is parcelled
-        out.writeInt(1)
+        out.writeString(business)
+        out.writeString(Gson().toJson(outputMap))
+        out.writeString(Gson().toJson(_suggestions))
+        out.writeString(Gson().toJson(_filterRules))
+        out.writeString(Gson().toJson(viewPort))
     }
 
     open class Builder {
@@ -810,9 +812,8 @@ open class FilterParams : Parcelable {
         }
 
         @Suppress("UNCHECKED_CAST")
-        open fun <T : FilterParams> build(): T {
-            // The cast is unchecked, so a wrong T fails only where the result is used as T.
-            return filterParams as T
+        open fun build(): FilterParams {
+            return filterParams
         }
 
         @Suppress("NestedBlockDepth")
@@ -849,9 +850,12 @@ open class FilterParams : Parcelable {
     }
 
     class Creator : Parcelable.Creator<FilterParams> {
-        override fun createFromParcel(parcel: Parcel): FilterParams {
-            parcel.readInt()
-            return FilterParams()
+        override fun createFromParcel(parcel: Parcel): FilterParams = FilterParams().apply {
+            business = parcel.readString().orEmpty()
+            outputMap.putAll(Gson().fromJson(parcel.readString(), object : TypeToken<Map<String, String>>() {}.type))
+            _suggestions.addAll(Gson().fromJson(parcel.readString(), object : TypeToken<List<Suggestion>>() {}.type))
+            _filterRules.addAll(Gson().fromJson(parcel.readString(), object : TypeToken<List<FilterRule>>() {}.type))
+            viewPort = Gson().fromJson(parcel.readString(), Viewport::class.java)
         }
 
         override fun newArray(size: Int): Array<FilterParams?> {

@@ -81,18 +81,18 @@ class Glossary {
      */
     fun translateToGenericItemsKeys(key: String, value: String): String? {
         return when (key) {
-            BUSINESS -> translateToGenericItemsKeysWithComma(value, businessType)
-            UNIT_TYPE -> translateToGenericItemsKeysWithComma(value, unitType)
-            LISTING_TYPE -> translateToGenericItemsKeysWithComma(value, listingType)
-            AMENITIES -> translateToGenericItemsKeysWithComma(value, amenities)
+            BUSINESS -> value.translateToGenericItemsKeysWithComma(businessType)
+            UNIT_TYPE -> value.translateToGenericItemsKeysWithComma(unitType)
+            LISTING_TYPE -> value.translateToGenericItemsKeysWithComma(listingType)
+            AMENITIES -> value.translateToGenericItemsKeysWithComma(amenities)
             // Only this exact stamp label is rewritten; any other stamp passes through unchanged.
             STAMPS -> if (value == "Aluguel Datazap") "DATAZAP_APPROVED_RENTAL" else value
             // The incoming value is ignored: rental period always expands to all three periods.
             RENTAL_PERIOD -> "DAILY,WEEKLY,YEARLY"
             // Case-insensitive "SIM" becomes "true" via Locale.ROOT, avoiding locale-specific case
             // rules; other values pass through.
-            HAS_VIDEOS_OR_VIRTUAL_TOUR -> if (value.toUpperCase(Locale.ROOT) == "SIM") "true" else value
-            HAS_VIRTUAL_TOUR -> if (value.toUpperCase(Locale.ROOT) == "SIM") "true" else value
+            HAS_VIDEOS_OR_VIRTUAL_TOUR -> if (value.uppercase(Locale.ROOT) == "SIM") "true" else value
+            HAS_VIRTUAL_TOUR -> if (value.uppercase(Locale.ROOT) == "SIM") "true" else value
             else -> null
         }
     }
@@ -103,14 +103,14 @@ class Glossary {
      */
     fun translateToGenericItemsValues(key: String, value: String): String? {
         return when (key) {
-            BUSINESS -> translateToGenericItemsValuesWithComma(value, businessType)
-            UNIT_TYPE -> translateToGenericItemsValuesWithComma(value, unitType)
-            LISTING_TYPE -> translateToGenericItemsValuesWithComma(value, listingType)
-            AMENITIES -> translateToGenericItemsValuesWithComma(value, amenities)
+            BUSINESS -> value.translateToGenericItemsValuesWithComma(businessType)
+            UNIT_TYPE -> value.translateToGenericItemsValuesWithComma(unitType)
+            LISTING_TYPE -> value.translateToGenericItemsValuesWithComma(listingType)
+            AMENITIES -> value.translateToGenericItemsValuesWithComma(amenities)
             // Fixed labels in the same order as the keys DAILY,WEEKLY,YEARLY.
             RENTAL_PERIOD -> "Di\u00e1ria,Semanal,Anual"
             TRANSPORT_NEAR_BY -> "true"
-            UNIT_TYPES -> translateToGenericItemsValuesWithComma(value, unitType)
+            UNIT_TYPES -> value.translateToGenericItemsValuesWithComma(unitType)
             TOTAL_AREAS_MIN -> value
             USABLE_AREAS_MIN -> value
             USABLE_AREAS_MAX -> value

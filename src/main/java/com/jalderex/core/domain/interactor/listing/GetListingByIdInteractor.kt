@@ -22,7 +22,7 @@ class GetListingByIdInteractor(
     fun execute(listingId: String): Flow<Listing> = flow {
         val response = listingRepository.getListingById(listingId)
         val glossary = glossaryRepository.getGlossary(false)
-        emit(response.toListing(glossary))
+        emit(response!!.toListing(glossary))
     }
 
     /**

@@ -26,6 +26,6 @@ class GetListingsByAccountIdInteractor(
         )
         // Emits exactly one page per collection; a failing repository call ends the flow with that
         // error instead.
-        emit(response.getPaginatedSearch(glossary))
+        emit(response!!.getPaginatedSearch(glossary))
     }
 }

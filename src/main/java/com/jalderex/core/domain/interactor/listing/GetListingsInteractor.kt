@@ -27,7 +27,7 @@ class GetListingsInteractor(
         if (saveFilterParams) saveFilterParamsInteractor.execute(filterParams)
         val response = listingRepository.getListings(filterParams)
         val glossary = glossaryRepository.getGlossary(false)
-        emit(response.getPaginatedSearch(glossary))
+        emit(response!!.getPaginatedSearch(glossary))
     }
 
     fun legacyExecute(

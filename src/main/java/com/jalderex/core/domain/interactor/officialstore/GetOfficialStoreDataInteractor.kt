@@ -15,7 +15,7 @@ class GetOfficialStoreDataInteractor (
         return flow {
             val officialStoreResponse = listingRepository.getOfficialStore(accountId)
             // May emit null when the response has no store data.
-            emit(officialStoreResponse.officialStoreData)
+            emit(officialStoreResponse?.officialStoreData)
         }
     }
 

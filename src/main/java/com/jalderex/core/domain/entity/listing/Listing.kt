@@ -1,0 +1,53 @@
+package com.jalderex.core.domain.entity.listing
+
+import com.jalderex.core.domain.entity.glossary.AmenityItem
+import com.jalderex.core.domain.entity.glossary.GenericItem
+
+/** A listing as the screens use it, its glossary keys already translated. */
+data class Listing(
+    val address: Address?,
+    val advertiserId: String,
+    val advertiserContact: Contact,
+    val amenities: List<AmenityItem>?,
+    val bathrooms: List<Int>,
+    val bedrooms: List<Int>,
+    val buildings: Int,
+    val campaigns: List<Campaign>,
+    val constructionStatus: Pair<String, GenericItem>,
+    val contractType: String,
+    val createdAt: String,
+    val description: String,
+    val displayAddressType: String,
+    val externalId: String,
+    val id: String,
+    val legacyId: String,
+    val floors: List<Int>,
+    val listingType: String,
+    val parkingSpaces: List<Int>,
+    val pricingInfos: List<PricingInfo>,
+    val propertyType: String,
+    val publicationType: Pair<String, GenericItem>,
+    val showPrice: Boolean,
+    val status: String,
+    val suites: List<Int>,
+    val title: String,
+    val totalAreas: List<String>,
+    val unitSubTypes: List<String>,
+    val unitTypes: List<String>,
+    val unitsOnTheFloor: Int,
+    val updatedAt: String?,
+    val deletedAt: String?,
+    val usableAreas: List<String>,
+    val usageTypes: List<String>,
+    val account: Account,
+    val link: Link?,
+    val medias: List<Media>,
+    val deliveredAt: String?,
+    val stamps: List<String>,
+    val whatsappNumber: String?,
+    val sourceId: String?,
+    val listingsCount: Int?,
+    val refListingId: String?,
+    val listingStamps: List<String>?,
+    val campaignTrackIds: List<String> = listOf()
+)

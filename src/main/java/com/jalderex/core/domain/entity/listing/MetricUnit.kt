@@ -1,0 +1,6 @@
+package com.jalderex.core.domain.entity.listing
+
+enum class MetricUnit {
+    KILOMETER,
+    METER
+}

@@ -1,0 +1,3 @@
+package com.jalderex.core.domain.entity.listing
+
+data class Page(val uriPagingSize: Int?)

@@ -1,0 +1,10 @@
+package com.jalderex.core.domain.entity.suggestion
+
+import com.jalderex.core.data.datasource.cloud.entity.LocationSuggestionCategoryResponse
+
+data class LocationSuggestionResponse(
+    val city: LocationSuggestionCategoryResponse,
+    val neighborhood: LocationSuggestionCategoryResponse,
+    val street: LocationSuggestionCategoryResponse,
+    val pois: LocationSuggestionCategoryResponse?
+)

@@ -1,0 +1,8 @@
+package com.jalderex.core.domain.interactor.filters
+
+import com.jalderex.core.domain.entity.filters.FilterParams
+import com.jalderex.core.domain.repository.filter.FilterParamsRepository
+
+class SaveFilterParamsInteractor(private val filterParamsRepository: FilterParamsRepository) {
+    fun execute(filterParams: FilterParams) = filterParamsRepository.save(filterParams)
+}

@@ -1,0 +1,9 @@
+package com.jalderex.core.domain.interactor.suggestions.v2
+
+import com.jalderex.core.data.repository.SuggestionRepository
+import com.jalderex.core.domain.entity.filters.Suggestion
+
+/** Keeps a searched suggestion among the recent searches. */
+class SaveLocalSuggestionInteractor(private val suggestionRepository: SuggestionRepository) {
+    fun execute(item: Suggestion) = suggestionRepository.saveRecent(item)
+}
