@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition building a repository over the amenities categories store; parameters are
  * ignored.
  */
-private object AmenitiesCategoriesLocalStoreRepositoryFactory :
+internal object AmenitiesCategoriesLocalStoreRepositoryFactory :
     Lambda<LocalStoreRepository<AmenitiesCategoriesResponse>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<AmenitiesCategoriesResponse>> {
     /**

@@ -15,7 +15,7 @@ internal object AmenitiesCategoriesRepositoryFactory :
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
         AmenitiesCategoriesRepositoryImpl(
-            firebasePublicStorageServices = scope.get(),
-            localStoreRepository = scope.get(named("localStoreAmenitiesCategories"))
+            cloud = scope.get(),
+            localStore = scope.get(named("localStoreAmenitiesCategories"))
         )
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Delegates to DataModule, which the caller passes in and this object keeps for every invocation.
  */
-private class AmenitiesCategoriesStoreFactory(private val module: DataModule) :
+internal class AmenitiesCategoriesStoreFactory(private val module: DataModule) :
     Lambda<Store<AmenitiesCategoriesResponse>>(2),
     Function2<Scope, ParametersHolder, Store<AmenitiesCategoriesResponse>> {
     /**

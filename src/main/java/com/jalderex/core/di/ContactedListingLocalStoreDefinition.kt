@@ -1,7 +1,7 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
-import com.jalderex.core.domain.entity.suggestion.LocationSuggestionItem
+import com.jalderex.core.domain.entity.ContactedListing
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
  * Koin graph.
  */
 internal object ContactedListingLocalStoreDefinition :
-    Function2<Scope, ParametersHolder, LocalStoreRepository<LocationSuggestionItem>> {
+    Function2<Scope, ParametersHolder, LocalStoreRepository<List<ContactedListing>>> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder
-    ): LocalStoreRepository<LocationSuggestionItem> = LocalStoreRepository(
+    ): LocalStoreRepository<List<ContactedListing>> = LocalStoreRepository(
         store = p1.get(qualifier = named("contactedListingStore"))
     )
 }

@@ -216,23 +216,23 @@ interface DataModule {
         module {
             single { provideSharedPreferences(get()) }
             // Named so that consumers of the glossary local repository ask for it by this
-            // qualifier; the unnamed Store<Glossary> below is its input.
-            single(named("localStoreGlossary")) { provideGlossaryLocalRepository(get()) }
-            // The explicit type argument matters: Koin keys by declared type, and several Store
-            // bindings differ only in their generic parameter, which erasure hides.
-            single<Store<Glossary>> { provideGlossaryCacheStore() }
-            single { provideGlossaryService(get()) }
-            // This qualifier is looked up by AmenitiesCategoriesRepositoryFactory; renaming it
-            // here breaks that lookup at runtime.
-            single(named("localStoreAmenitiesCategories")) { provideAmenitiesCategoriesStore() }
-            single { provideFirebasePublicStorageService(get()) }
-            single(named("localStoreRecentSearch")) { providesLocalRecentSearchRepository(get()) }
+            // qualifier; the Store<Glossary> named glossaryStore below is its input.
+            single(named("glossaryLocalRepository")) { provideGlossaryLocalRepository(get(named("glossaryStore"))) }
+            // Every Store binding is named: Koin keys by class, and erasure hides the generic
+            // parameter that tells the Store bindings apart.
+            single<Store<Glossary>>(named("glossaryStore")) { provideGlossaryCacheStore() }
+            single { provideGlossaryService(get(named("retrofit_glossary"))) }
+            // This store qualifier is looked up by AmenitiesCategoriesLocalStoreRepositoryFactory;
+            // renaming it here breaks that lookup at runtime.
+            single(named("amenitiesCategories")) { provideAmenitiesCategoriesStore() }
+            single { provideFirebasePublicStorageService(get(named("retrofit_firebase_public_storage"))) }
+            single(named("localStoreRecentSearch")) { providesLocalRecentSearchRepository(get(named("storeRecentSearch"))) }
             // Stores are singletons so every repository reading or writing a given cache shares
             // one instance.
-            single<Store<List<RecentSearchItem>>> { providesStoreRecentSearch() }
-            single<Store<List<LocationSuggestionItem>>> { provideLocationSuggestionItemStore() }
-            single<Store<List<MortgageRule>>> { provideMortgageRuleStore() }
-            single<Store<FilterRuleResponse>> { provideFilterRuleCacheStore() }
+            single<Store<List<RecentSearchItem>>>(named("storeRecentSearch")) { providesStoreRecentSearch() }
+            single<Store<List<LocationSuggestionItem>>>(named("storeLocationSuggestion")) { provideLocationSuggestionItemStore() }
+            single<Store<List<MortgageRule>>>(named("mortgageRules")) { provideMortgageRuleStore() }
+            single<Store<FilterRuleResponse>>(named("filterRuleStore")) { provideFilterRuleCacheStore() }
             single { provideGlueFavoriteCloudRepository(get()) }
             // Factories create a new instance on every request, unlike the singles above.
             factory(definition = PushNotificationLocalStoreFactory)
@@ -245,24 +245,26 @@ interface DataModule {
             factory(definition = FacebookSocialRepositoryImplFactory)
             // Registered as factory, so each request gets a fresh Store<FavoriteResponse> rather
             // than a shared cache.
-            factory(definition = FavoriteCacheStoreFactory(this@DataModule))
+            factory(named("favoriteStore"), definition = FavoriteCacheStoreFactory(this@DataModule))
             factory(definition = GoogleSocialRepositoryImplFactory)
             factory(definition = AmenitiesCategoriesRepositoryFactory)
-            single(named("localLocationSuggestions")) { providesLocationSuggestionLocalStoreRepository(get()) }
-            // These cloud repositories need the Retrofit instance qualified as retrofit_aldo; an
+            single(named("localStoreLocationSuggestionItem")) {
+                providesLocationSuggestionLocalStoreRepository(get(named("storeLocationSuggestion")))
+            }
+            // These cloud repositories need the Retrofit instance qualified as retrofit_glue; an
             // unqualified get() would resolve a different Retrofit binding or fail.
-            single { provideSearchLocationSuggestionsCloudRepository(get(named("retrofit_aldo"))) }
-            single { provideLocationSuggestionCloudRepository(get(named("retrofit_aldo"))) }
+            single { provideSearchLocationSuggestionsCloudRepository(get(named("retrofit_glue"))) }
+            single { provideLocationSuggestionCloudRepository(get(named("retrofit_glue"))) }
             single {
                 // The third argument must be requested by name because the local store repository
-                // is registered only under localLocationSuggestions.
-                provideLocationSuggestionRepository(get(), get(), get(named("localLocationSuggestions")))
+                // is registered only under localStoreLocationSuggestionItem.
+                provideLocationSuggestionRepository(get(), get(), get(named("localStoreLocationSuggestionItem")))
             }
-            single(named("localStoreFilterRules")) { provideFilterRuleLocalRepository(get()) }
+            single(named("filterRuleLocalRepository")) { provideFilterRuleLocalRepository(get(named("filterRuleStore"))) }
             // The two Map<String, String> stores share an erased type, so the distinct names are
             // what keep them apart.
-            single(named("localStoreUnitTypeUrlGlossary")) { provideUnitTypeUrlGlossaryStore() }
-            single(named("localStoreDeeplinkFilterUrlGlossary")) { provideDeeplinkFilterGlossaryStore() }
-            single { provideListingCloudRepository(get(named("retrofit_aldo"))) }
+            single(named("unitTypeUrlGlossary")) { provideUnitTypeUrlGlossaryStore() }
+            single(named("deeplinkFilterGlossary")) { provideDeeplinkFilterGlossaryStore() }
+            single { provideListingCloudRepository(get(named("retrofit_glue"))) }
         }
 }

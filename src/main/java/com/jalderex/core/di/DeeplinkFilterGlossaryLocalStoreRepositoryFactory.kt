@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition wrapping the deeplink filter glossary store, a String to String map; parameters
  * unused.
  */
-private object DeeplinkFilterGlossaryLocalStoreRepositoryFactory :
+internal object DeeplinkFilterGlossaryLocalStoreRepositoryFactory :
     Lambda<LocalStoreRepository<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<Map<String, String>>> {
     /**

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Holds a DataModule and delegates creation of the deeplink filter glossary store to it.
  */
-private class DeeplinkFilterGlossaryStoreFactory(private val module: DataModule) :
+internal class DeeplinkFilterGlossaryStoreFactory(private val module: DataModule) :
     Lambda<Store<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, Store<Map<String, String>>> {
     /**

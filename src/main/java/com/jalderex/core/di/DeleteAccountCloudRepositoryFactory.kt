@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * Koin definition that turns a Retrofit instance into the delete account API interface.
  */
-private object DeleteAccountCloudRepositoryFactory :
+internal object DeleteAccountCloudRepositoryFactory :
     Lambda<DeleteAccountCloudRepository>(2), Function2<Scope, ParametersHolder, DeleteAccountCloudRepository> {
     /**
      * Uses the Retrofit registered as "retrofit_delete_account", so calls go to that instance's

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition for the delete account repository; the parameters are ignored.
  */
-private object DeleteAccountRepositoryFactory :
+internal object DeleteAccountRepositoryFactory :
     Lambda<DeleteAccountRepository>(2), Function2<Scope, ParametersHolder, DeleteAccountRepository> {
     /**
      * Resolves the cloud repository by type with no qualifier, so exactly one unqualified binding

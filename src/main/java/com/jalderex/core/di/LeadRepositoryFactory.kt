@@ -12,5 +12,5 @@ import org.koin.core.scope.Scope
  */
 internal object LeadRepositoryFactory : Function2<Scope, ParametersHolder, LeadRepository> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
-        LeadRepositoryImpl(leadCloudRepository = scope.get())
+        LeadRepositoryImpl(cloudRepository = scope.get())
 }

@@ -17,6 +17,6 @@ internal class LocationSuggestionLocalStoreDefinition(
         p1: Scope,
         p2: ParametersHolder
     ): LocalStoreRepository<List<LocationSuggestionItem>> = module.providesLocationSuggestionLocalStoreRepository(
-        store = p1.get(qualifier = named("storeRecentSearch")),
+        store = p1.get(qualifier = named("storeLocationSuggestion")),
     )
 }

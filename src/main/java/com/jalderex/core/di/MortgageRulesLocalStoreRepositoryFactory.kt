@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition giving a repository over the mortgage rules store; the passed parameters are
  * unused.
  */
-private object MortgageRulesLocalStoreRepositoryFactory :
+internal object MortgageRulesLocalStoreRepositoryFactory :
     Lambda<LocalStoreRepository<List<MortgageRule>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<List<MortgageRule>>> {
     /**

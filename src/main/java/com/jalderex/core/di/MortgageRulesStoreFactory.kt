@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition that delegates creation of the mortgage rules store to the held DataModule.
  */
-private class MortgageRulesStoreFactory(private val module: DataModule) :
+internal class MortgageRulesStoreFactory(private val module: DataModule) :
     Lambda<Store<List<MortgageRule>>>(2),
     Function2<Scope, ParametersHolder, Store<List<MortgageRule>>> {
     /**

@@ -10,7 +10,7 @@ import retrofit2.Retrofit
 /**
  * Koin definition creating the negotiation API interface through the "retrofit_casio" Retrofit.
  */
-private object NegotiationCloudRepositoryFactory :
+internal object NegotiationCloudRepositoryFactory :
     Lambda<NegotiationCloudRepository>(2), Function2<Scope, ParametersHolder, NegotiationCloudRepository> {
     /**
      * Changing that Retrofit's configuration also affects the scheduler API built from the same

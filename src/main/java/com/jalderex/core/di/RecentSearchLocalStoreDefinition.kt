@@ -1,7 +1,7 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
-import com.jalderex.core.data.datasource.local.suggestion.RecentSearchStore
+import com.jalderex.core.domain.entity.suggestion.RecentSearch
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
  * definition to resolve.
  */
 internal object RecentSearchLocalStoreDefinition :
-    Function2<Scope, ParametersHolder, LocalStoreRepository<LocalStoreRepository<List<RecentSearchStore>>>> {
+    Function2<Scope, ParametersHolder, LocalStoreRepository<List<RecentSearch>>> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder
-    ): LocalStoreRepository<LocalStoreRepository<List<RecentSearchStore>>> = LocalStoreRepository(
+    ): LocalStoreRepository<List<RecentSearch>> = LocalStoreRepository(
         store = p1.get(qualifier = named("recentSuggestion"))
     )
 }

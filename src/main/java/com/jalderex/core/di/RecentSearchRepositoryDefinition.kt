@@ -16,6 +16,6 @@ internal class RecentSearchRepositoryDefinition(
         p1: Scope,
         p2: ParametersHolder
     ): RecentSearchRepository = module.providesRecentSearchRepository(
-        store = p1.get(qualifier = named("localStoreRecentSearch")),
+        localStoreRepository = p1.get(qualifier = named("localStoreRecentSearch")),
     )
 }

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
  * Koin definition creating the scheduler API interface from the Retrofit bound as
  * "retrofit_casio".
  */
-private object SchedulerCloudRepositoryFactory :
+internal object SchedulerCloudRepositoryFactory :
     Lambda<SchedulerCloudRepository>(2), Function2<Scope, ParametersHolder, SchedulerCloudRepository> {
     /**
      * Shares the "retrofit_casio" Retrofit with the negotiation API, so both use the same base URL

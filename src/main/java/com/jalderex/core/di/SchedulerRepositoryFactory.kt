@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition for the scheduler repository; the parameters are ignored.
  */
-private object SchedulerRepositoryFactory :
+internal object SchedulerRepositoryFactory :
     Lambda<SchedulerRepository>(2), Function2<Scope, ParametersHolder, SchedulerRepository> {
     /**
      * Looks up the cloud repository by type only, so its binding must be unqualified and unique.

@@ -15,7 +15,7 @@ internal object SearchLocationSuggestionsDefinition :
         p1: Scope,
         p2: ParametersHolder
     ): SearchLocationSuggestionsRepository = SearchLocationSuggestionsImpl(
-        remoteDataSource = p1.get(),
+        dataSource = p1.get(),
         client = p1.get()
     )
 }

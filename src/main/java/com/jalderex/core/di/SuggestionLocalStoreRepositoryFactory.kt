@@ -8,16 +8,15 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * Wraps the store registered under the "storeSuggestion" qualifier; the declared result type nests
- * LocalStoreRepository inside itself.
+ * Wraps the store registered under the "storeSuggestion" qualifier.
  */
-private object SuggestionLocalStoreRepositoryFactory :
-    Lambda<LocalStoreRepository<LocalStoreRepository<List<Suggestion>>>>(2),
-    Function2<Scope, ParametersHolder, LocalStoreRepository<LocalStoreRepository<List<Suggestion>>>> {
+internal object SuggestionLocalStoreRepositoryFactory :
+    Lambda<LocalStoreRepository<List<Suggestion>>>(2),
+    Function2<Scope, ParametersHolder, LocalStoreRepository<List<Suggestion>>> {
     /**
      * Resolution fails at runtime if no definition is bound to "storeSuggestion" in this scope or
      * its parents.
      */
-    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalStoreRepository<LocalStoreRepository<List<Suggestion>>> =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): LocalStoreRepository<List<Suggestion>> =
         LocalStoreRepository(scope.get(named("storeSuggestion")))
 }

@@ -12,14 +12,14 @@ import org.koin.core.scope.Scope
  * Builds the suggestion repository from two local store repositories resolved by qualifier;
  * parameters are ignored.
  */
-private object SuggestionRepositoryFactory :
+internal object SuggestionRepositoryFactory :
     Lambda<SuggestionRepository>(2), Function2<Scope, ParametersHolder, SuggestionRepository> {
     /**
      * Both lookups ask for LocalStoreRepository with a star type, so only the qualifiers select
      * which store each argument gets.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): SuggestionRepository = SuggestionRepositoryImpl(
-        suggestionSearchRepository = scope.get<LocalStoreRepository<*>>(named("localStoreSuggestionSearch")),
-        recentSuggestionSearchRepository = scope.get<LocalStoreRepository<*>>(named("localStoreRecentSuggestionSearch")),
+        localStoreSuggestion = scope.get(named("localStoreSuggestionSearch")),
+        localStoreRecentSearch = scope.get(named("localStoreRecentSuggestionSearch")),
     )
 }

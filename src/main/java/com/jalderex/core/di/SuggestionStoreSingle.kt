@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Koin definition lambda taking the scope and parameters; the parameters are ignored, so callers
  * cannot influence the store built here.
  */
-private object SuggestionStoreSingle :
+internal object SuggestionStoreSingle :
     Lambda<Store<List<Suggestion>>>(2),
     Function2<Scope, ParametersHolder, Store<List<Suggestion>>> {
     /**

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 /**
  * Koin definition wrapping the unit type URL glossary store, also a String to String map.
  */
-private object UnitTypeUrlGlossaryLocalStoreRepositoryFactory :
+internal object UnitTypeUrlGlossaryLocalStoreRepositoryFactory :
     Lambda<LocalStoreRepository<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<Map<String, String>>> {
     /**

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Holds a DataModule and delegates creation of the unit type URL glossary store to it.
  */
-private class UnitTypeUrlGlossaryStoreFactory(private val module: DataModule) :
+internal class UnitTypeUrlGlossaryStoreFactory(private val module: DataModule) :
     Lambda<Store<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, Store<Map<String, String>>> {
     /**
