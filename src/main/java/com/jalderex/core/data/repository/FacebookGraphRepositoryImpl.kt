@@ -12,21 +12,21 @@ class FacebookGraphRepositoryImpl : FacebookGraphRepository {
     override fun meRequest(accessToken: AccessToken, callback: (SocialProfile) -> Unit) {
         // The callback fires only when the JSON parses to a profile; otherwise the caller never
         // hears back.
-        GraphRequest.n
-            .y(accessToken) { jsonObject, response ->
-                Gson().o(
+        GraphRequest
+            .newMeRequest(accessToken) { jsonObject, response ->
+                Gson().fromJson(
                     jsonObject.toString(),
                     SocialProfile::class.java
                 )?.let { profile ->
-                    profile.accessToken = accessToken.m()
+                    profile.accessToken = accessToken.token
                     callback(profile)
                 }
             }.apply {
                 val parameters = Bundle()
                 // Only these fields are requested; any other profile field stays unset.
                 parameters.putString("fields", "id,name,first_name,last_name,link,email")
-                H(parameters)
-                l()
+                this.parameters = parameters
+                executeAsync()
             }
     }
 }

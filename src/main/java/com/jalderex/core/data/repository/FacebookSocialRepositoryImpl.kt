@@ -38,7 +38,7 @@ open class FacebookSocialRepositoryImpl(private val graphRepository: FacebookGra
     fun loadProfile(loginResult: LoginResult){
         // The login result only triggers the Graph request; the profile is emitted later, from its
         // callback.
-        graphRepository.meRequest(loginResult.a(), ::onMeRequestSuccessful)
+        graphRepository.meRequest(loginResult.accessToken, ::onMeRequestSuccessful)
     }
 
     private fun onMeRequestSuccessful(profile: SocialProfile) {
@@ -51,21 +51,21 @@ open class FacebookSocialRepositoryImpl(private val graphRepository: FacebookGra
         // The callback manager and login manager are created lazily and reused across logins, so
         // the callback is registered only once.
         if (callbackManager == null)
-            callbackManager = CallbackManager.Factory.a()
+            callbackManager = CallbackManager.Factory.create()
 
         if (loginManager==null) {
-            loginManager = LoginManager.c()
-            loginManager?.t(callbackManager, facebookCallBack)
+            loginManager = LoginManager.getInstance()
+            loginManager?.registerCallback(callbackManager, facebookCallBack)
         }
         // Null permissions default to public_profile and email.
-        loginManager?.n(fragment,permissions?: listOf("public_profile", "email"))
+        loginManager?.logInWithReadPermissions(fragment,permissions?: listOf("public_profile", "email"))
         // Each login replaces the subject, so results from an earlier pending login go to the
         // newest subscriber.
-        return PublishSubject.h<SocialProfile>()?.also { publishLoginResult = it }!!
+        return PublishSubject.create<SocialProfile>()?.also { publishLoginResult = it }!!
     }
 
     override fun logout() {
-        return LoginManager.c().p()
+        return LoginManager.getInstance().logOut()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -32,11 +32,11 @@ open class GoogleSocialRepositoryImpl:SocialRepository {
             // A null account completes the stream with no profile emitted.
             completedTask.getResult(ApiException::class.java)?.let { account ->
                 SocialProfile().apply {
-                    idGoogle = account.h1()
-                    email =  account.e1()
-                    firstName =  account.d1()
-                    lastName =  account.f1()
-                    accessToken = account.i1()
+                    idGoogle = account.id
+                    email =  account.email
+                    firstName =  account.givenName
+                    lastName =  account.familyName
+                    accessToken = account.idToken
                     publishLoginResult?.onNext(this)
                 }
             }
@@ -50,14 +50,14 @@ open class GoogleSocialRepositoryImpl:SocialRepository {
     }
 
     private fun setup(fragment: Fragment, sdkConfigurations:Map<String,String>?) {
-        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.o).b().apply{
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().apply{
             // A GOOGLE_KEY entry, when given, is applied to the options; without it the defaults
             // are used.
-            sdkConfigurations?.get("GOOGLE_KEY")?.let { d(it) }
+            sdkConfigurations?.get("GOOGLE_KEY")?.let { requestIdToken(it) }
         }
-        // Stays null when the fragment is detached from its activity, so the sign-in intent below
-        // is null too.
-        googleSignInClient =  fragment.activity?.let { GoogleSignIn.a(it, gso.a()) }
+        // Stays null when the fragment is detached from its activity; the login below then fails
+        // on the missing sign-in intent.
+        googleSignInClient =  fragment.activity?.let { GoogleSignIn.getClient(it, gso.build()) }
     }
 
     override fun login(fragment: Fragment, permissions: List<String>?, sdkConfigurations: Map<String, String>?): PublishSubject<SocialProfile> {
@@ -65,18 +65,18 @@ open class GoogleSocialRepositoryImpl:SocialRepository {
         if (googleSignInAccount == null)
             setup(fragment,sdkConfigurations)
 
-        val signInIntent = googleSignInClient?.a()
-        fragment.startActivityForResult(signInIntent, RC_SIGN_IN)
+        val signInIntent = googleSignInClient?.signInIntent
+        fragment.startActivityForResult(signInIntent!!, RC_SIGN_IN)
 
         // A previous login still waiting for a result is completed before a new one starts
         publishLoginResult?.onComplete()
-        return PublishSubject.h<SocialProfile>()?.also { publishLoginResult = it }!!
+        return PublishSubject.create<SocialProfile>()?.also { publishLoginResult = it }!!
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == RC_SIGN_IN) {
             // Any other request code is ignored, leaving the subject pending.
-            val task = GoogleSignIn.c(data)
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
             handleSignInResult(task)
         }
     }

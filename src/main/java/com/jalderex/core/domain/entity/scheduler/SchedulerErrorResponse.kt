@@ -1,6 +1,7 @@
 package com.jalderex.core.domain.entity.scheduler
 
 /**
- * Both fields stay out of Throwable.message, which is left null here.
+ * Error body of the scheduler API: `{"code": "SCHxxx", "error": "..."}`. A plain Gson target (a
+ * Throwable here would make Gson reach into Throwable's private fields).
  */
-data class SchedulerErrorResponse(val code: String, val error: String) : Throwable()
+data class SchedulerErrorResponse(val code: String, val error: String)

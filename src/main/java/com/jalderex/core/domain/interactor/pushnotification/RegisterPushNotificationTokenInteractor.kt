@@ -25,7 +25,7 @@ class RegisterPushNotificationTokenInteractor (
                 val cuid = cuidInteractor.execute()
                 val request = PushNotificationRequest(
                     token = transactionId,
-                    cuid = cuid,
+                    deviceId = cuid,
                     product = client.portal.product
                 )
                 val registered = pushNotificationRepository.registerPushNotificationToken(request)

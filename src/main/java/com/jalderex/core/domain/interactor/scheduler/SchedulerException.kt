@@ -24,7 +24,7 @@ fun ResponseBody?.toSchedulerException(): Throwable {
     // The body can only be read once
     val bodyString = this.string()
     // The parsed result is checked for null, because an empty body can yield no object.
-    val errorResponse = Gson().o(
+    val errorResponse = Gson().fromJson(
         bodyString,
         SchedulerErrorResponse::class.java
     )
@@ -34,25 +34,25 @@ fun ResponseBody?.toSchedulerException(): Throwable {
         // give the generic exception.
         when (errorResponse.code) {
             "SCH001" -> DateAlreadyScheduledException(
-                errorResponse.message
+                errorResponse.error
             )
             "SCH002" -> ScheduleFromAnotherUserException(
-                errorResponse.message
+                errorResponse.error
             )
             "SCH004" -> AlreadyCanceledScheduleException(
-                errorResponse.message
+                errorResponse.error
             )
             "SCH009" -> DuplicatedScheduleException(
-                errorResponse.message
+                errorResponse.error
             )
             "SCH010" -> ScheduleForbiddenCancelStatusException(
-                errorResponse.message
+                errorResponse.error
             )
             "SCH011" -> TooEarlyScheduleDateException(
-                errorResponse.message
+                errorResponse.error
             )
             else -> SchedulerGenericException(
-                errorResponse.message
+                errorResponse.error
             )
         }
     } else {

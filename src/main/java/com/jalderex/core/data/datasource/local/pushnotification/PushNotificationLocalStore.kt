@@ -14,7 +14,7 @@ private const val KEY_LAST_TIME_REGISTER_TOKEN = "last_time_register_token"
  * Tracks, as a calendar-day string, when the push token was last registered, so registration
  * happens at most once per day.
  */
-internal class PushNotificationLocalStore(private val sharedPreferences: SharedPreferences) {
+class PushNotificationLocalStore(private val sharedPreferences: SharedPreferences) {
 
     /**
      * Uses the default locale and time zone, so "today" follows the device clock.

@@ -25,9 +25,8 @@ fun ResponseBody?.toNegotiationException() : Throwable {
     if (errorString == null)
         return NegotiationGenericException(null)
 
-    // Gson.o is a one-letter member whose behaviour is not shown here; a null result falls through
-    // to the generic exception.
-    val errorMessageResponse = Gson().o(errorString, NegotiationErrorResponse::class.java)
+    // A body that parses to null (e.g. blank) falls through to the generic exception.
+    val errorMessageResponse = Gson().fromJson(errorString, NegotiationErrorResponse::class.java)
 
     return if (errorMessageResponse != null) {
         // Unrecognised codes become NegotiationHttpException carrying the server message.

@@ -1,0 +1,8 @@
+package com.jalderex.core.domain.interactor.common
+
+import android.util.Patterns
+
+class ValidateEmailInteractor {
+
+    fun execute(email: String): Boolean = Patterns.EMAIL_ADDRESS.matcher(email).matches()
+}
