@@ -21,6 +21,8 @@ class StandInUser(val uuid: String, var name: String, var email: String, var pas
 object Accounts {
     val users = ConcurrentHashMap<String, StandInUser>()          // by e-mail
     private val accessTokens = ConcurrentHashMap<String, String>() // token -> uuid
+    private val issuedAt = ConcurrentHashMap<String, Long>()        // access token -> time
+    private val pairedRefresh = ConcurrentHashMap<String, String>() // access token -> refresh token
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val socialLinks = ConcurrentHashMap<String, String>()  // "provider:token" -> uuid
     private val mailTokens = ConcurrentHashMap<String, Pair<String, String>>() // token -> (purpose, uuid)
@@ -30,14 +32,23 @@ object Accounts {
 
     fun byUuid(uuid: String?) = users.values.firstOrNull { it.uuid == uuid }
 
-    /** The user of the call's Bearer token, or null. */
-    fun userOf(call: Call): StandInUser? =
-        byUuid(call.header("Authorization")?.removePrefix("Bearer ")?.let { accessTokens[it] })
+    /** Access tokens last this long; then the client refreshes its session. */
+    const val ACCESS_TOKEN_TTL_MS = 30 * 60 * 1000L
+
+    /** The user of the call's Bearer token, or null (no token, unknown or expired). */
+    fun userOf(call: Call): StandInUser? {
+        val token = call.header("Authorization")?.removePrefix("Bearer ") ?: return null
+        val issued = issuedAt[token] ?: return null
+        if (System.currentTimeMillis() - issued > ACCESS_TOKEN_TTL_MS) return null
+        return byUuid(accessTokens[token])
+    }
 
     fun session(user: StandInUser): Map<String, String> {
         val access = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         accessTokens[access] = user.uuid
+        issuedAt[access] = System.currentTimeMillis()
+        pairedRefresh[access] = refresh
         refreshTokens[refresh] = user.uuid
         return mapOf("accessToken" to access, "refreshToken" to refresh)
     }
@@ -46,7 +57,10 @@ object Accounts {
         token?.let { refreshTokens.remove(it) }?.let { byUuid(it) }?.let { session(it) }
 
     fun revoke(call: Call) {
-        call.header("Authorization")?.removePrefix("Bearer ")?.let { accessTokens.remove(it) }
+        val token = call.header("Authorization")?.removePrefix("Bearer ") ?: return
+        accessTokens.remove(token)
+        issuedAt.remove(token)
+        pairedRefresh.remove(token)?.let { refreshTokens.remove(it) }
     }
 
     fun delete(user: StandInUser) {

@@ -15,9 +15,13 @@ import com.jalderex.core.domain.interactor.account.LocalUserProfileInteractor
 import com.jalderex.core.domain.interactor.account.LogoutInteractor
 import com.jalderex.core.domain.interactor.common.ValidateEmailInteractor
 import com.jalderex.core.domain.interactor.common.ValidatePasswordInteractor
+import com.jalderex.core.data.datasource.cloud.deleteaccount.DeleteAccountCloudRepository
+import com.jalderex.core.data.repository.deleteaccount.DeleteAccountRepositoryImpl
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +52,25 @@ class AccountJobsTest {
         LogoutInteractor(repository).execute().blockingFirst()
         assertFalse(repository.isLogged())
         assertEquals(LoginType.NONE, stack.accountLocalRepository.loginType)
+    }
+
+    @Test
+    fun aRefusedAccessTokenIsRefreshedOnceAndTheCallRetried() {
+        stack.loggedInUser()
+        repository.saveAccessToken("no-longer-valid")
+
+        assertEquals("Ana Lima", LoadProfileInteractor(repository).execute(true).blockingFirst().name)
+        assertNotEquals("no-longer-valid", repository.getAccessToken())
+    }
+
+    @Test
+    fun deletedAccountCanNoLongerLogIn() = runBlocking {
+        val email = stack.loggedInUser()
+        DeleteAccountRepositoryImpl(
+            deleteAccountCloudRepository = stack.retrofit("delete-account").create(DeleteAccountCloudRepository::class.java)
+        ).deleteAccount("127.0.0.1", "ANDROID", "test")
+
+        assertEquals(400, (repository.login(email, "secret1").test().errors().single() as HttpException).code())
     }
 
     @Test
