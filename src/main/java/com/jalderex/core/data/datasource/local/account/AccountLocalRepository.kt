@@ -40,7 +40,7 @@ class AccountLocalRepository(
         set(value) = sharedPreferences.edit { putString(KEY_USER, value?.let { Gson().toJson(it) }) }
 
     val hasUser: Boolean
-        get() = sharedPreferences.contains(KEY_USER) && sharedPreferences.getString(KEY_USER, null) != null
+        get() = sharedPreferences.getString(KEY_USER, null) != null
 
     /** Forgets the session and the profile; a Facebook session is closed in the SDK too. */
     fun deleteAccount() {
