@@ -78,7 +78,10 @@ class StandInBackend(private val apis: List<StandInApi> = defaultApis()) {
     }
 
     companion object {
-        fun defaultApis(): List<StandInApi> = listOf(AccountsApi, DeleteAccountApi, SchedulerApi, NegotiationApi, GandalfApi)
+        fun defaultApis(): List<StandInApi> = listOf(
+            AccountsApi, DeleteAccountApi, SchedulerApi, NegotiationApi, GandalfApi, ListingsApi, PublicDataApi,
+            PublicStorageApi, FilterRulesApi, LeadsApi, FavoritesApi
+        )
     }
 }
 

@@ -12,5 +12,5 @@ import org.koin.core.scope.Scope
 internal object FacebookSocialRepositoryImplFactory :
     Function2<Scope, ParametersHolder, FacebookSocialRepositoryImpl> {
     override fun invoke(scope: Scope, parameters: ParametersHolder) =
-        FacebookSocialRepositoryImpl(facebookGraphRepository = scope.get())
+        FacebookSocialRepositoryImpl(graphRepository = scope.get())
 }

@@ -1,6 +1,8 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.cloud.BackendSettings
+import com.jalderex.core.data.datasource.cloud.account.SessionInterceptor
+import com.jalderex.core.domain.repository.AccountRepository
 import okhttp3.OkHttpClient
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -35,7 +37,13 @@ object RetrofitModule {
             .build()
 
     val module: Module = module {
-        single { OkHttpClient() }
+        // Carries the user's session on every call and refreshes it once when it is refused.
+        single {
+            val scope = this
+            SessionInterceptor(lazy { scope.get<AccountRepository>() }).let {
+                OkHttpClient.Builder().addInterceptor(it).authenticator(it).build()
+            }
+        }
         single { retrofit(get(), "api") }
         backends.forEach { (qualifier, backend) ->
             single(named(qualifier)) { retrofit(get(), backend) }
