@@ -11,4 +11,9 @@ data class Opacity(
     val opacity64: Float = 0.64f,
     val opacity80: Float = 0.8f,
     val opacity100: Float = 1f,
-)
+) {
+    /**
+     * The level components apply when no other is asked for: fully opaque.
+     */
+    val level: Float get() = opacity100
+}

@@ -45,7 +45,7 @@ fun ImageZoomable(
 			zoomState.updateImageSize(it.painter.intrinsicSize)
 		},
 		onError = { photoState.updatePhotoState(PhotoState.Error) },
-		contentScale = ContentScale.d()
+		contentScale = ContentScale.Fit
 	)
 
 	// The spinner is drawn after the image in the same parent, so it sits over it only while
@@ -53,8 +53,8 @@ fun ImageZoomable(
 	if (photoState.getPhotoState() == PhotoState.Loading) {
 		Column(
 			modifier = Modifier.fillMaxSize(),
-			verticalArrangement = Arrangement.b(),
-			horizontalAlignment = Alignment.f()
+			verticalArrangement = Arrangement.Center,
+			horizontalAlignment = Alignment.CenterHorizontally
 		) {
 			CircularProgressIndicator()
 		}
@@ -63,6 +63,7 @@ fun ImageZoomable(
 
 internal var MutableState<PhotoState>.photoState: PhotoState get() = value; set(p) { value = p }
 
+@JvmName("readPhotoState")
 private fun MutableState<PhotoState>.getPhotoState(): PhotoState = photoState
 
 private fun MutableState<PhotoState>.updatePhotoState(photoState: PhotoState) {

@@ -1,10 +1,19 @@
 package com.brimeria.zap.views.galleryzoomable
 
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.gestures.calculateCentroid
 import androidx.compose.foundation.gestures.calculateCentroidSize
 import androidx.compose.foundation.gestures.calculatePan
 import androidx.compose.foundation.gestures.calculateZoom
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.PointerEvent
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.positionChanged
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.unit.toSize
 import kotlin.math.abs
 
 private class TouchSlop(val slop: Float) {
@@ -31,3 +40,34 @@ private class TouchSlop(val slop: Float) {
 		return slopExceeded
 	}
 }
+
+/**
+ * Pinch to zoom and, once zoomed, drag to pan, both applied to [zoomState]. Nothing happens until
+ * the gesture passes the touch slop, and an unzoomed drag is left to the parent (e.g. a pager).
+ */
+fun Modifier.zoomable(zoomState: ZoomState): Modifier = this
+	.onSizeChanged { zoomState.updateLayoutSize(it.toSize()) }
+	.pointerInput(zoomState) {
+		awaitEachGesture {
+			awaitFirstDown(requireUnconsumed = false)
+			val touchSlop = TouchSlop(viewConfiguration.touchSlop)
+			do {
+				val event = awaitPointerEvent()
+				val canceled = event.changes.any { it.isConsumed }
+				if (!canceled && touchSlop.checkSlop(event)) {
+					val zoom = event.calculateZoom()
+					if (zoom != 1f || zoomState.scale > 1f) {
+						val centre = Offset(size.width / 2f, size.height / 2f)
+						zoomState.applyGesture(event.calculatePan(), zoom, event.calculateCentroid(useCurrent = true) - centre)
+						event.changes.forEach { if (it.positionChanged()) it.consume() }
+					}
+				}
+			} while (!canceled && event.changes.any { it.pressed })
+		}
+	}
+	.graphicsLayer {
+		scaleX = zoomState.scale
+		scaleY = zoomState.scale
+		translationX = zoomState.offsetX
+		translationY = zoomState.offsetY
+	}

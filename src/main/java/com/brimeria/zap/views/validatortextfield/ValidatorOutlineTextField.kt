@@ -90,7 +90,7 @@ fun ValidatorOutlineTextField(
                     start = SpaceSize.errorStartPadding,
                     top = SpaceSize.errorTopPadding
                 ),
-                text = it.errorMessage,
+                messageError = it.errorMessage,
                 style = AppTypography.errorText.copy(color = ErrorColor)
             )
         }

@@ -23,10 +23,10 @@ fun DescriptionHeader(listing: AndroidViewsListing, isPremiere: Boolean, premier
                 && isPremiere
         ->  {{
                 StripeSeal(
-                    text = premiere1Text,
+                    title = premiere1Text,
                     backgroundColor = Colors.palette().diamondBackground,
-                    textColor = Colors.palette().diamondText,
-                    drawableRoundStart = R.drawable.ic_diamond_stripe,
+                    titleColor = Colors.palette().diamondText,
+                    iconRes = R.drawable.ic_diamond_stripe,
                     contentDescription = context.getString(R.string.listing_card_diamond_icon_description)
                 )
             }
@@ -36,10 +36,10 @@ fun DescriptionHeader(listing: AndroidViewsListing, isPremiere: Boolean, premier
                 && isPremiere -> {
             {
                StripeSeal(
-                   text = premiere2Text,
+                   title = premiere2Text,
                    backgroundColor = Color.Transparent,
-                   textColor = platinumStripeColor(),
-                    drawableRoundStart = R.drawable.ic_platinum_stripe,
+                   titleColor = platinumStripeColor(),
+                    iconRes = R.drawable.ic_platinum_stripe,
                     roundStartColor = Color.Transparent,
                     contentDescription = context.getString(R.string.listing_card_platinum_icon_description)
                )

@@ -56,8 +56,8 @@ fun Listing.toAndroidViewsListing(
 
     return AndroidViewsListing(
         id = id,
-        stamps = stamps,
-        photos = medias.toPhotos(),
+        tags = stamps,
+        images = medias.toPhotos(),
         unitType = unitType,
         subUnitType = subUnityType,
         pricingInfo = pricingInfos
@@ -66,15 +66,15 @@ fun Listing.toAndroidViewsListing(
                 // is null.
                 it.businessType == selectedBusinessType
             }?.toAndroidViewsPricingInfo(),
-        title = title,
+        description = title,
         bedrooms = bedrooms,
         bathrooms = bathrooms,
         parkingSpaces = parkingSpaces,
-        totalAreas = totalAreas.toIntList(),
+        area = totalAreas.toIntList(),
         address = address?.toAndroidViewsAddress(),
         isNewLaunch = isDevelopment(),
         isFavorite = favoriteIds.contains(id),
-        accountInfo = account.toAndroidViewsAccount(),
+        account = account.toAndroidViewsAccount(),
         whatsAppNumber = whatsappNumber,
         publicationType = publicationType.value,
         constructionStatus = constructionStatus.value

@@ -53,38 +53,38 @@ fun MortgageBanner(
             // On tap, the rule's url opens in a custom tab first, and then the click is reported
             // with the rule id.
             CustomBanner(
-                config = CustomBannerConfig(
-                    containerModifier = modifier
+                customBannerConfig = CustomBannerConfig(
+                    rootModifier = modifier
                         .onViewFullyVisibile {
                             // The render event reports the matched rule's id once the banner is
                             // fully on screen. How often it fires depends on onViewFullyVisibile.
                             mortgageConfig.onMortgageBannerRendered(it.id)
                         },
-                    textsContainerModifier = Modifier.padding(
+                    titleModifier = Modifier.padding(
                         start = SpaceSize.regular,
                         top = SpaceSize.regular,
                         end = SpaceSize.regular
                     ),
-                    titlePadding = Modifier.padding(
+                    subtitleModifier = Modifier.padding(
                         start = SpaceSize.regular,
                         top = SpaceSize.compact,
                         end = SpaceSize.regular
                     ),
-                    buttonPadding = Modifier
+                    buttonModifier = Modifier
                         .padding(SpaceSize.regular)
                         .fillMaxWidth(),
                     title = stringResource(R.string.mortgage_title),
-                    description = stringResource(R.string.mortgage_subtitle),
-                    buttonText = stringResource(R.string.mortgage_button),
-                    imageContentDescription = stringResource(R.string.mortgage_content_description),
-                    onButtonTap = {
+                    subtitle = stringResource(R.string.mortgage_subtitle),
+                    buttonTitle = stringResource(R.string.mortgage_button),
+                    buttonContentDescription = stringResource(R.string.mortgage_content_description),
+                    onButtonClick = {
                         it.url.launchInCustomTab(context)
                         mortgageConfig.onMortgageBannerClicked(it.id)
                     }
                 ),
-                image = R.drawable.img_mortgage_banner,
-                borderColor = Color.b.h(),
-                suggestionTextDescription = DesignSystem.colors.text.description
+                startIcon = R.drawable.img_mortgage_banner,
+                borderColor = Color.LightGray,
+                designSystemConfig = DesignSystem.colors.text.description
             )
         }
     }

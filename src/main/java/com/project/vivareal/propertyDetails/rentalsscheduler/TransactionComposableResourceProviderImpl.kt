@@ -89,7 +89,7 @@ class TransactionComposableResourceProviderImpl :
         // The field is controlled by the config's state: typing writes back to text, and each
         // validation result is stored in isFieldValid, which the next recomposition reads back in.
         ValidatorOutlineTextField(
-            config = ValidatorConfig(
+            validatorConfig = ValidatorConfig(
                 modifier = outlineValidatorConfig.modifier,
                 validators = listOf(textFieldParams.validationError),
                 text = outlineValidatorConfig.text.value,
@@ -99,10 +99,10 @@ class TransactionComposableResourceProviderImpl :
                 maxLength = outlineValidatorConfig.maxLength,
                 shouldValidate = outlineValidatorConfig.shouldValidate.value,
                 isFieldValid = outlineValidatorConfig.isFieldValid.value,
-                onValueChange = { outlineValidatorConfig.text.value = it }
+                onFocusEvent = {}
             ),
-            content = { _, _ -> },
-            onValidateWithError = {
+            onTextChange = { text, _ -> outlineValidatorConfig.text.value = text },
+            onValidChange = {
                 outlineValidatorConfig.isFieldValid.value = it
             }
         )
@@ -120,7 +120,7 @@ class TransactionComposableResourceProviderImpl :
                 modifier = modifier,
                 text = text,
                 isLoading = isLoading,
-                alpha = DesignSystem.tokens.opacity.level,
+                cornerRadius = DesignSystem.tokens.opacity.level,
                 onClick = onClick
             )
         }

@@ -9,7 +9,7 @@ import com.brimeria.designsystem.foundation.typography.font.FontStyle
  * equals and hashCode, since the lazy properties are not constructor parameters, so two instances
  * built with the same family compare equal.
  */
-internal data class BodyStyle(private val fontFamily: FontFamily) {
+data class BodyStyle(private val fontFamily: FontFamily) {
     /**
      * Built on first read and cached for the life of this instance. The lazy delegate is
      * synchronized by default, so concurrent first reads still build a single BodyWeight.

@@ -8,7 +8,7 @@ import com.brimeria.designsystem.foundation.typography.font.FontStyle
  * Caption text at size2 with lineHeight1. It offers regular, semiBold and bold but no light,
  * unlike BodyWeight.
  */
-internal data class CaptionStyle(private val fontFamily: FontFamily) {
+data class CaptionStyle(private val fontFamily: FontFamily) {
     /**
      * Each style is created lazily once per CaptionStyle instance and reuses the fontFamily passed
      * to the constructor.

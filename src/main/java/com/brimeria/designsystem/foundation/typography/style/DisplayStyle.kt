@@ -8,7 +8,7 @@ import com.brimeria.designsystem.foundation.typography.font.FontStyle
  * Both display styles are bold and share lineHeight4. They differ only in the size token, size9
  * versus size8.
  */
-internal data class DisplayStyle(private val fontFamily: FontFamily) {
+data class DisplayStyle(private val fontFamily: FontFamily) {
     val large: TextStyle by lazy {
         TextStyle(
             fontSize = FontStyle.sizes().size9(),

@@ -8,7 +8,7 @@ import com.brimeria.designsystem.foundation.typography.font.FontStyle
  * Subtitles are always regular weight with lineHeight1. The size token sets them apart from
  * TitleStyle, which uses heavier weights.
  */
-internal data class SubtitleStyle(private val fontFamily: FontFamily) {
+data class SubtitleStyle(private val fontFamily: FontFamily) {
     val large: TextStyle by lazy {
         TextStyle(
             fontSize = FontStyle.sizes().size6(),

@@ -8,7 +8,7 @@ import com.brimeria.designsystem.foundation.typography.font.FontStyle
  * Titles use lineHeight1 throughout. The weight is not uniform: large and medium are semiBold,
  * while small is bold.
  */
-internal data class TitleStyle(private val fontFamily: FontFamily) {
+data class TitleStyle(private val fontFamily: FontFamily) {
     val large: TextStyle by lazy {
         TextStyle(
             fontSize = FontStyle.sizes().size7(),

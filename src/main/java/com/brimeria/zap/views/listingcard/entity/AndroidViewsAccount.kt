@@ -3,7 +3,7 @@ package com.brimeria.zap.views.listingcard.entity
 /**
  * Only id and name are required; logo, license number, creation date and rating may be absent.
  */
-internal data class AndroidViewsAccount(
+data class AndroidViewsAccount(
     val id: String,
     val name: String,
     val logoUrl: String?,

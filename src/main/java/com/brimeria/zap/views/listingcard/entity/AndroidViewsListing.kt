@@ -1,10 +1,10 @@
 package com.brimeria.zap.views.listingcard.entity
 
-import com.brimeria.zap.views.ext.toDoubleOrZero
+import com.jalderex.core.domain.entity.filters.extensions.toDoubleOrZero
 import com.brimeria.zap.views.listingcard.ext.toCurrencyText
 import com.brimeria.zap.views.listingcard.resources.CardListingResourceProvider
 
-internal open class AndroidViewsListing(
+open class AndroidViewsListing(
     val id: String,
     val tags: List<String>?,
     val images: List<String>,
@@ -12,10 +12,10 @@ internal open class AndroidViewsListing(
     val subUnitType: String,
     val pricingInfo: AndroidViewsPricingInfo?,
     val description: String?,
-    val bedrooms: List<String>,
-    val bathrooms: List<String>,
-    val parkingSpaces: List<String>,
-    val area: List<String>,
+    val bedrooms: List<Int>,
+    val bathrooms: List<Int>,
+    val parkingSpaces: List<Int>,
+    val area: List<Int>,
     val address: AndroidViewsAddress?,
     val priceOnRequest: Boolean,
     val highlighted: Boolean,
@@ -32,7 +32,7 @@ internal open class AndroidViewsListing(
     open fun formatSubtitle(resourceProvider: CardListingResourceProvider): String {
         val formatAddress =
             address?.let { if (it.neighborhood.isNotEmpty()) "${it.neighborhood}, ${it.city}" else "${it.city} - ${it.state}" }
-                ?: resourceProvider.addressNotInformedText()
+                ?: resourceProvider.addressNotProvided()
 
         return "$unitType \u2022 $formatAddress"
     }
@@ -45,7 +45,7 @@ internal open class AndroidViewsListing(
         return when {
             // The on-request text shows only when the flag is set and the price is zero; an
             // on-request listing with a price still shows the amount.
-            priceOnRequest && priceValue == 0.0 -> resourceProvider.priceOnRequestText()
+            priceOnRequest && priceValue == 0.0 -> resourceProvider.priceOnRequest()
             else -> priceValue.toCurrencyText()
         }
     }
@@ -60,13 +60,13 @@ internal open class AndroidViewsListing(
         pricingInfo?.let { pricing ->
             pricing.monthlyCondoFee?.let { condoFee ->
                 val value = condoFee.toDoubleOrZero()
-                val text = if (value > 0) value.toCurrencyText() else resourceProvider.notInformedText()
-                priceDetails.add(resourceProvider.condoFeeText(text))
+                val text = if (value > 0) value.toCurrencyText() else resourceProvider.notProvided()
+                priceDetails.add(resourceProvider.condominium(text))
             }
             pricing.yearlyIptu?.let { iptu ->
                 val value = iptu.toDoubleOrZero()
-                val text = if (value > 0) value.toCurrencyText() else resourceProvider.notInformedText()
-                priceDetails.add(resourceProvider.iptuText(text))
+                val text = if (value > 0) value.toCurrencyText() else resourceProvider.notProvided()
+                priceDetails.add(resourceProvider.iptu(text))
             }
         }
 
@@ -79,9 +79,9 @@ internal open class AndroidViewsListing(
      */
     fun formatRentPeriod(resourceProvider: CardListingResourceProvider): String =
         when (pricingInfo?.rentalInfo?.period) {
-            AndroidViewsRentPeriod.DAILY -> resourceProvider.dailyRentText()
-            AndroidViewsRentPeriod.WEEKLY -> resourceProvider.weeklyRentText()
-            else -> resourceProvider.monthlyRentText()
+            AndroidViewsRentPeriod.DAILY -> resourceProvider.priceDaily()
+            AndroidViewsRentPeriod.WEEKLY -> resourceProvider.priceWeekly()
+            else -> resourceProvider.priceMonthly()
         }
 
     /**

@@ -3,7 +3,7 @@ package com.brimeria.zap.views.listingcard.entity
 /**
  * Amounts are kept as strings and parsed to numbers only when formatted.
  */
-internal data class AndroidViewsPricingInfo(
+data class AndroidViewsPricingInfo(
     val rentalInfo: AndroidViewsRentalInfo?,
     val businessType: AndroidViewsBusinessType,
     val yearlyIptu: String?,

@@ -3,7 +3,7 @@ package com.brimeria.zap.views.listingcard.entity
 /**
  * The period is required and picks the rent label on the card.
  */
-internal data class AndroidViewsRentalInfo(
+data class AndroidViewsRentalInfo(
     val period: AndroidViewsRentPeriod,
     val monthlyRentalTotalPrice: String?,
     val displayPeriod: String?,

@@ -22,7 +22,7 @@ internal fun AddressView(
         // Subtitle is kept to one ellipsized line so the card height stays fixed.
         Text(
             text = listing.formatSubtitle(resourceProvider),
-            style = typography().subtitle1,
+            style = typography.subtitle1,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1
         )
@@ -33,7 +33,7 @@ internal fun AddressView(
         }?.let {
             Text(
                 text = it,
-                style = typography().body2,
+                style = typography.body2,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
             )

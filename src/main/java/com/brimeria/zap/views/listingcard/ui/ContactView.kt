@@ -33,8 +33,8 @@ internal fun ContactView(
     val contactButton = @Composable { buttonModifier: Modifier ->
         PrimaryButton(
             modifier = buttonModifier,
-            title = stringResource(titleRes),
-            elevation = elevation,
+            text = stringResource(titleRes),
+            cornerRadius = elevation,
             onClick = onContactButtonClick
         )
     }

@@ -44,7 +44,7 @@ private fun LivingSpaceItem(
         )
         Text(
             text = text,
-            style = typography().body1.copy(color = iconColor()),
+            style = typography.body1.copy(color = iconColor()),
         )
     }
 }
@@ -71,13 +71,13 @@ fun LivingSpacesView(
     ) {
         // Each attribute is drawn only when formatIntRange() gives a non-null string, so a listing
         // with no value for it shows no icon and leaves no empty gap in the row. Only the area
-        // text goes through resourceProvider.formatArea; the other three counts are shown as
+        // text goes through resourceProvider.squaredMeters; the other three counts are shown as
         // formatted.
         listing.area.formatIntRange()?.let { formattedArea ->
             LivingSpaceItem(
                 iconRes = areaIcon,
                 contentDescriptionRes = R.string.android_views_area_icon_description,
-                text = resourceProvider.formatArea(formattedArea),
+                text = resourceProvider.squaredMeters(formattedArea),
             )
         }
         listing.bedrooms.formatIntRange()?.let { formattedBedrooms ->

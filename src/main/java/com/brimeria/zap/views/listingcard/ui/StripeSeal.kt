@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 
 import com.brimeria.zap.views.common.ui.theme.SpaceSize
-import com.brimeria.zap.views.common.ui.theme.Typography
+import com.brimeria.zap.views.common.ui.theme.typography
 
 /**
  * Draws a full-width strip with an optional leading icon and a title. Title is required; all
@@ -59,7 +59,7 @@ fun StripeSeal(
             text = title,
             modifier = Modifier.padding(horizontal = spaceSize.horizontalPadding),
             color = titleColor,
-            style = Typography.k()
+            style = typography.caption
         )
     }
 }

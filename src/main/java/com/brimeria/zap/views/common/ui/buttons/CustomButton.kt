@@ -67,7 +67,7 @@ fun CustomButton(
             else -> Text(
                 text = text,
                 color = DesignSystem.color.neutral.high,
-                style = DesignSystem.typography.body.small.regular.high
+                style = DesignSystem.typography.body.small.regular
             )
         }
     }

@@ -19,8 +19,8 @@ fun CounterChip(
 		{
 			CircleShapeText(
 				text = count.toString(),
-				background = MaterialTheme.colors.j(),
-				textColor = Color.b.h()
+				color = Color.White,
+				backgroundColor = MaterialTheme.colors.secondary
 			)
 		}
 	} else null
@@ -28,9 +28,9 @@ fun CounterChip(
 	Chip(
 		modifier = modifier,
 		title = title,
-		selected = count > 0,
-		textContent = content,
-		content = countChipContent,
+		checked = count > 0,
+		leadingIcon = content,
+		trailingIcon = countChipContent,
 		onClick = { onClick() }
 	)
 }

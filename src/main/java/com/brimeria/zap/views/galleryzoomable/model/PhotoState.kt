@@ -1,0 +1,8 @@
+package com.brimeria.zap.views.galleryzoomable.model
+
+enum class PhotoState {
+    Idle,
+    Loading,
+    Success,
+    Error
+}
