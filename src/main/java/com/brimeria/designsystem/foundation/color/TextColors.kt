@@ -17,5 +17,3 @@ class TextColors(
         internal val notProvidedException = Throwable("Text colors not provided.")
     }
 }
-
-class Colors(val text: TextColors)
