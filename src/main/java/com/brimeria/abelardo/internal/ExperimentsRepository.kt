@@ -7,12 +7,13 @@ import com.brimeria.abelardo.internal.data.storage.ExperimentsStorage
 import com.brimeria.abelardo.internal.proxy.ExperimentsProxy
 import com.brimeria.abelardo.public_.ExperimentsConfig
 import com.brimeria.abelardo.public_.ExperimentsManager
+import com.jalderex.core.data.datasource.cloud.BackendSettings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ExperimentsRepository(
+internal class ExperimentsRepository(
     private val proxy: ExperimentsProxy,
     private val service: ExperimentsService,
     private val storage: ExperimentsStorage,
@@ -24,7 +25,7 @@ class ExperimentsRepository(
      * appears as the text "null"; e.g. track 3, version 2 gives "TestAB3.2".
      */
     override fun getVariantMap(): Map<String, String> {
-        return proxy.asList.associate {
+        return proxy.getExperiments().associate {
             "TestAB%1s.%2s".format(it.track, it.version) to "%1s_%2s".format(it.name, it.variant)
         }
     }
@@ -34,7 +35,7 @@ class ExperimentsRepository(
         // are available even if the request fails.
         CoroutineScope(dispatcher).launch {
             val experiments = storage.fetchAll()
-            proxy.addExperiments(experiments, false)
+            proxy.saveExperiments(experiments, false)
 
             val baseURL = buildBaseUrl() + "/segmentation"
             val request = buildRequest()
@@ -54,11 +55,10 @@ class ExperimentsRepository(
     private fun buildBaseUrl(): String {
         val brand = ExperimentsConfig.brand.name.lowercase()
 
-        return "https://segmentation-%1s.abtest.example"
-            .format(brand)
+        return BackendSettings.urlOf("abelardo") + brand
     }
 
-    private fun getExperiments(): ArrayList<Experiment> = ArrayList(proxy.asList)
+    fun getExperiments(): ArrayList<Experiment> = ArrayList(proxy.getExperiments())
 
     private fun buildRequest() = FetchExperimentsRequest(
         user = UserRequest(id = ExperimentsConfig.segmentationId),
@@ -83,9 +83,9 @@ class ExperimentsRepository(
     }
 
     /**
-     * Passes true to addExperiments, unlike the false used for experiments loaded from storage.
+     * Passes true to saveExperiments, unlike the false used for experiments loaded from storage.
      */
     fun forceVariant(experiment: String, variant: String) {
-        proxy.addExperiments(listOf(Experiment(experiment, variant)), true)
+        proxy.saveExperiments(listOf(Experiment(experiment, variant)), true)
     }
 }

@@ -3,6 +3,7 @@ package com.brimeria.abelardo.public_
 import com.brimeria.abelardo.internal.ExperimentsRepository
 import com.brimeria.abelardo.internal.data.memory.DebugExperimentsMemoryImpl
 import com.brimeria.abelardo.internal.data.memory.ExperimentsMemoryImpl
+import com.brimeria.abelardo.internal.debug.RepositoryProvider
 import com.brimeria.abelardo.internal.data.service.ExperimentsService
 import com.brimeria.abelardo.internal.data.storage.ExperimentsStorageImpl
 import com.brimeria.abelardo.internal.data.storage.JsonSerialWrapper
@@ -24,7 +25,7 @@ internal object ExperimentsManagerFactory {
         val serialWrapper = JsonSerialWrapper(Json)
         val storage = ExperimentsStorageImpl(serialWrapper)
         // Proxy, service and storage are wired together only here; callers get no other way to
-        // build a repository.
-        return ExperimentsRepository(proxy, service, storage)
+        // build a repository. The debug screen reads the latest one.
+        return ExperimentsRepository(proxy, service, storage).also { RepositoryProvider.repository = it }
     }
 }

@@ -43,7 +43,8 @@ internal class DebugViewModel : ViewModel(), DefaultLifecycleObserver {
     }
 
     private fun refresh() {
-        // Reads synchronously on the calling thread and requires repository to be assigned first.
+        // Reads synchronously on the calling thread and requires repository to be assigned first
+        // (createManager does).
         val experiments = RepositoryProvider.repository.getExperiments()
         if (experiments.isNotEmpty()) {
             mapExperiments(experiments)
@@ -86,7 +87,7 @@ internal class DebugViewModel : ViewModel(), DefaultLifecycleObserver {
         viewModelScope.launch {
             // Throws if no card has this track, so the track must come from a card in currentList.
             val changedCard = currentList.firstOrNull { it.track == track }!!
-            RepositoryProvider.repository.setExperiment(changedCard.name, variant)
+            RepositoryProvider.repository.forceVariant(changedCard.name, variant)
             currentList = currentList.map {
                 if (it.track == track) {
                     it.copy(selectedVariant = variant)

@@ -2,9 +2,9 @@ package com.brimeria.abelardo.internal.debug
 
 import com.brimeria.abelardo.internal.ExperimentsRepository
 
-object RepositoryProvider {
+internal object RepositoryProvider {
     /**
-     * Must be assigned before any DebugViewModel refresh.
+     * Assigned by ExperimentsManagerFactory.createManager; must be before any DebugViewModel refresh.
      */
     lateinit var repository: ExperimentsRepository
 }

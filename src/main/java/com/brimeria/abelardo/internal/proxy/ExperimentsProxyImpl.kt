@@ -1,5 +1,6 @@
 package com.brimeria.abelardo.internal.proxy
 
+import com.brimeria.abelardo.internal.Experiment
 import com.brimeria.abelardo.internal.data.memory.ExperimentsMemory
 
 internal class ExperimentsProxyImpl(
@@ -8,9 +9,9 @@ internal class ExperimentsProxyImpl(
 ) : ExperimentsProxy {
 
     override fun getExperiments(): List<Experiment> {
-        // Reads come only from the regular memory; experiments saved with isDebug never appear
-        // here.
-        return memory.getExperiments()
+        // A variant forced through the debug memory replaces the one of the same experiment.
+        val forced = debugMemory.getExperiments().associate { it.name to it.variant }
+        return memory.getExperiments().map { forced[it.name]?.let { variant -> it.copy(variant = variant) } ?: it }
     }
 
     override fun saveExperiments(experiments: List<Experiment>, isDebug: Boolean) {
