@@ -26,7 +26,7 @@ internal class ExperimentsRepository(
      */
     override fun getVariantMap(): Map<String, String> {
         return proxy.getExperiments().associate {
-            "TestAB%1s.%2s".format(it.track, it.version) to "%1s_%2s".format(it.name, it.variant)
+            "TestAB%1\$s.%2\$s".format(it.track, it.version) to "%1\$s_%2\$s".format(it.name, it.variant)
         }
     }
 

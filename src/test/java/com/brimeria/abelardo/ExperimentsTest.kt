@@ -1,0 +1,132 @@
+package com.brimeria.abelardo
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import backend.StandInBackend
+import com.brimeria.abelardo.internal.ExperimentsRepository
+import com.brimeria.abelardo.internal.data.storage.ExperimentsStorageImpl
+import com.brimeria.abelardo.internal.data.storage.JsonSerialWrapper
+import com.brimeria.abelardo.internal.debug.ui.DebugActivity
+import com.brimeria.abelardo.public_.ExperimentsBrand
+import com.brimeria.abelardo.public_.ExperimentsConfig
+import com.brimeria.abelardo.public_.ExperimentsManager
+import com.brimeria.abelardo.public_.ExperimentsManagerFactory
+import com.jalderex.core.data.datasource.cloud.BackendSettings
+import kotlinx.serialization.json.Json
+import org.junit.After
+import org.junit.Before
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The SDK as the app drives it: configure, create the manager, refresh against the stand-in
+ * backend. Memories are process-wide objects, so each test forces a different experiment.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ExperimentsTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val backend = StandInBackend()
+    private val storage = ExperimentsStorageImpl(JsonSerialWrapper(Json))
+
+    @Before
+    fun setUp() {
+        // Android creates the manifest's providers at process start, Robolectric on first use.
+        RuntimeEnvironment.getApplication().contentResolver
+            .acquireContentProviderClient("com.project.vivareal.abelardo-init")!!.close()
+        System.setProperty(BackendSettings.PROPERTY, backend.start())
+        ExperimentsConfig.configure("user-42", ExperimentsBrand.VIVAREAL, "9.1.0")
+    }
+
+    @After
+    fun tearDown() {
+        backend.shutdown()
+        System.clearProperty(BackendSettings.PROPERTY)
+    }
+
+    private fun refresh(manager: ExperimentsManager): Result<Unit> {
+        val latch = CountDownLatch(1)
+        var result: Result<Unit>? = null
+        manager.refreshExperiments {
+            result = it
+            latch.countDown()
+        }
+        assertTrue(latch.await(10, TimeUnit.SECONDS))
+        return result!!
+    }
+
+    /** The answer is stored; the next refresh loads it into the variant map. */
+    private fun refreshedManager(): ExperimentsRepository {
+        val manager = ExperimentsManagerFactory.createManager() as ExperimentsRepository
+        assertTrue(refresh(manager).isSuccess)
+        assertTrue(refresh(manager).isSuccess)
+        return manager
+    }
+
+    @Test
+    fun refreshStoresTheAnswerAndFeedsTheVariantMap() {
+        val manager = refreshedManager()
+
+        val stored = storage.fetchAll()
+        assertEquals(setOf("listing_card_gallery", "lead_form_phone_first", "search_map_default"), stored.map { it.name }.toSet())
+        val gallery = stored.single { it.name == "listing_card_gallery" }
+        val map = manager.getVariantMap()
+        assertEquals(setOf("TestAB101.2", "TestAB102.1", "TestAB103.3"), map.keys)
+        assertEquals("listing_card_gallery_${gallery.variant}", map["TestAB101.2"])
+    }
+
+    @Test
+    fun forcedVariantWinsInTheVariantMapAndTheDebugList() {
+        val manager = refreshedManager()
+        manager.forceVariant("search_map_default", "forced")
+
+        assertEquals("search_map_default_forced", manager.getVariantMap()["TestAB103.3"])
+        ActivityScenario.launch(DebugActivity::class.java)
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("search_map_default")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("search_map_default").performClick()
+        compose.onNodeWithText("forced").assertExists()
+    }
+
+    @Test
+    fun debugScreenSearchesAddsAndSelectsAVariant() {
+        val manager = refreshedManager()
+        ActivityScenario.launch(DebugActivity::class.java)
+
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("search_map_default")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction() and hasText("Search")).performTextInput("phone")
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("search_map_default")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("lead_form_phone_first").performClick()
+        compose.onNode(hasSetTextAction() and hasText("New variant")).performTextInput("phone_last")
+        compose.onNodeWithText("Add").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodes(hasText("phone_last")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("phone_last").performClick()
+        compose.waitForIdle()
+
+        assertEquals("lead_form_phone_first_phone_last", manager.getVariantMap()["TestAB102.1"])
+    }
+
+    @Test
+    fun failedRequestKeepsTheStoredAnswerAndReportsFailure() {
+        val manager = ExperimentsManagerFactory.createManager()
+        assertTrue(refresh(manager).isSuccess)
+        val stored = storage.fetchAll()
+
+        backend.shutdown()
+        assertTrue(refresh(manager).isFailure)
+        assertEquals(stored, storage.fetchAll())
+    }
+}
