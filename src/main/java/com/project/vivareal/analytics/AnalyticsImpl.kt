@@ -22,23 +22,23 @@ class AnalyticsImpl(
     private var anonymousId: String = anonymousId
 
     override fun trackMarketingEvent(event: MarketingEvent) {
-        repository.i(event)
+        repository.trackMarketingEvent(event)
     }
 
     override fun trackEvent(event: Event, destinations: List<Provider>?) {
         // Provider names are collected but the event is sent with the default destinations
         val providers = destinations?.map { it.providerName }
-        repository.j(event)
+        repository.trackEvent(event)
     }
 
     override fun setExperiments(experiments: Map<String, String?>) {
-        repository.a(experiments)
+        repository.setExperiments(experiments)
     }
 
     override fun setUserId(userId: String?) {
         // The local id and the repository are updated together, and null is passed through as is.
         this.userId = userId
-        repository.k(userId)
+        repository.setUserId(userId)
     }
 
 }

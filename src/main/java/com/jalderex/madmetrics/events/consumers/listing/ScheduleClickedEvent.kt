@@ -20,26 +20,22 @@ class ScheduleClickedEvent(
 
     override val pageCategory: PageCategory = PageCategory.LISTING_DETAIL_PAGE
 
-    override val eventType: String = "CLICK"
+    override val actionType: String = "CLICK"
 
-    private val eventName = "ScheduleClicked"
-
-    override val name: String
-        get() = eventName
+    override val eventName = "ScheduleClicked"
 
     /**
      * Rebuilt on every read; "error" is sent as null when no errors list is given, so the key is
      * always present.
      */
-    override val parameters: Map<String, Any?>
-        get() = mapOf(
+    override fun toProperties(): Map<String, Any?> = mapOf(
             "listing_id" to listingId,
             "advertiser_id" to advertiserId,
             "action" to action.value,
             "error" to errors
         )
 
-    override val extras: Map<String, Any?>? = null
+    override val extraData: Map<String, Any?>? = null
 
     companion object
 }

@@ -18,26 +18,22 @@ class MapClickedEvent(
     private val subject: MapSubject
 ) : Event() {
 
-    override val eventType: String = "CLICK"
+    override val actionType: String = "CLICK"
 
     override val version: EventVersion = EventVersion(2)
 
-    private val eventName = "MapClicked"
-
-    override val name: String
-        get() = eventName
+    override val eventName = "MapClicked"
 
     /**
      * Every value is non-null here, so the map type is Map<String, Any> rather than allowing null
      * entries.
      */
-    override val parameters: Map<String, Any>
-        get() = mapOf(
+    override fun toProperties(): Map<String, Any> = mapOf(
             "action" to action.value,
             "screen" to screen.value,
             "subject" to subject.value,
             "listing_id" to listingId
         )
 
-    override val extras: Map<String, Any>? = null
+    override val extraData: Map<String, Any>? = null
 }

@@ -16,21 +16,17 @@ class MapSearchClickedEvent(
 
     override val version: EventVersion = EventVersion(2)
 
-    private val eventName = "MapSearchClicked"
+    override val eventName = "MapSearchClicked"
 
-    override val eventType: String = "CLICK"
-
-    override val name: String
-        get() = eventName
+    override val actionType: String = "CLICK"
 
     /**
      * The viewport list is passed through as is, with no check on its length or element types.
      */
-    override val parameters: Map<String, Any>
-        get() = mapOf(
+    override fun toProperties(): Map<String, Any> = mapOf(
             "action" to action.value,
             "viewport" to viewport
         )
 
-    override val extras: Map<String, Any>? = null
+    override val extraData: Map<String, Any>? = null
 }

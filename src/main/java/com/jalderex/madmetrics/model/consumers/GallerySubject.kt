@@ -1,0 +1,5 @@
+package com.jalderex.madmetrics.model.consumers
+
+enum class GallerySubject(val value: String) {
+    PHOTO("PHOTO")
+}
