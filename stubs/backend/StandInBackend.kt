@@ -78,7 +78,7 @@ class StandInBackend(private val apis: List<StandInApi> = defaultApis()) {
     }
 
     companion object {
-        fun defaultApis(): List<StandInApi> = listOf()
+        fun defaultApis(): List<StandInApi> = listOf(TrackerStandIn, EventsConfigStandIn)
     }
 }
 

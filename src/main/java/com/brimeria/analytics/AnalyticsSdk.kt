@@ -88,6 +88,9 @@ class AnalyticsSdk private constructor(
                 single {
                     gsonSerializer
                 }
+                single {
+                    crashReporter
+                }
             })
         }
     }
@@ -101,7 +104,7 @@ class AnalyticsSdk private constructor(
         fun create(
             config: Config,
 
-            externalProviders: List<EventSender<*>>,
+            externalProviders: List<EventSender>,
             crashReporter: CrashReporter,
             context: Context
         ): AnalyticsSdk {

@@ -3,9 +3,9 @@ package com.brimeria.analytics.domain.model
 /**
  * Event after mapping for one provider; schema and extras may be null when the event carries none.
  */
-internal data class MappedEvent(
-    val eventId: String,
-    val dataSchema: Map<String, Any?>?,
-    val extras: Map<String, Any?>?,
-    val timestamp: Long
+data class MappedEvent(
+    val eventName: String,
+    val parameters: Map<String, Any?>?,
+    val properties: Map<String, Any?>?,
+    val timestampMillis: Long
 )

@@ -3,7 +3,7 @@ package com.brimeria.analytics.domain.sender
 import com.brimeria.analytics.data.repository.local.model.EventData
 import com.brimeria.analytics.domain.model.MappedEvent
 
-internal interface EventSender {
+interface EventSender {
     val name: String
     /**
      * Batch sending defaults to a no-op, so only senders that override it ever send stored

@@ -10,7 +10,6 @@ import com.brimeria.analytics.AnalyticsSdk
 import timber.log.Timber
 
 internal class SystemDataProviderImpl(private val context: Context) : SystemDataProvider {
-    companion object
 
     override fun getOsName() = "android"
 

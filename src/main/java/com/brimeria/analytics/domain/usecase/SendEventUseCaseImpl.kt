@@ -52,7 +52,7 @@ internal class SendEventUseCaseImpl(
 
                 // Datalake events are stored and sent in batches; all other providers get the
                 // mapped event right away.
-                if (Provider.isDatalakeProvider(providerName)) {
+                if (with(Provider) { providerName.isDatalakeProvider() }) {
                     // The store is trimmed and any due batch is sent before the new event is
                     // queued.
                     localEventsRepository.limitStoredEvents(AnalyticsSdk.config.maxStoredEvents)
@@ -88,7 +88,7 @@ internal class SendEventUseCaseImpl(
     @Throws(MapperException::class, ParametersMapperException::class)
     private fun mapped(providerName: String, event: EventDescription, analyticsEvent: AnalyticsEvent): MappedEvent {
         val mapper = mappersByProvider[providerName]
-        val mapped = mapper?.map(event, analyticsEvent.dataSchema, analyticsEvent.extras)
+        val mapped = mapper?.mapEvent(event, analyticsEvent.dataSchema, analyticsEvent.extras)
         // A missing mapper or a null result from the mapper both fall back to the generic mapping
         // of the event.
         return mapped ?: analyticsEvent.toMappedEvent(event)

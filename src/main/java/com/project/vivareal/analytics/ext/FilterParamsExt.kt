@@ -27,14 +27,14 @@ import com.jalderex.madmetrics.model.consumers.NormalizedAddress
 fun List<Address>.toNormalizedAddresses(): List<NormalizedAddress> {
     return map {
         NormalizedAddress(
-            uf = it.h(),
-            city = it.a(),
-            neighborhood = it.d(),
-            originNeighborhood = it.e(),
-            lat = it.b(),
-            zap = it.g(),
-            lon = it.f(),
-            street = it.c()
+            uf = it.uf,
+            city = it.city,
+            neighborhood = it.neighborhood,
+            originNeighborhood = it.originNeighborhood,
+            lat = it.lat,
+            zap = it.zap,
+            lon = it.lon,
+            street = it.street
         )
     }
 }

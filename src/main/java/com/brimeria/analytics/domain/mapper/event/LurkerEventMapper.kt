@@ -54,13 +54,13 @@ internal class LurkerEventMapper(
         putAll(onlyAllowedKeys)
         // System fields are put after the allowed keys, so they overwrite any caller value under
         // the same name.
-        put("platform", systemDataProvider.getPlatform())
+        put("platform", systemDataProvider.getOsName())
         put("app_version", systemDataProvider.getAppVersion())
-        put("platform_version", systemDataProvider.getPlatformVersion())
+        put("platform_version", systemDataProvider.getOsVersion())
         put("device_manufacturer", systemDataProvider.getDeviceManufacturer())
         put("device_model", systemDataProvider.getDeviceModel())
-        put("device_memory_size", systemDataProvider.getDeviceMemorySize())
-        put("device_network_type", systemDataProvider.getDeviceNetworkType())
+        put("device_memory_size", systemDataProvider.getTotalMemoryGb())
+        put("device_network_type", systemDataProvider.getNetworkType())
 
         // A caller "timestamp" replaces any "event_ts" copied from the allowed keys, since it is
         // put last.

@@ -1,4 +1,4 @@
-package unnamed
+package com.brimeria.analytics.data.repository.local.serializer
 
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer

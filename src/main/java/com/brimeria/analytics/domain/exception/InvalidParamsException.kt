@@ -1,0 +1,3 @@
+package com.brimeria.analytics.domain.exception
+
+class InvalidParamsException(message: String) : IllegalArgumentException(message)
