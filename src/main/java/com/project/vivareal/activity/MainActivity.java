@@ -731,7 +731,7 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         // Facebook and Google credentials first ask the user through a dialog. mUser is set in
         // every case.
         if (credential.getAccountType() == null) {
-            analytics.getValue().b(new LoginEmailEvent(), null);
+            analytics.getValue().trackEvent(new LoginEmailEvent(), null);
             mUserLoginTask = new UserLoginTask(user);
             mUserLoginTask.execute();
         } else if (credential.getAccountType().equals(IdentityProviders.FACEBOOK)) {

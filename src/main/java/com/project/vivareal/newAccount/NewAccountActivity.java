@@ -305,12 +305,12 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
     public void onButtonAccountFacebookClicked(View view) {
         mFacebookAPI = new FacebookAPI(this);
         mFacebookAPI.e(this);
-        analytics.getValue().b(new LoginFacebookEvent(), null);
+        analytics.getValue().trackEvent(new LoginFacebookEvent(), null);
     }
 
     public void onButtonAccountGoogleClicked() {
         mGoogleLoginTask.d(this);
-        analytics.getValue().b(new LoginGoogleEvent(), null);
+        analytics.getValue().trackEvent(new LoginGoogleEvent(), null);
     }
 
     public void onButtonAccountRegisterClicked(View view) {

@@ -16,16 +16,16 @@ fun Listing.toListingRenderedEvent(pageName: String?): ListingRenderedEvent {
             zone = address?.zone,
             city = address?.city,
             state = address?.state,
-            streetName = address?.street,
+            street = address?.street,
             country = address?.country,
             streetNumber = address?.number,
             neighborhood = address?.neighborhood,
         ),
         amenities = amenities?.mapNotNull { it.id }.orEmpty(),
         areas = usableAreas.mapNotNull { it.toLongOrNull() },
-        maintenanceFees = pricingInfos.mapNotNull { it.monthlyCondoFee?.toIntOrNull() },
-        propertyTaxes = pricingInfos.mapNotNull { it.yearlyIptu?.toIntOrNull() },
-        rentalTotalPrices = pricingInfos.filter {
+        condoFees = pricingInfos.mapNotNull { it.monthlyCondoFee?.toIntOrNull() },
+        iptuPrices = pricingInfos.mapNotNull { it.yearlyIptu?.toIntOrNull() },
+        rentalPrices = pricingInfos.filter {
             // Only exact uppercase "RENTAL" matches; any other casing or value is left out of
             // rental prices.
             it.businessType == "RENTAL"
@@ -34,12 +34,12 @@ fun Listing.toListingRenderedEvent(pageName: String?): ListingRenderedEvent {
             // matching pricing infos.
             it.price?.toLongOrNull()
         },
-        saleTotalPrices = pricingInfos.filter {
+        salePrices = pricingInfos.filter {
             it.businessType == "SALE"
         }.mapNotNull {
             it.price?.toLongOrNull()
         },
-        pageCategory = when (listingType) {
+        screenName = when (listingType) {
             "USED" -> PageCategory.LISTING_DETAIL_PAGE
             else -> PageCategory.DEVELOPMENT_DETAIL_PAGE
         },
@@ -50,17 +50,17 @@ fun Listing.toListingRenderedEvent(pageName: String?): ListingRenderedEvent {
             else -> ListingType.DEVELOPMENT.type
         }!!,
         listingId = id,
-        accountId = advertiserId,
-        type = businessTypes.map { it.value.toBusinessType() },
-        types = unitTypes,
-        saleTotalPrice = pageName.toBusinessType(),
+        advertiserId = advertiserId,
+        businessTypes = businessTypes.map { it.value.toBusinessType() },
+        unitTypes = unitTypes,
+        businessType = pageName.toBusinessType(),
         bathrooms = bathrooms,
         suites = suites,
         bedrooms = bedrooms,
         parkingSpaces = parkingSpaces,
         constructionStatus = constructionStatus.first,
-        listingStatus = status,
-        companyId = account.legacyZapId.toString(),
+        status = status,
+        legacyAdvertiserId = account.legacyZapId.toString(),
     )
 }
 

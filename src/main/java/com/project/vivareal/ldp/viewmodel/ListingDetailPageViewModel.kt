@@ -111,7 +111,7 @@ class ListingDetailPageViewModel(
 
     private fun sendMortgageClicked(objectType: String) {
         // If no listing is loaded yet, the listing id falls back to an empty string.
-        analytics.track(
+        analytics.trackEvent(
             MortgageClickedEvent(
                 page = PageCategory.LISTING_DETAIL_PAGE,
                 listingId = this.listing?.id.orEmpty(),
@@ -147,7 +147,7 @@ class ListingDetailPageViewModel(
      * If no listing is loaded yet, the listing id falls back to an empty string.
      */
     private fun sendSimulationObjectRendered(objectType: String) {
-        analytics.track(
+        analytics.trackEvent(
             SimulationObjectRenderedEvent(
                 page = PageCategory.LISTING_DETAIL_PAGE,
                 listingId = this.listing?.id.orEmpty(),

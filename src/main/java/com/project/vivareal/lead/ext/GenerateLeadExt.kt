@@ -34,21 +34,21 @@ internal fun Analytics.sendGenerateLead(leadParams: LeadParams, leadListing: Lea
     // A null page from toPageCommon skips the whole event, so leads from unmapped screens go
     // untracked.
     leadParams.screenSource.toScreenOption().toPageCommon()?.let { page ->
-        send(
+        trackMarketingEvent(
             GenerateLeadEvent(
                 replyType = replyType,
                 contractType = leadListing.contractType,
-                isCommercialForm = isContactForm,
-                id = leadListing.id,
-                page = page.toPageType(),
-                regionId = leadParams.leadId ?: "",
+                namedLead = isContactForm,
+                listingId = leadListing.id,
+                pageName = page.toPageType(),
+                leadId = leadParams.leadId ?: "",
                 advertiserId = leadListing.advertiserId,
                 channel = leadListing.channel,
                 flowType = leadParams.businessType.name.toFlowTypeCommon(leadListing.listingType) ?: FlowType.SALE,
                 businessType = leadListing.businessType,
-                journey = JourneyType.BUYER,
-                vertical = "imoveis",
-                vertical_id = "1000"
+                journeyType = JourneyType.BUYER,
+                mainCategory = "imoveis",
+                mainCategoryId = "1000"
             )
         )
     }

@@ -21,21 +21,21 @@ fun Analytics.sendLeadClicked(
     onMissingLeadIdException: (MissingLeadIdException) -> Unit
 ) {
     // The throw sits inside the event's argument list, so it fires before the event is built and
-    // before track is called.
+    // before trackEvent is called.
     try {
         // Arguments are positional, so their order must match the LeadClickedEvent constructor. A
         // missing phone is sent as an empty string, while a missing subject stays null.
-        track(
+        trackEvent(
             LeadClickedEvent(
                 leadParams.leadType.toLeadType(),
                 leadParams.listingId,
                 leadParams.screenSource.toPageCategory(),
                 leadParams.leadType.toLeadIntent(),
                 leadParams.leadId ?: throw MissingLeadIdException(),
-                leadParams.message,
                 leadParams.name,
-                leadParams.phone ?: "",
                 leadParams.email,
+                leadParams.phone ?: "",
+                leadParams.message,
                 leadParams.subject?.toLeadSubject(),
                 leadParams.advertiserId,
                 leadParams.businessType.toLeadBusinessTypeCommon(),
@@ -43,7 +43,7 @@ fun Analytics.sendLeadClicked(
             )
         )
     } catch (e: MissingLeadIdException) {
-        // Only the missing-lead-id case is caught; any other failure from track propagates to the
+        // Only the missing-lead-id case is caught; any other failure from trackEvent propagates to the
         // caller.
         onMissingLeadIdException(e)
     }

@@ -58,8 +58,8 @@ fun Analytics.sendRankingClicked(
             Action.SEE_DETAILS,
             listingPosition,
             Pagination(page, pageSize, totalResults, totalPages),
-            null,
             expandedResultType,
+            null,
             null
         )
     )
