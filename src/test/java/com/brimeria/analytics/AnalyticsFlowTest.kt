@@ -80,14 +80,7 @@ class AnalyticsFlowTest {
 
     private inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    private fun fetchConfig(attempt: Int = 0): ListenableWorker.Result = runBlocking {
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), attempt, 0, direct,
-            WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() }
-        )
-        FetchEventsConfigsWorker(context, params).doWork()
-    }
+    private fun fetchConfig(attempt: Int = 0) = runFetchWorker(context, attempt)
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(200) { if (condition()) return; Thread.sleep(25) }
@@ -139,4 +132,15 @@ class AnalyticsFlowTest {
         assertEquals(ListenableWorker.Result.failure(), fetchConfig(attempt = 4))
         assertTrue(koin<AnalyticsLocalDataSource.WithProviders>().getMemoryEvents().isEmpty())
     }
+}
+
+/** Runs the config fetch worker once, as WorkManager would on the given attempt. */
+internal fun runFetchWorker(context: Context, attempt: Int = 0): ListenableWorker.Result = runBlocking {
+    val direct = Executor { it.run() }
+    val params = WorkerParameters(
+        UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), attempt, 0, direct,
+        WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
+        ProgressUpdater { _, _, _ -> SettableFuture.create() }, ForegroundUpdater { _, _, _ -> SettableFuture.create() }
+    )
+    FetchEventsConfigsWorker(context, params).doWork()
 }

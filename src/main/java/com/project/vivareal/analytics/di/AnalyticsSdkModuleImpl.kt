@@ -7,6 +7,8 @@ import com.brimeria.analytics.contract.AnalyticsContract
 import com.jalderex.madmetrics.MadMetrics
 import com.jalderex.madmetrics.providers.TrackerProvider
 import com.project.vivareal.analytics.Analytics
+import com.project.vivareal.core.common.IAnalyticsManager
+import com.project.vivareal.legacyAnalytics.AnalyticsManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.module.Module
@@ -16,7 +18,7 @@ import java.util.UUID
 /**
  * Starts the analytics SDK (which loads its own Koin modules; Koin must be started with the
  * application context) and gives the app's analytics: the clickstream tracker over the SDK, the
- * MadMetrics dispatcher and Analytics.
+ * MadMetrics dispatcher, Analytics and the legacy AnalyticsManager over the same dispatcher.
  */
 class AnalyticsSdkModuleImpl {
 
@@ -40,6 +42,8 @@ class AnalyticsSdkModuleImpl {
                 )
             }
             single<Analytics> { createAnalytics(get<MadMetrics>(), null, anonymousId(androidContext())) }
+            single { AnalyticsManager(get()) }
+            single<IAnalyticsManager> { get<AnalyticsManager>() }
         })
     }
 

@@ -1,0 +1,13 @@
+package com.project.vivareal.core.common
+
+import android.content.Context
+
+/** The legacy analytics calls the screens make through Koin. */
+interface IAnalyticsManager {
+    /** The id the install's events are reported under. */
+    fun getCuid(context: Context): String
+    fun trackPermission(permission: String, granted: Boolean)
+    fun accountScreenOpened(screenSource: String?)
+    fun loginSuccess()
+    fun openNotification()
+}

@@ -1,0 +1,52 @@
+package com.project.vivareal.legacyAnalytics
+
+import android.content.Context
+import com.jalderex.madmetrics.MadMetrics
+import com.project.vivareal.core.common.IAnalyticsManager
+import org.koin.java.KoinJavaComponent
+
+/**
+ * The legacy analytics calls of the screens, each sent as a LegacyEvent through the same
+ * MadMetrics dispatcher as the other events.
+ */
+class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
+
+    override fun getCuid(context: Context): String = madMetrics.userData.anonymousId
+
+    override fun trackPermission(permission: String, granted: Boolean) =
+        track("PermissionAnswered", "permission" to permission, "granted" to granted)
+
+    override fun accountScreenOpened(screenSource: String?) =
+        track("AccountScreenOpened", "screen_source" to screenSource)
+
+    override fun loginSuccess() = track("LoginSuccess")
+
+    override fun openNotification() = track("NotificationOpened")
+
+    fun showInstallBanner(sourceScreen: String?) = track("InstallBannerShown", "screen_source" to sourceScreen)
+
+    fun filterButtonClicked(screenSource: String?, buttonSource: String?) =
+        track("FilterButtonClicked", "screen_source" to screenSource, "button_source" to buttonSource)
+
+    fun switchResultsVisualizationMode(mode: String) = track("ResultsVisualizationSwitched", "mode" to mode)
+
+    fun npsDismiss() = track("NpsDismissed")
+
+    fun advertiseTabClicked() = track("AdvertiseTabClicked")
+
+    fun hiddenNotification(type: String) = track("NotificationHidden", "type" to type)
+
+    fun callsProperty(position: Int, source: String) =
+        track("PropertyCalled", "position" to position, "source" to source)
+
+    fun pushReceived(attributes: Map<String, String>) = track("PushReceived", "attributes" to attributes)
+
+    private fun track(name: String, vararg properties: Pair<String, Any?>) =
+        madMetrics.trackEvent(LegacyEvent(name, mapOf(*properties)))
+
+    companion object {
+        /** The app's instance, from Koin (loaded by AnalyticsSdkModuleImpl). */
+        @JvmStatic
+        fun getInstance(): AnalyticsManager = KoinJavaComponent.get(AnalyticsManager::class.java)
+    }
+}
