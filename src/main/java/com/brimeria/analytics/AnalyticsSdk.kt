@@ -46,8 +46,8 @@ class AnalyticsSdk private constructor(
 
     private fun sendEvents() {
         if (getLocalEventsRepository().shouldSendEvents()) {
-            // Reads up to config.maxStoredEventsSendTrigger events, and only the DatalakeZap
-            // provider receives them; if it is not registered the batch is dropped silently.
+            // Reads up to config.maxStoredEventsSendTrigger events and hands them to the sender of
+            // DatalakeZap (the tracker, see ProvidersConfig).
             with(getLocalEventsRepository().readEvents(config.maxStoredEventsSendTrigger)) {
                 providersConfig.getProvider(Provider.DatalakeZap.value)?.sendEvents(this)
             }

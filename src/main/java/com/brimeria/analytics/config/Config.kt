@@ -8,5 +8,5 @@ data class Config(
     val brand: String,
     val maxStoredEvents: Int = 500,
     val maxStoredEventsSendTrigger: Int = 20,
-    val eventsDispatchInterval: Int = 60,
+    val eventsDispatchInterval: Int = 30,
 )

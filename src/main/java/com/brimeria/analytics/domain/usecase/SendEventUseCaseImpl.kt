@@ -30,8 +30,6 @@ internal class SendEventUseCaseImpl(
     private val clickstreamEventMapper: EventMapper
 ) : SendEventUseCase {
 
-    companion object
-
     /**
      * Providers with no entry here fall back to the generic mapping in mapped().
      */
