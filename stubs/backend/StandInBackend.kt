@@ -4,7 +4,7 @@
  * can't be had here. Each backend is one StandInApi under its own path prefix (the same prefix
  * BackendSettings.urlOf gives the app); answers are computed from the request, from the data files
  * in stubs/backend/data and from what earlier requests stored in memory.
- * Run alone: `mvn -q compile exec:java -Dexec.mainClass=backend.StandInBackendKt [-Dexec.args=PORT]`.
+ * Run alone: `mvn -q compile exec:java -Dexec.mainClass=backend.StandInBackendKt` (port 8080).
  */
 package backend
 

@@ -811,7 +811,6 @@ open class FilterParams : Parcelable {
             )
         }
 
-        @Suppress("UNCHECKED_CAST")
         open fun build(): FilterParams {
             return filterParams
         }
