@@ -27,6 +27,11 @@ import com.jalderex.core.domain.interactor.recommendations.GetSimilarityRecommen
 import com.jalderex.core.domain.interactor.suggestions.GetLocationSuggestionsInteractor
 import com.jalderex.core.domain.interactor.suggestions.v2.GetSearchLocationSuggestionsInteractor
 import com.jalderex.core.domain.repository.AmenitiesCategoriesRepository
+import com.jalderex.core.domain.repository.ListingRepository
+import com.jalderex.core.domain.repository.glossary.GlossaryRepository
+import com.jalderex.core.domain.ext.withGlossary
+import com.jalderex.core.domain.interactor.listing.GetListingsByAccountIdInteractor
+import com.jalderex.core.domain.interactor.officialstore.GetOfficialStoreDataInteractor
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -109,6 +114,18 @@ class SearchJobsTest {
             message = "Olá", privacyTermsOptIn = PrivacyTermsOptIn(true))
         val leadId = core.get<SendLeadInteractor>().execute(lead, "fp-1").first()
         assertTrue(leadId.isNotEmpty() && backend.Leads.received[leadId]?.first == "fp-1")
+    }
+
+    @Test
+    fun listsAnAdvertisersListingsStoreAndFacets() = runBlocking {
+        val page = core.get<GetListingsByAccountIdInteractor>().execute("acc-3", mapOf("size" to "50")).first()
+        assertTrue(page.totalCount > 0 && page.listings.all { it.advertiserId == "acc-3" })
+        assertEquals(page.totalCount, page.accountStats?.totalCount)
+        assertEquals("Imóveis de Ana Corretora", core.get<GetOfficialStoreDataInteractor>().execute("acc-3").first()?.description)
+        val facets = core.get<ListingRepository>().getFacets(FilterParams.Builder("SALE").withAddressCity("Curitiba").build())!!
+            .withGlossary(core.get<GlossaryRepository>().getGlossary(), core.get<AmenitiesCategoriesRepository>().getCategories().categories, "Outros")
+        assertTrue(facets.isNotEmpty() && facets.all { it.count > 0 })
+        assertEquals("Lazer", facets.first { it.key == "POOL" }.category)
     }
 
     @Test
