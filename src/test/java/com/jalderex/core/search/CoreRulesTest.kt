@@ -52,6 +52,15 @@ class CoreRulesTest {
     }
 
     @Test
+    fun mapAndMyLocationDoNotMixWithPlaces() {
+        fun s(type: LocationSuggestionType, id: String) = Suggestion(type, mapOf(), id, "", id)
+        val kept = FilterParams.Builder("SALE").withSuggestions(
+            listOf(s(LocationSuggestionType.CITY, "a"), s(LocationSuggestionType.MAP, "m"), s(LocationSuggestionType.NEIGHBORHOOD, "b"))
+        ).build().suggestions
+        assertEquals(listOf("a", "b"), kept.map { it.refId })
+    }
+
+    @Test
     fun glossaryTranslatesCommaListsBothWays() {
         assertEquals("APARTMENT,HOME", glossary.translateToGenericItemsKeys("unitType", "Apartamento,Casas"))
         assertEquals("Venda", glossary.translateToGenericItemsValues("business", "SALE"))

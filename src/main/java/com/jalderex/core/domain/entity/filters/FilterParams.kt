@@ -575,7 +575,7 @@ open class FilterParams : Parcelable {
                 }
                 else -> {
                     suggestions.filter {
-                        !(it.type == LocationSuggestionType.MAP &&
+                        !(it.type == LocationSuggestionType.MAP ||
                             it.type == LocationSuggestionType.MY_LOCATION)
                     }
                 }
