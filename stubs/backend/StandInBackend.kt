@@ -79,7 +79,7 @@ class StandInBackend(private val apis: List<StandInApi> = defaultApis()) {
 
     companion object {
         fun defaultApis(): List<StandInApi> = listOf(
-            AccountsApi, DeleteAccountApi, SchedulerApi, NegotiationApi, GandalfApi, ListingsApi, PublicDataApi,
+            AccountsApi, DeleteAccountApi, SchedulerApi, AppointmentsApi, NegotiationApi, GandalfApi, ListingsApi, PublicDataApi,
             PublicStorageApi, FilterRulesApi, LeadsApi, FavoritesApi, AbelardoApi, TrackerStandIn, EventsConfigStandIn
         )
     }

@@ -58,16 +58,16 @@ fun ProposalSent(
         Text(
             text = stringResource(R.string.transaction_proposal_sent),
             modifier = Modifier.padding(
-                horizontal = SpaceSize.medium(),
-                vertical = SpaceSize.medium()
+                horizontal = SpaceSize.medium,
+                vertical = SpaceSize.medium
             ),
-            fontSize = FontSize.title(),
+            fontSize = FontSize.title,
             fontWeight = FontWeight.Bold,
         )
 
         Text(
             text = stringResource(R.string.transaction_proposal_sent_description),
-            modifier = Modifier.padding(horizontal = SpaceSize.medium()),
+            modifier = Modifier.padding(horizontal = SpaceSize.medium),
             color = MaterialTheme.colors.onBackground,
         )
         // Following the proposal goes through the view model with listingId and the current
@@ -76,7 +76,7 @@ fun ProposalSent(
             onClick = {
                 model.followProposal(listingId, context)
             },
-            modifier = Modifier.padding(SpaceSize.extraLarge()),
+            modifier = Modifier.padding(SpaceSize.extraLarge),
             content = {
                 Text(
                     text = stringResource(R.string.transaction_proposal_follow_proposal),
@@ -93,9 +93,9 @@ fun ProposalSent(
         // Caption text drawn in the subjectToReview colour, below the user summary.
         Text(
             text = stringResource(R.string.transaction_proposal_subject_to_review),
-            modifier = Modifier.padding(horizontal = SpaceSize.medium()),
+            modifier = Modifier.padding(horizontal = SpaceSize.medium),
             color = subjectToReview(),
-            fontSize = FontSize.caption(),
+            fontSize = FontSize.caption,
         )
         // Closing the screen is left entirely to the caller through onClick; the view model is not
         // touched on this path.
@@ -104,8 +104,8 @@ fun ProposalSent(
             border = BorderStroke(2.dp, MaterialTheme.colors.primary),
             shape = RoundedCornerShape(10.dp),
             modifier = Modifier
-                .padding(start = SpaceSize.large(), end = SpaceSize.large())
-                .padding(vertical = SpaceSize.large())
+                .padding(start = SpaceSize.large, end = SpaceSize.large)
+                .padding(vertical = SpaceSize.large)
                 .fillMaxWidth(),
 
             content = {

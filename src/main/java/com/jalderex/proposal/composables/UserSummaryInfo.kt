@@ -22,15 +22,15 @@ fun UserSummaryInfo(userSummary: UserSummary) {
         Text(
             text = stringResource(R.string.transaction_proposal_summary_info),
             modifier = Modifier.padding(
-                horizontal = SpaceSize.medium(),
-                vertical = SpaceSize.medium()
+                horizontal = SpaceSize.medium,
+                vertical = SpaceSize.medium
             ),
             fontWeight = FontWeight.Medium,
         )
 
         Text(
             text = stringResource(R.string.transaction_proposal_live_with),
-            modifier = Modifier.padding(horizontal = SpaceSize.medium()),
+            modifier = Modifier.padding(horizontal = SpaceSize.medium),
             fontWeight = FontWeight.Normal,
         )
         // Looks up the HouseHold entry whose enum name equals householdType. When nothing matches,
@@ -39,13 +39,13 @@ fun UserSummaryInfo(userSummary: UserSummary) {
         Text(
             text = HouseHold.values().firstOrNull { it.name == userSummary.householdType }?.value.toString(),
             modifier = Modifier
-                .padding(horizontal = SpaceSize.medium())
-                .padding(bottom = SpaceSize.medium()),
+                .padding(horizontal = SpaceSize.medium)
+                .padding(bottom = SpaceSize.medium),
             fontWeight = FontWeight.Normal,
         )
         Text(
             text = stringResource(R.string.transaction_proposal_has_pet),
-            modifier = Modifier.padding(horizontal = SpaceSize.medium()),
+            modifier = Modifier.padding(horizontal = SpaceSize.medium),
             fontWeight = FontWeight.Normal,
         )
         // hasPet is a non-null Boolean, so one of the two localized answers is always shown.
@@ -54,21 +54,21 @@ fun UserSummaryInfo(userSummary: UserSummary) {
                 id = R.string.transaction_proposal_no
             ),
             modifier = Modifier
-                .padding(horizontal = SpaceSize.medium())
-                .padding(bottom = SpaceSize.medium()),
+                .padding(horizontal = SpaceSize.medium)
+                .padding(bottom = SpaceSize.medium),
             fontWeight = FontWeight.Normal,
         )
         Text(
             text = stringResource(R.string.transaction_proposal_about),
-            modifier = Modifier.padding(horizontal = SpaceSize.medium()),
+            modifier = Modifier.padding(horizontal = SpaceSize.medium),
             fontWeight = FontWeight.Normal,
         )
         // about is shown as given, with no fallback when it is empty.
         Text(
             text = userSummary.about,
             modifier = Modifier
-                .padding(horizontal = SpaceSize.medium())
-                .padding(bottom = SpaceSize.medium()),
+                .padding(horizontal = SpaceSize.medium)
+                .padding(bottom = SpaceSize.medium),
             fontWeight = FontWeight.Normal,
         )
     }

@@ -30,9 +30,9 @@ private val titleLineHeight = 28.sp
 @Composable
 fun ErrorScreen(
     title: String,
-    subtitle: String,
-    textButton: String,
-    onClick: () -> Unit,
+    message: String,
+    action: String,
+    onActionClick: () -> Unit,
 ) {
     // Resolved from Koin on every composition, so a TransactionComposableResourceProvider must be
     // registered before this screen is shown, or get() throws.
@@ -62,7 +62,7 @@ fun ErrorScreen(
                 lineHeight = titleLineHeight,
             )
             Text(
-                text = subtitle,
+                text = message,
                 modifier = Modifier.padding(
                     start = margin.contentPadding,
                     top = margin.itemSpacing,
@@ -80,9 +80,9 @@ fun ErrorScreen(
                     modifier = Modifier
                         .padding(margin.contentPadding)
                         .fillMaxWidth(),
-                    text = textButton,
+                    text = action,
                     isLoading = false,
-                    callBackAction = onClick
+                    onClick = onActionClick
                 )
             }
         }

@@ -139,7 +139,7 @@ fun ScheduleInfoScreen(
                 Divider(
                     modifier = Modifier
                         .padding(horizontal = SpaceSize.medium, vertical = SpaceSize.large),
-                    color = Color.b.d(),
+                    color = Color.LightGray,
                     thickness = 1.dp
                 )
             // The date row and the hour row both read info.date and differ only in the formatter

@@ -1,6 +1,7 @@
 package com.jalderex.rentalsscheduler.composables
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
@@ -46,8 +47,8 @@ fun ScheduleNavHost(
             ) { id -> rentalsSchedulerViewModel.cancelSchedule(id) }
         }
         is ScheduleState.GoToSelectDateScreen -> {
-            // Invoked on each recomposition while this state is shown.
-            rentalsSchedulerViewModel.onSelectDateScreenShown()
+            // Reported once when the screen is first shown, not on each recomposition.
+            LaunchedEffect(Unit) { rentalsSchedulerViewModel.onSelectDateScreenShown() }
             // The dates and the selected date come from the state. scheduleInfo comes from the
             // caller and can be null.
             with(scheduleState.toScheduleState() as ScheduleState.GoToSelectDateScreen) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -30,11 +31,8 @@ fun ScheduleButton(
     val viewModel = koinViewModel<RentalsCardViewModel>()
     val cardState by viewModel.cardState.collectAsState()
     var labelResId by remember { mutableStateOf(R.string.schedule_visit) }
-    // Computed once from the first cardState and kept by remember; later state changes don't
-    // update it.
-    val buttonEnabled by remember {
-        mutableStateOf(cardState is CardState.Loading)
-    }
+    // Follows cardState: the button shows its loading state while the card loads.
+    val buttonEnabled = cardState is CardState.Loading
     // When the scheduler activity returns, whatever the result, the card state is fetched again so
     // the label reflects any new or cancelled visit.
     val rentalsSchedulerLauncher = rememberLauncherForActivityResult(
@@ -62,10 +60,9 @@ fun ScheduleButton(
         )
     }
 
-    // This runs on every recomposition, so each branch is re-entered whenever cardState is
-    // unchanged and the composable recomposes.
+    // The fetch and the launch run once per new cardState, not on every recomposition.
     when (cardState) {
-        is CardState.Initial -> {
+        is CardState.Initial -> LaunchedEffect(cardState) {
             viewModel.fetchCardState(scheduleInfo.value.listingId)
         }
 
@@ -81,10 +78,10 @@ fun ScheduleButton(
         is CardState.Loading -> {
         }
 
-        is CardState.ScheduleDataLoaded -> {
+        is CardState.ScheduleDataLoaded -> LaunchedEffect(cardState) {
             val cardSt = cardState as CardState.ScheduleDataLoaded
             setLabel(cardSt.schedule != null)
-            val intent = Intent(LocalContext.current, RentalsSchedulerActivity::class.java)
+            val intent = Intent(context, RentalsSchedulerActivity::class.java)
             // The extras carry the current schedule's date and id; both are null when there is no
             // schedule, so the activity gets a ScheduleInfo with those fields cleared.
             intent.putExtra("SCHEDULE_INFO", scheduleInfo.value.copy(

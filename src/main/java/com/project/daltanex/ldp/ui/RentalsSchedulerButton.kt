@@ -18,9 +18,9 @@ import com.jalderex.rentalsscheduler.models.ScheduleInfo
 import com.jalderex.rentalsscheduler.ui.ScheduleButton
 import com.jalderex.scheduler.Scheduler
 import com.jalderex.scheduler.data.model.ScheduleConfig
-import com.project.daltanex.commons.ui.theme.Colors
-import com.project.daltanex.ldp.factory.ScheduleInfoFactory
-import com.project.daltanex.ldp.providers.NavigationProviderImpl
+import com.project.vivareal.commons.ui.theme.Colors
+import com.project.vivareal.ldp.factory.ScheduleInfoFactory
+import com.project.vivareal.ldp.providers.NavigationProviderImpl
 
 import org.koin.core.context.GlobalContext
 
@@ -48,19 +48,19 @@ fun RentalsSchedulerButton(modifier: Modifier, listing: Listing) {
             viewState.value = buildScheduleInfo(localUserProfileInteractor, listing)
         }
     }
-    // Runs on every recomposition, not inside remember, so the config is rebuilt each time with
-    // the current launcher and theme.
-    Scheduler.setup(
+    // Set up once per launcher (kept by remember), not on every recomposition.
+    val theme = Colors.theme()
+    remember(launcher) { Scheduler.setup(
         ScheduleConfig(
             rentalsSchedulerRepository = rentalsSchedulerRepository,
             userPreferencesRepository = userPreferencesRepository,
             navigationProvider = NavigationProviderImpl(launcher),
-            theme = Colors.theme(),
+            theme = theme,
             rentalsSchedulerAnalytics = rentalsSchedulerAnalytics,
             resourceProvider = resourceProvider
         )
-    )
-    ScheduleButton(modifier = modifier, scheduleInfoState = viewState, onResult = isListingCalled, resourceProvider = resourceProvider)
+    ) }
+    ScheduleButton(modifier = modifier, scheduleInfo = viewState, shouldLoadScheduleInfo = isListingCalled, resourceProvider = resourceProvider)
 }
 
 /**

@@ -14,18 +14,15 @@ object ScheduleInfoFactory {
         // the listing.
         return ScheduleInfo(
             userId = response?.uuid ?: "",
-            advertizerId = listing.advertiserId,
-            userName = response?.name ?: "",
+            advertiserId = listing.advertiserId,
+            name = response?.name ?: "",
             email = response?.emails?.firstOrNull()?.email ?: "",
             externalId = listing.externalId,
             listingId = listing.id,
             portal = Portal.ZAP.source.uppercase(Locale.ROOT),
             subPortal = Portal.VIVA_REAL.source.uppercase(Locale.ROOT),
             transactionType = "RENTAL",
-            adr_stNeigh = listing.address?.getStreetAndNeighborhood() ?: "",
-            adr_number = "",
-            portalPrefix = "",
-            isUseSecondaryLinkList = false
+            address = listing.address?.getStreetAndNeighborhood() ?: ""
         )
     }
 }

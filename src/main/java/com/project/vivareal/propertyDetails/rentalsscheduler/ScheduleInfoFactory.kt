@@ -12,8 +12,7 @@ import com.project.vivareal.pojos.Property
 object ScheduleInfoFactory {
 
     /**
-     * Only the first listed email is sent. Area and neighborhood are always empty, and the
-     * transaction is always "RENTAL".
+     * Only the first listed email is sent, and the transaction is always "RENTAL".
      */
     fun createScheduleInfo(user: UserResponse?, property: Property): ScheduleInfo =
         ScheduleInfo(
@@ -22,13 +21,10 @@ object ScheduleInfoFactory {
             name = user?.name.orEmpty(),
             email = user?.emails?.firstOrNull()?.email.orEmpty(),
             externalId = property.externalId.orEmpty(),
-            propertyId = property.propertyId.orEmpty(),
-            zipSiteOrigin = Portal.ZAP.source.uppercase(),
-            brand = Portal.VIVA_REAL.source.uppercase(),
-            transactionName = "RENTAL",
-            address = property.formattedFullAddress.orEmpty(),
-            area = "",
-            neighborhood = "",
-            isInactive = false
+            listingId = property.propertyId.orEmpty(),
+            portal = Portal.ZAP.source.uppercase(),
+            subPortal = Portal.VIVA_REAL.source.uppercase(),
+            transactionType = "RENTAL",
+            address = property.formattedFullAddress.orEmpty()
         )
 }

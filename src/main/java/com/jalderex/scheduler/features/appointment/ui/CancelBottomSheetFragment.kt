@@ -2,9 +2,12 @@ package com.jalderex.scheduler.features.appointment.ui
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.jalderex.R
 import com.jalderex.databinding.FragmentSchedulerDialogCancelBinding
 import com.jalderex.scheduler.ext.viewBinding
 import com.jalderex.scheduler.features.appointment.model.AppointmentItem
@@ -47,6 +50,9 @@ class CancelBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     // Lifecycle --------------------------------
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_scheduler_dialog_cancel, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,7 +12,7 @@ internal class ConfirmationViewModel(application: Application,
 
     /**
      * Builds a Booking from the selected item and submits it, reporting Loading, Success or Error
-     * through viewState.
+     * through state.
      */
     fun schedule(item: ScheduleItem) {
         val booking = Booking(
@@ -28,11 +28,11 @@ internal class ConfirmationViewModel(application: Application,
         // is added to disposables so it ends with the view model.
         disposables.add(
                 scheduleDomain.book(booking)
-                        .doOnSubscribe { viewState.postValue(ConfirmationState.Loading) }
+                        .doOnSubscribe { state.postValue(ConfirmationState.Loading) }
                         .subscribe(
-                                { viewState.postValue(ConfirmationState.Success) },
+                                { state.postValue(ConfirmationState.Success) },
                                 { error ->
-                                    viewState.postValue(ConfirmationState.Error(error, error.localizedMessage) { schedule(item) })
+                                    state.postValue(ConfirmationState.Error(error, error.localizedMessage) { schedule(item) })
                                 }
                         )
         )

@@ -33,7 +33,7 @@ internal class DetailActivity : BaseViewModelActivity<DetailViewModel, DetailSta
     }
 
     override fun onViewModelCreated() {
-        viewModel.loadAppointment(appointmentItem.id)
+        viewModel.load(appointmentItem.id)
     }
 
     override fun render(state: DetailState) {
@@ -41,7 +41,7 @@ internal class DetailActivity : BaseViewModelActivity<DetailViewModel, DetailSta
             is DetailState.Loading -> renderLoading()
             is DetailState.Data -> renderData(state.data)
             is DetailState.Error -> renderError(state.message, state.callback)
-            is DetailState.Canceled -> return
+            is DetailState.Canceled -> renderCanceled()
         }
     }
 
@@ -49,7 +49,7 @@ internal class DetailActivity : BaseViewModelActivity<DetailViewModel, DetailSta
         val glide = Glide.with(this)
 
         glide.load(appointmentItem.image)
-            .c()
+            .centerCrop()
             .into(binding.imageView)
     }
 
@@ -114,6 +114,10 @@ internal class DetailActivity : BaseViewModelActivity<DetailViewModel, DetailSta
                 "date" to appointmentItem.date,
                 "listingId" to appointmentItem.listingId)))
 
+        viewModel.cancel(appointmentItem.id)
+    }
+
+    private fun renderCanceled() {
         val data = Intent()
         data.putExtra("EXTRA_APPOINTMENT", appointmentItem)
         // The canceled appointment goes back as the result under the same extra key used by start,
@@ -153,11 +157,10 @@ internal class DetailActivity : BaseViewModelActivity<DetailViewModel, DetailSta
         // appointment detail arrives.
         fillData()
 
-        // The cancel request is sent as soon as the bottom sheet opens, not when it is confirmed.
+        // The cancel request is sent once the bottom sheet is confirmed.
         binding.buttonCancel.setOnClickListener {
             CancelBottomSheetFragment.newInstance(appointmentItem)
                 .show(supportFragmentManager, "Cancel")
-            viewModel.cancelAppointment(appointmentItem.id)
         }
 
         binding.buttonMap.setOnClickListener { openMap() }

@@ -7,7 +7,7 @@ import com.jalderex.scheduler.domain.ScheduleContract
 import com.jalderex.scheduler.features.detail.DetailState
 import com.jalderex.scheduler.features.detail.model.Detail
 
-class DetailViewModel(
+internal class DetailViewModel(
         application: Application,
         private val domain: ScheduleContract.Domain
 ) : BaseViewModel<DetailState>(application) {
@@ -15,7 +15,7 @@ class DetailViewModel(
     fun cancel(id: String) {
         // The subscription is added to disposables so it can be disposed with the view model; its
         // results are posted with postValue, which is safe from any thread.
-        disposables.b(
+        disposables.add(
                 domain.cancelAppointment(id).doOnSubscribe {
                     state.postValue(DetailState.Loading)
                 }.subscribe({
@@ -35,7 +35,7 @@ class DetailViewModel(
      * callback calls load again with the same id.
      */
     fun load(id: String) {
-        disposables.b(
+        disposables.add(
                 domain.getAppointment(id)
                         .doOnSubscribe {
                             state.postValue(DetailState.Loading)

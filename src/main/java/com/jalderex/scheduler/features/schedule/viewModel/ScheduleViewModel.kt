@@ -14,13 +14,13 @@ class ScheduleViewModel(
     fun load(listingId: String) {
         disposables.add(
             scheduleDomain.getDates(listingId)
-                .doOnSubscribe { liveData.postValue(ScheduleState.Loading) }
+                .doOnSubscribe { state.postValue(ScheduleState.Loading) }
                 .subscribe(
                     { dates ->
-                        liveData.postValue(ScheduleState.Data(dates.map { DateItem.from(it) }))
+                        state.postValue(ScheduleState.Data(dates.map { DateItem.from(it) }))
                     },
                     { throwable ->
-                        liveData.postValue(ScheduleState.Error(throwable, throwable.localizedMessage, {
+                        state.postValue(ScheduleState.Error(throwable, throwable.localizedMessage, {
                             // Retry re-runs the whole load with the same listing id and adds a new
                             // subscription to the disposables.
                             load(listingId)

@@ -1,0 +1,5 @@
+package com.jalderex.rentalsscheduler.domain
+
+interface UserPreferencesRepository {
+    fun isLogged(): Boolean
+}

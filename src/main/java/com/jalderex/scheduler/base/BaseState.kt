@@ -1,0 +1,4 @@
+package com.jalderex.scheduler.base
+
+/** Parent of every screen state of the scheduler. */
+abstract class BaseState
