@@ -37,16 +37,16 @@ fun AmenityItem(
         // Amenities without a drawable fall back to a check icon tinted with the text color; a
         // drawable icon keeps its own colors through Color.Unspecified.
         Icon(
-            painter = amenity.iconDrawable?.let {
+            painter = amenity.getIconDrawable()?.let {
                 painterResource(id = it)
             } ?: rememberVectorPainter(Icons.Filled.Check),
             contentDescription = null,
-            modifier = Modifier.size(SpaceSize.iconSize()),
-            tint = if (amenity.iconDrawable == null) { textColor() } else { Color.Unspecified }
+            modifier = Modifier.size(SpaceSize.iconSize),
+            tint = if (amenity.getIconDrawable() == null) { textColor() } else { Color.Unspecified }
         )
 
         Spacer(
-            modifier = Modifier.width(SpaceSize.spacing())
+            modifier = Modifier.width(SpaceSize.spacing)
         )
 
         // A missing count counts as 0, so the singular label is used.
@@ -62,7 +62,7 @@ fun AmenityItem(
         Text(
             text = text,
             color = textColor(),
-            fontSize = FontSize.body()
+            fontSize = FontSize.body
         )
     }
 }

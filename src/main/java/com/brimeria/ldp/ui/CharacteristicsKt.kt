@@ -63,8 +63,8 @@ internal fun Characteristics(
         // Runs inside the provider block, so property amenities always follow the principal ones
         // (area, bedrooms, bathrooms, parking, floor) in the merged list and in the first six
         // shown.
-        mergedAmenities.addAll(amenities.filter { it.isPropertyAmenity == true })
-        val condominiumAmenities = amenities.filter { it.isExternalAmenity == true }
+        mergedAmenities.addAll(amenities.filter { it.propertyAmenity == true })
+        val condominiumAmenities = amenities.filter { it.externalAmenity == true }
         val characteristicSections = mutableListOf<@Composable () -> Unit>()
 
         // The sections are added below; the pager reads their count lazily.

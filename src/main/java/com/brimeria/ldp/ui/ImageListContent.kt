@@ -30,11 +30,9 @@ fun ImageListContent(
     navigationProvider: LDPNavigationProvider
 ) {
     val context = LocalContext.current
-    // The first image is read with first(), so a listing with no image URLs throws here rather
-    // than showing an empty list.
     val images = listing.imageUrls()
     LazyColumn(modifier = Modifier.fillMaxSize()) {
-        item {
+        if (images.isNotEmpty()) item {
             AsyncImage(
                 model = images.first(),
                 contentDescription = null,

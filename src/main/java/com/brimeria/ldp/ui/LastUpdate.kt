@@ -30,7 +30,7 @@ fun LastUpdate(createdDate: String, updateDate: String) {
     // Nothing is rendered when createdDate cannot be parsed into milliseconds.
     createdDate.toMillisOrNull()?.let {
         val formats = it.toFormattedDate()
-        val time = updateDate.toMillisOrNull()?.let { date -> getUpdateAtFormatted(it, date, formats) }
+        val time = updateDate.toMillisOrNull()?.let { date -> getUpdateAtFormatted(it, date, formats) } ?: return@let
         Row(
             modifier = Modifier.padding(top = SpaceSize.small),
             verticalAlignment = Alignment.CenterVertically,
@@ -43,7 +43,7 @@ fun LastUpdate(createdDate: String, updateDate: String) {
 
             )
             Text(
-                text = time.toString(),
+                text = time,
                 style = MaterialTheme.typography.body2.copy(
                     color = SecondaryTextColor
                 )

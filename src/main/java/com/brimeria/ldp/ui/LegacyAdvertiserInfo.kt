@@ -58,7 +58,7 @@ fun AdvertiserDetails(account: LDPAccount, externalId: String) {
         // SpaceBetween keeps at the start.
         account.logoUrl?.let { url ->
             Image(rememberAsyncImagePainter(
-                ImageRequest.Builder(LocalContext.current).d(url.toImageUrl()).c(true).a(),
+                ImageRequest.Builder(LocalContext.current).data(url.toImageUrl()).crossfade(true).build(),
                 contentScale = ContentScale.Crop,
             ), contentDescription = stringResource(id = R.string.ldp_advertiser_image_description), contentScale = ContentScale.Crop)
         }
@@ -88,8 +88,8 @@ fun LegacyAdvertiserInfo(modifier: Modifier = Modifier, listing: LDPListing, sho
                     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                         // The click handler passes the whole listing along with the context
                         // captured above.
-                        OutlinedButton(title = stringResource(id = R.string.ldp_evaluate_service), onCLick = {
-                            navigationProvider.f(context, listing)
+                        OutlinedButton(text = stringResource(id = R.string.ldp_evaluate_service), onClick = {
+                            navigationProvider.navigateToEvaluateService(context, listing)
                         })
                     }
                 }

@@ -3,6 +3,7 @@ package com.brimeria.ldp.ui
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.Modifier
 
 import com.google.accompanist.flowlayout.FlowRow
@@ -10,7 +11,7 @@ import com.brimeria.ldp.entity.listing.ListingDetailInfoData
 import com.brimeria.ldp.ui.theme.SpaceSize
 
 @Composable
-fun ListingDetailInfo(listingDetailInfoDataList: List<ListingDetailInfoData>, color: Long) {
+fun ListingDetailInfo(listingDetailInfoDataList: List<ListingDetailInfoData>, iconColor: Color) {
     // Padding is applied before wrapContentWidth, so the spacing sits outside the wrapped content.
     ColumnWithDivider(
         modifier = Modifier
@@ -25,15 +26,15 @@ fun ListingDetailInfo(listingDetailInfoDataList: List<ListingDetailInfoData>, co
                     if (index < listingDetailInfoDataList.size - 1) {
                         DetailTextInfo(
                             title = detailInfo.title,
-                            description = detailInfo.value,
-                            color,
+                            value = detailInfo.value,
+                            color = iconColor,
                         )
                         VerticalDivider()
                     } else {
                         DetailTextInfo(
                             title = detailInfo.title,
-                            description = detailInfo.value,
-                            color,
+                            value = detailInfo.value,
+                            color = iconColor,
                         )
                     }
                 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.unit.dp
 import com.brimeria.ldp.StyleDetailInfoData
 import com.brimeria.ldp.entity.enum_.LDPBusinessType
 import com.brimeria.ldp.entity.listing.LDPListing
+import com.brimeria.ldp.entity.listing.ListingDetailInfoData
 import com.brimeria.ldp.entity.priceinfo.PricingInfoData
 import com.brimeria.ldp.entity.priceinfo.Stamp
 import com.brimeria.ldp.ext.isRental
@@ -60,7 +61,7 @@ fun ListingDetailsInfoCard(
         // rounded corners.
         Card(
             shape = RoundedCornerShape(SpaceSize.medium),
-            backgroundColor = Color.h(),
+            backgroundColor = Color.White,
             border = null,
             elevation = 0.dp,
             modifier = modifier
@@ -71,9 +72,9 @@ fun ListingDetailsInfoCard(
             ) {
                 // Development listings show their construction status instead of the publication type
                 val publicationTypeLabel = if (listing.listingType != LDPBusinessType.DEVELOPMENT.value) {
-                    listing.publicationType.c()
+                    listing.publicationType.first
                 } else {
-                    listing.constructionStatus.c()
+                    listing.constructionStatus.first
                 }
                 composableResourceProvider.Label(publicationTypeLabel)
 
@@ -91,7 +92,7 @@ fun ListingDetailsInfoCard(
                             start = SpaceSize.medium,
                             top = SpaceSize.medium
                         ),
-                    style = MaterialTheme.typography.h().copy(
+                    style = MaterialTheme.typography.h6.copy(
                         color = styleDetailInfoData.titleColor,
                         fontSize = styleDetailInfoData.titleSize
                     ),

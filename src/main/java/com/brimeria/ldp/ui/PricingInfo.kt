@@ -54,7 +54,7 @@ fun PricingInfo(
 
                 Text(
                     text = priceText,
-                    style = MaterialTheme.typography.h().copy(
+                    style = MaterialTheme.typography.h6.copy(
                         color = priceColor,
                         fontSize = FontSize.large
                     )
@@ -67,7 +67,7 @@ fun PricingInfo(
                         condoFeesText,
                         iptuText
                     ),
-                    style = MaterialTheme.typography.a().copy(
+                    style = MaterialTheme.typography.body2.copy(
                         color = priceDetailColor
                     )
                 )

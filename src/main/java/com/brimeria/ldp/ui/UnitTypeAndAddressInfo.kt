@@ -58,7 +58,7 @@ fun UnitTypeAndAddressInfo(
         Card(
             modifier = modifier.fillMaxWidth(),
             shape = RoundedCornerShape(SpaceSize.cornerRadius),
-            backgroundColor = Color.b.h(),
+            backgroundColor = Color.White,
             elevation = 0.dp,
         ) {
             Column(

@@ -91,6 +91,8 @@ class LDPAmenityItem (
         // same order.
         out.writeString(category)
         out.writeString(id)
+        out.writeString(singular)
+        out.writeString(plural)
     }
 
     /**
@@ -108,7 +110,10 @@ class LDPAmenityItem (
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                 parcel.readString(),
                 parcel.readString()
-            )
+            ).apply {
+                singular = parcel.readString() ?: ""
+                plural = parcel.readString() ?: ""
+            }
         }
 
         override fun newArray(size: Int): Array<LDPAmenityItem?> {
