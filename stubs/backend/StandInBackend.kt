@@ -80,7 +80,7 @@ class StandInBackend(private val apis: List<StandInApi> = defaultApis()) {
     companion object {
         fun defaultApis(): List<StandInApi> = listOf(
             AccountsApi, DeleteAccountApi, SchedulerApi, NegotiationApi, GandalfApi, ListingsApi, PublicDataApi,
-            PublicStorageApi, FilterRulesApi, LeadsApi, FavoritesApi, AbelardoApi, TrackerStandIn, EventsConfigStandIn
+            PublicStorageApi, FilterRulesApi, LeadsApi, FavoritesApi, AbelardoApi, TrackerStandIn, EventsConfigStandIn, RemoteConfigApi
         )
     }
 }

@@ -102,7 +102,7 @@ class AnalyticsFlowTest {
     @Test
     fun appEventsReachTheTrackerInABatchAndMarketingEventsTheirServices() {
         fetchConfig()
-        val clickStream = createClickStreamProvider(context, "9.1", koin(), object : RemoteConfigProvider {})
+        val clickStream = createClickStreamProvider(context, "9.1", koin(), object : RemoteConfigProvider { override fun cachedValues() = com.project.vivareal.remoteconfig.common.RemoteConfigData(emptyMap()) })
         val analytics = createAnalytics(createMadMetrics(clickStream, emptyList(), clickStream, null, "anon-1"), null, "anon-1")
         analytics.setUserId("user-7")
         val store = koin<LocalEventsRepository>()

@@ -46,7 +46,7 @@ class AnalyticsStartTest {
         val direct = Executor { it.run() }
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().setExecutor(direct).build(), WorkManagerTaskExecutor(direct), true))
         startKoin { androidContext(context) }
-        loadKoinModules(module { single<RemoteConfigProvider> { object : RemoteConfigProvider {} } } + AnalyticsSdkModuleImpl().modules())
+        loadKoinModules(module { single<RemoteConfigProvider> { object : RemoteConfigProvider { override fun cachedValues() = com.project.vivareal.remoteconfig.common.RemoteConfigData(emptyMap()) } } } + AnalyticsSdkModuleImpl().modules())
         val koin = GlobalContext.get()
         runFetchWorker(context)
         val started = System.currentTimeMillis()

@@ -23,6 +23,9 @@ class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
 
     override fun openNotification() = track("NotificationOpened")
 
+    override fun sendInAppMessaging(displayType: String, data: Map<String, String>) =
+        track("InAppMessage", "display_type" to displayType, "data" to data)
+
     fun showInstallBanner(sourceScreen: String?) = track("InstallBannerShown", "screen_source" to sourceScreen)
 
     fun filterButtonClicked(screenSource: String?, buttonSource: String?) =

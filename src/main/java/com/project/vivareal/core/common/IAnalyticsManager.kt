@@ -10,4 +10,5 @@ interface IAnalyticsManager {
     fun accountScreenOpened(screenSource: String?)
     fun loginSuccess()
     fun openNotification()
+    fun sendInAppMessaging(displayType: String, data: Map<String, String>)
 }

@@ -12,10 +12,10 @@ class FirebaseRemoteConfigProvider(
     private val cache = mutableMapOf<Any?, Any?>()
 
     /**
-     * Each value is passed through d(), so the result maps every key the Remote Config instance
+     * Each value is read as its string, so the result maps every key the Remote Config instance
      * currently holds.
      */
-    fun getAllValues() = firebaseRemoteConfig.all.mapValues { config -> config.value.d() }
+    fun getAllValues() = firebaseRemoteConfig.all.mapValues { config -> config.value.asString() }
 
     /**
      * Builds a new RemoteConfigData from all current keys on every call.

@@ -1,0 +1,23 @@
+package com.project.vivareal
+
+import backend.StandInBackend
+import com.jalderex.core.data.datasource.cloud.BackendSettings
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+/** The stand-in backend for tests that start the whole app (VivaApplication). */
+object AppStart {
+    private var backend: StandInBackend? = null
+
+    /** Call from @BeforeClass: the Application starts before each test, and reaches the backend. */
+    fun backend() {
+        if (backend == null) {
+            backend = StandInBackend().also { System.setProperty(BackendSettings.PROPERTY, it.start(0)) }
+        }
+    }
+
+    /** Call from @After: the next test's Application starts Koin again. */
+    fun stop() {
+        if (GlobalContext.getOrNull() != null) stopKoin()
+    }
+}
