@@ -82,7 +82,7 @@ fun UnitTypeAndAddressInfo(
                     onClick = {
                         getActionButton(
                             unitTypeAndAddressInfoData,
-                            isExactLocation,
+                            isExactLocation.hasExactAddress(number),
                             navigationProvider,
                             context
                         ).invoke()

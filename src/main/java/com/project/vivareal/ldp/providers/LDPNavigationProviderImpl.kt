@@ -54,7 +54,7 @@ class LDPNavigationProviderImpl(
         activityResultLauncher = launcher
     }
 
-    override fun openGallery(
+    override fun navigateToExplore(
         context: Context,
         ldpListing: LDPListing
     ) {
@@ -79,18 +79,18 @@ class LDPNavigationProviderImpl(
         )
     }
 
-    override fun reportListing(context: Context, listingId: String) {
+    override fun navigateToReport(context: Context, listingId: String) {
         "https://help-center.example/portal/s/reportar?listingid=$listingId".launchInCustomTab(context)
     }
 
     /**
      * The position is passed through unchanged to openListingInfo.
      */
-    override fun shareListing(context: Context, ldpListing: LDPListing, position: Int) {
-        context.openListingInfo(ldpListing.toListingInfo(), position)
+    override fun openImage(context: Context, ldpListing: LDPListing, index: Int) {
+        context.openListingInfo(ldpListing.toListingInfo(), index)
     }
 
-    override fun sendEmailLead(context: Context, ldpListing: LDPListing) {
+    override fun navigateToAddressRequest(context: Context, ldpListing: LDPListing) {
         // The click is tracked even when no launcher is set and no lead screen opens.
         analytics.trackLeadClick(
             ldpListing.id,

@@ -10,7 +10,7 @@ class LDPResourceProviderImpl(
     /**
      * Always empty, so no label is shown by this provider.
      */
-    override fun getLabel(): String {
+    override fun emptyValueText(): String {
         return ""
     }
 

@@ -150,11 +150,11 @@ fun getComposableList(
             // what the user picked rather than the listing's own business type.
             ListingDetailInfoComponent(
                 listing = ldpListing,
-                resourceProvider = composableResourceProvider,
-                ldpRepository = repository,
-                businessType = selectedBusinessType.toBusinessType(),
-                ldpResourceProvider = resourceProvider,
-                showDetailInfo = showDetailInfo
+                composableResourceProvider = composableResourceProvider,
+                repository = repository,
+                selectedBusinessType = selectedBusinessType.toBusinessType(),
+                resourceProvider = resourceProvider,
+                showPriceBelowMarket = showDetailInfo
             )
         },
         {
@@ -168,9 +168,9 @@ fun getComposableList(
                 unitTypeAndAddressInfoData = UnitTypeAndAddressInfoData(ldpListing),
                 navigationProvider = navigationProvider,
                 repository = repository,
-                streetAndUnitTextStyle = FontSize.primary(),
-                neighborhoodTextStyle = FontSize.secondary(),
-                textColor = defaultTextColor(),
+                labelFontSize = FontSize.primary(),
+                addressFontSize = FontSize.secondary(),
+                labelColor = defaultTextColor(),
             )
         },
         {
@@ -220,7 +220,7 @@ fun getComposableList(
                     top = SpaceSize.standard()
                 ),
                 listing = ldpListing,
-                show = showAdvertiserInfo,
+                showEvaluateService = showAdvertiserInfo,
                 navigationProvider = navigationProvider
             )
         },
@@ -228,8 +228,8 @@ fun getComposableList(
             // The color comes from the current MaterialTheme, so it follows the active theme.
             ReportAd(
                 listing = ldpListing,
-                navigationProvider = navigationProvider,
-                color = MaterialTheme.colors.j()
+                ldpNavigationProvider = navigationProvider,
+                color = MaterialTheme.colors.primary
             )
         },
         {

@@ -53,8 +53,8 @@ private fun MapViewContainer(
     AndroidView(modifier = modifier, update = remember(state, latitude, longitude) { { mapView: MapView ->
         mapView.getMapAsync(OnMapReadyCallback { googleMap ->
             state.value = googleMap
-            googleMap.g().a(true)
-            googleMap.g().c(false)
+            googleMap.uiSettings.setAllGesturesEnabled(true)
+            googleMap.uiSettings.setMapToolbarEnabled(false)
 
             googleMap.apply {
                 val position = LatLng(latitude, longitude)
@@ -68,7 +68,7 @@ private fun MapViewContainer(
 
                 addMarker(markerOptions)
                 // This centres the camera on the marker at zoom 16.
-                h(CameraUpdateFactory.newLatLngZoom(position, 16f))
+                moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16f))
             }
         })
     } }, factory = { mapView })
@@ -81,8 +81,8 @@ fun rememberMapViewWithLifecycle(): MapView {
     // composition.
     val mapView = remember {
         MapView(context).apply {
-            b(Bundle())
-            f()
+            onCreate(Bundle())
+            onResume()
         }
     }
 

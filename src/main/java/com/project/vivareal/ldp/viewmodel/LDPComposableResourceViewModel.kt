@@ -237,7 +237,7 @@ class LDPComposableResourceViewModel(
             rowIndex = rowIndex,
             columnIndex = columnIndex,
             totalCount = totalCount,
-            businessType = quantity
+            businessType = getSelectedBusinessType()
         )
     }
 

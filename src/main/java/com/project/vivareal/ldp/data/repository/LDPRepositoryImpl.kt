@@ -10,11 +10,13 @@ class LDPRepositoryImpl (
      * An empty list is looked up as "", so the glossary is still queried and nothing here returns
      * null.
      */
-    override fun getTypeSingular(rawUnitTypes: List<String>): String? {
+    override fun getUnitTypeName(rawUnitTypes: List<String>): String {
         return rawUnitTypes.firstOrNull().orEmpty().getSingularUnitType()
     }
 
-    override fun getSubTypeSingular(rawUnitSubTypes: List<String>): String? {
+    override fun getUnitTypeText(rawUnitTypes: List<String>): String = getUnitTypeName(rawUnitTypes)
+
+    override fun getUnitSubTypeName(rawUnitSubTypes: List<String>): String? {
         return rawUnitSubTypes.firstOrNull().orEmpty().getSingularUnitType()
     }
 

@@ -62,7 +62,7 @@ object ListingMapper {
             neighborhood = it.neighborhood,
             zone = it.zone,
             street = it.street.orEmpty(),
-            stateAcronym = it.stateAcronym.orEmpty(),
+            stateAbbreviation = it.stateAcronym.orEmpty(),
             state = it.state,
             point = it.point?.let {
                 LDPPoint(
@@ -98,7 +98,7 @@ object ListingMapper {
      * throws ClassCastException if the second value is not a GenericItem, including when it is
      * null.
      */
-    private fun Pair<*, *>.toLdpGenericPair() = this.first to this.second.let { obj ->
+    private fun Pair<String, *>.toLdpGenericPair() = this.first to this.second.let { obj ->
         obj as GenericItem
         LDPGenericItem(
             singular = obj.singular,
@@ -118,7 +118,7 @@ object ListingMapper {
     }
 
     private fun List<Campaign>.toLdpCampaigns() = this.map {
-        LDPCampaign(it.id, it.active, it.campaign, it.stamp, it.images)
+        LDPCampaign(it.id, it.active, it.name, it.stamp, it.medias)
     }
 
     private fun Link?.toLdpLink() =
@@ -160,7 +160,7 @@ object ListingMapper {
      */
     private fun RentalInfo?.toLdpRentalInfos() = this?.let {
         LDPRentalInfo(
-            it.period,
+            it.period.orEmpty(),
             it.monthlyRentalTotalPrice,
             it.displayPeriod,
             it.warranties
@@ -229,20 +229,20 @@ object ListingMapper {
     fun Listing.toListingInfo(selectedBusinessType: String) = ListingInfo(
         listingId = id,
         photosUrl = medias.map { it.url },
-        listingUrl = link?.href.toAbsoluteUrl(),
+        url = link?.href.toAbsoluteUrl(),
         isDevelopment = listingType == "DEVELOPMENT",
         externalId = externalId,
         whatsappNumber = whatsappNumber,
-        priceValue = pricingInfos.firstOrNull { it.businessType == selectedBusinessType }?.price?.toDouble(),
+        price = pricingInfos.firstOrNull { it.businessType == selectedBusinessType }?.price?.toDouble(),
         advertiserId = account.id,
         advertiserName = account.name,
         advertiserLogoUrl = account.logoUrl,
         unitName = address?.street,
-        unitSubtypes = unitSubTypes,
+        unitSubTypes = unitSubTypes,
         unitTypes = unitTypes,
         listingType = listingType,
         selectedBusinessType = selectedBusinessType,
         primaryPhone = getContactPhone(),
-        advertiserPhones = advertiserId
+        advertiserPhones = advertiserContact.phones.orEmpty()
     )
 }
