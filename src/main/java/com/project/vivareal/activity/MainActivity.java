@@ -367,10 +367,10 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         mViewPager.setUserInputEnabled(false);
         mViewPager.setAdapter(fragmentAdapter);
         bottomNavigationView.setOnItemSelectedListener(new MainBottomNavigationListener(mViewPager, mFab, mToolbar, !isRPSdkEnabled));
-        mViewPager.g(new BottomNavigationViewPageChangeListener(bottomNavigationView));
-        mViewPager.g(new MainOptionMenuValidationListener(this));
+        mViewPager.registerOnPageChangeCallback(new BottomNavigationViewPageChangeListener(bottomNavigationView));
+        mViewPager.registerOnPageChangeCallback(new MainOptionMenuValidationListener(this));
 
-        getSupportActionBar().z(R.string.main_tab_search);
+        getSupportActionBar().setTitle(R.string.main_tab_search);
 
         sendEmailHashToAjustIfNecessary();
 
@@ -569,6 +569,10 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
                 }
             }
         }
+    }
+
+    private void setupVersionUpdaterCheckout() {
+        // The force-update check (issue 16) starts here.
     }
 
     @Override
@@ -852,14 +856,14 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
 
                     }
                 })
-                .addApi(Auth.b)
+                .addApi(Auth.CREDENTIALS_API)
                 .build();
 
         mGoogleApiClient.connect();
 
         mCredentialRequest = new CredentialRequest.Builder()
-                .c(true)
-                .b(IdentityProviders.FACEBOOK)
+                .setPasswordLoginSupported(true)
+                .setAccountTypes(IdentityProviders.FACEBOOK)
                 .build();
         Auth.CredentialsApi.request(mGoogleApiClient, mCredentialRequest).setResultCallback(new ResultCallback<CredentialRequestResult>() {
             @Override
@@ -1013,7 +1017,7 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     }
 
     public void showNPS() {
-        Fragment frag = getSupportFragmentManager().j0("npsDialogFragment");
+        Fragment frag = getSupportFragmentManager().findFragmentByTag("npsDialogFragment");
         boolean show = VivaApplication.getInstance().getSystemPreferences().isNpsAvailable();
         // The tag lookup stops a second NPS dialog when fragments resume again while one is still
         // showing.
@@ -1064,8 +1068,8 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     public void requestGoogleSuccess(GoogleSignInAccount result) {
 
         // Google login goes ahead only when both account values are non-null.
-        if (result.i1() != null && result.e1() != null) {
-            loginViewModel.getValue().loginWithGoogle(result.i1(), result.e1());
+        if (result.getIdToken() != null && result.getEmail() != null) {
+            loginViewModel.getValue().loginWithGoogle(result.getIdToken(), result.getEmail());
         }
     }
 
@@ -1083,9 +1087,9 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         // state before the toggle.
         float to = isMapKnown ? mFabInitialY : mFabInitialY - Utils.dpToPx(this, 95);
 
-        ViewCompat.e(mFab)
-                .p(to)
-                .n();
+        ViewCompat.animate(mFab)
+                .y(to)
+                .start();
     }
 
     private void resolveResult(Status status, int requestCode) {
@@ -1136,6 +1140,6 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     }
 
     public void moveToResultPage() {
-        bottomNavigationView.setSelectedItemId(0);
+        bottomNavigationView.setSelectedItemId(R.id.main_tab_result);
     }
 }

@@ -3,6 +3,7 @@ package com.project.vivareal.di
 import android.content.Context
 import android.content.SharedPreferences
 import com.jalderex.core.Client
+import org.koin.android.ext.koin.androidContext
 import com.jalderex.core.Portal
 import com.jalderex.core.data.datasource.cloud.LocationSuggestionCloudRepository
 import com.jalderex.core.data.datasource.cloud.SearchLocationSuggestionsCloudRepository
@@ -102,6 +103,8 @@ class ApplicationModuleImpl : DataModule {
     fun module(): Module = module {
         includes(getModule(), RetrofitModule.module)
         single { Client(Portal.VIVA_REAL) }
+        single { com.project.vivareal.core.common.ErrorHandler }
+        single { com.project.vivareal.deeplink.SearchUrlHandler(androidContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)) }
         single(named("filter_rules_file_name")) { FILTER_RULES_FILE }
         single(definition = AlfredContextProviderDefinition)
 

@@ -3,6 +3,7 @@ package com.project.vivareal.legacyAnalytics
 import android.content.Context
 import com.jalderex.madmetrics.MadMetrics
 import com.project.vivareal.core.common.IAnalyticsManager
+import com.project.vivareal.pojos.User
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -23,6 +24,10 @@ class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
 
     override fun openNotification() = track("NotificationOpened")
 
+    override fun sendAdvertiseButtonClicked(user: User) = track("AdvertiseButtonClicked", "user_id" to user.id)
+
+    override fun sendAdvertisePhoneClicked(user: User) = track("AdvertisePhoneClicked", "user_id" to user.id)
+
     override fun sendInAppMessaging(displayType: String, data: Map<String, String>) =
         track("InAppMessage", "display_type" to displayType, "data" to data)
 
@@ -32,6 +37,13 @@ class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
         track("FilterButtonClicked", "screen_source" to screenSource, "button_source" to buttonSource)
 
     fun switchResultsVisualizationMode(mode: String) = track("ResultsVisualizationSwitched", "mode" to mode)
+
+    fun screenView(screenName: String) = track("ScreenView", "screen_name" to screenName)
+
+    fun npsSent(score: Int) = track("NpsSent", "score" to score)
+
+    fun share(screen: String, tab: String, listingId: String?) =
+        track("ListingShared", "screen" to screen, "tab" to tab, "listing_id" to listingId)
 
     fun npsDismiss() = track("NpsDismissed")
 

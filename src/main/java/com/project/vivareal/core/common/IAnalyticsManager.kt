@@ -1,6 +1,7 @@
 package com.project.vivareal.core.common
 
 import android.content.Context
+import com.project.vivareal.pojos.User
 
 /** The legacy analytics calls the screens make through Koin. */
 interface IAnalyticsManager {
@@ -10,5 +11,7 @@ interface IAnalyticsManager {
     fun accountScreenOpened(screenSource: String?)
     fun loginSuccess()
     fun openNotification()
+    fun sendAdvertiseButtonClicked(user: User)
+    fun sendAdvertisePhoneClicked(user: User)
     fun sendInAppMessaging(displayType: String, data: Map<String, String>)
 }

@@ -28,6 +28,7 @@ class SystemPreferences(context: Context) {
     fun setOneClickLeadScreenAlertSeen() = preferences.edit().putBoolean(ONE_CLICK_ALERT_SEEN, true).apply()
 
     /** The survey is due once, NPS_DELAY_MS after the first time it was asked about, until answered. */
+    @JvmOverloads
     fun isNpsAvailable(now: Long = System.currentTimeMillis()): Boolean {
         if (preferences.getBoolean(NPS_RESPONDED, false)) return false
         val firstSeen = preferences.getLong(NPS_FIRST_SEEN, 0L)

@@ -1,0 +1,6 @@
+package com.project.vivareal.listener
+
+/** Told when the user logs out. */
+interface UserManagerListener {
+    fun onLogoutClicked()
+}

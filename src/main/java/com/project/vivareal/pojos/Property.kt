@@ -1,0 +1,14 @@
+package com.project.vivareal.pojos
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A listing as the legacy screens carry it. */
+@Parcelize
+data class Property(
+    var propertyId: String? = null,
+    var listingType: String? = null,
+    var accountLegacy: String? = null,
+    var title: String? = null,
+    var isSaved: Boolean = false,
+) : Parcelable

@@ -1,0 +1,76 @@
+package com.project.vivareal
+
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.project.vivareal.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = VivaApplication::class)
+class HomeTest {
+
+    @After
+    fun tearDown() = AppStart.stop()
+
+    private fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @Test
+    fun `the launcher shows the home and each tab shows its page`() {
+        val activity = launch()
+        val navigation = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
+        val pager = activity.findViewById<ViewPager2>(R.id.main_layout_container)!!
+        assertEquals(4, pager.adapter!!.itemCount)
+        assertEquals("Buscar", activity.supportActionBar!!.title)
+
+        navigation.selectedItemId = R.id.main_tab_advertise
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, pager.currentItem)
+        assertEquals("Anunciar", activity.supportActionBar!!.title)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnAdvertise)!!.visibility)
+
+        activity.moveToResultPage()
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun `the offline banner follows connectivity`() {
+        val activity = launch()
+        val banner = activity.findViewById<View>(R.id.offline_banner)!!
+        activity.onNetworkStateChanged(false)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(View.VISIBLE, banner.visibility)
+        activity.onNetworkStateChanged(true)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals(View.GONE, banner.visibility)
+    }
+
+    @Test
+    fun `NPS picks rate-app at 8 or more and the NPS screen below`() {
+        val activity = launch()
+        activity.onPositiveButton(com.project.vivareal.pojos.Nps(9))
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("rateAppDialog") != null)
+
+        activity.onPositiveButton(com.project.vivareal.pojos.Nps(5))
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(com.project.vivareal.nps.activity.NpsActivity::class.java.name, next.component!!.className)
+        assertEquals(false, VivaApplication.getInstance().getSystemPreferences().isNpsAvailable())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() = AppStart.backend()
+    }
+}
