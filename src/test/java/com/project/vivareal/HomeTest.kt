@@ -37,7 +37,11 @@ class HomeTest {
         ShadowLooper.idleMainLooper()
         assertEquals(3, pager.currentItem)
         assertEquals("Anunciar", activity.supportActionBar!!.title)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnAdvertise)!!.visibility)
+        activity.findViewById<View>(R.id.btnAdvertise)!!.performClick()
+        assertEquals("https://www.listings.example/anunciar", shadowOf(activity).nextStartedActivity.data.toString())
+        activity.findViewById<View>(R.id.btnPhone)!!.performClick()
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL to "tel:1140001234", dial.action to dial.data.toString())
 
         activity.moveToResultPage()
         assertEquals(0, pager.currentItem)
