@@ -4,29 +4,29 @@ import com.jalderex.core.domain.entity.listing.Listing
 import com.jallelin.resultpage.domain.ActionType
 import com.jallelin.resultpage.domain.ResultListings
 import com.jallelin.resultpage.repository.AnalyticsListingsRepository
+import com.project.vivareal.resultpage.analytics.RESULT_PAGE_SIZE
 import com.project.vivareal.resultpage.analytics.ResultPageAnalyticsProvider
 
 class AnalyticsListingsRepositoryImpl constructor(
     private val analyticsProvider: ResultPageAnalyticsProvider
-) : AnalyticsListingsRepository {
+) : AnalyticsListingsRepository<Listing> {
     override fun sendLoadEvent(
-        resultListings: ResultListings<*>,
+        resultListings: ResultListings<Listing>,
         size: Int,
         totalCount: Int
     ) {
-        // The cast to List<Listing> is unchecked on a generic list, so a non-Listing element fails
-        // only when the provider reads it, not here.
-        val optimizedGridListings = resultListings.listings.plus(resultListings.highlights) as List<Listing>
+        // size is the count loaded on screen so far: it tells the page, and the total count the pages.
+        val optimizedGridListings = resultListings.listings.plus(resultListings.highlights)
         analyticsProvider.sendRankingRenderedEvent(
+            (size + RESULT_PAGE_SIZE - 1) / RESULT_PAGE_SIZE,
+            (totalCount + RESULT_PAGE_SIZE - 1) / RESULT_PAGE_SIZE,
             optimizedGridListings.size,
-            optimizedGridListings.size / 24,
-            size,
             totalCount,
             optimizedGridListings
         )
     }
 
-    override fun sendDeduplicationEvent(resultListings: List<*>, position: Int, size: Int, duplicatesFound: Int, action: ActionType) {
+    override fun sendDeduplicationEvent(resultListings: List<Listing>, position: Int, size: Int, duplicatesFound: Int, action: ActionType) {
         // Deduplication events are not tracked here
     }
 }

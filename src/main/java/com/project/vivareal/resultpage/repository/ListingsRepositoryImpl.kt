@@ -32,12 +32,13 @@ class ListingsRepositoryImpl constructor(
     private val getUnitTypeTranslationInteractor: GetUnitTypeTranslationInteractor
 ) : ListingsRepository<Listing> {
     override fun deduplicationData(listing: Listing, rank: Int): DeduplicationData? {
-        return if (listing.listingsCount > 1) {
+        val listingsCount = listing.listingsCount ?: 0
+        return if (listingsCount > 1) {
             DeduplicationData(
                 rank,
                 listing.sourceId ?: "",
                 listing.refListingId ?: "",
-                listing.listingsCount
+                listingsCount
             )
         } else null
     }
