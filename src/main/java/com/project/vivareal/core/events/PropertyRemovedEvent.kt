@@ -1,6 +1,4 @@
 package com.project.vivareal.core.events
 
-import com.project.vivareal.pojos.Property
-
-/** A listing was removed from the favourites (sticky EventBus event). */
-data class PropertyRemovedEvent(val property: Property)
+/** A listing was removed from the user's favourites (posted on the EventBus so every tab follows). */
+data class PropertyRemovedEvent(val listingId: String)

@@ -4,28 +4,46 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
+import com.jallelin.resultpage.ResultPageFragment
 import com.project.vivareal.R
 import com.project.vivareal.core.adapters.main.MainTabListener
+import org.koin.android.ext.android.get
 
-// The result page issue (8) fills this tab; here it has the members the home calls.
+/** The result tab: hosts the result-page library's fragment for the current search (or a deep link). */
 class ResultPageFragmentWrapper : Fragment(), MainTabListener {
 
+    private val resultPageFragment: ResultPageFragment?
+        get() = childFragmentManager.findFragmentByTag(TAG) as ResultPageFragment?
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply { setText(R.string.main_tab_search) }
+        FrameLayout(inflater.context).apply { id = R.id.result_page_container }
 
-    override fun trackOpenFragmentEvent() {}
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val fragment = resultPageFragment ?: get<ResultPageFragment>().also {
+            it.updateListings(arguments?.getString(EXTRA_DEEP_LINK))
+        }
+        childFragmentManager.beginTransaction().replace(view.id, fragment, TAG).commitNow()
+    }
 
-    fun updateListings(deepLink: String?) {
-        arguments = Bundle().apply { putString(DEEP_LINK, deepLink) }
+    /** A new search: the list starts again from its first page. */
+    fun updateListings(url: String?) {
+        resultPageFragment?.updateListings(url) ?: arguments?.putString(EXTRA_DEEP_LINK, url)
+    }
+
+    override fun trackOpenFragmentEvent() {
+        // The result page sends its own ranking events as pages render.
     }
 
     companion object {
-        private const val DEEP_LINK = "deepLink"
+        private const val TAG = "result_page"
+        private const val EXTRA_DEEP_LINK = "extra_deep_link"
 
         @JvmStatic
-        fun newInstance(deepLink: String?): ResultPageFragmentWrapper =
-            ResultPageFragmentWrapper().apply { arguments = Bundle().apply { putString(DEEP_LINK, deepLink) } }
+        fun newInstance(deepLink: String?) = ResultPageFragmentWrapper().apply {
+            arguments = Bundle().apply { putString(EXTRA_DEEP_LINK, deepLink) }
+        }
     }
 }
