@@ -11,4 +11,6 @@ data class Property(
     var accountLegacy: String? = null,
     var title: String? = null,
     var isSaved: Boolean = false,
+    var latitude: Double = 0.0,
+    var longitude: Double = 0.0,
 ) : Parcelable
