@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.google.firebase.FirebaseAppLifecycleListener;
-
-/**
- * Declares no members of its own.
- */
-public final class FirebaseLifecycleListenerImpl implements FirebaseAppLifecycleListener {
-}
