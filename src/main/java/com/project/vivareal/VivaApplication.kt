@@ -35,6 +35,9 @@ class VivaApplication : Application() {
 
     private fun startExperiments() {
         val appVersion = runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull().orEmpty()
+        // The SDK's init provider gives it its preferences at process start on a device; a host that
+        // creates providers lazily (Robolectric) has not run it yet.
+        ExperimentsConfig.initialize(this)
         ExperimentsConfig.configure(getAnalyticsManager().getCuid(this), ExperimentsBrand.VIVAREAL, appVersion)
         val manager = ExperimentsManagerFactory.createManager()
         manager.refreshExperiments {
