@@ -126,8 +126,9 @@ object ListingsApi : StandInApi {
         },
         Route("GET", "v2/locations") { call, _ ->
             val q = call.query("q").orEmpty()
-            json(mapOf("city" to group(locations(q, "city", "CITY")), "neighborhood" to group(locations(q, "neighborhood", "NEIGHBORHOOD")),
-                "street" to group(locations(q, "street", "STREET"))))
+            val size = call.query("size")?.toIntOrNull() ?: Int.MAX_VALUE
+            json(mapOf("city" to group(locations(q, "city", "CITY").take(size)), "neighborhood" to group(locations(q, "neighborhood", "NEIGHBORHOOD").take(size)),
+                "street" to group(locations(q, "street", "STREET").take(size))))
         },
         Route("GET", "v3/locations") { call, _ ->
             val q = call.query("q").orEmpty()
@@ -158,9 +159,14 @@ object ListingsApi : StandInApi {
         }
     )
 
-    /** A search URL such as /aluguel/sp/sao-paulo/pinheiros/ selects business, state, city and neighbourhood. */
+    /**
+     * A search URL such as /aluguel/sp/sao-paulo/pinheiros/ (or a full link ending in that path) selects
+     * business, state, city and neighbourhood.
+     */
     private fun searchByUrl(call: Call): List<JsonObject> {
-        val segments = call.query("url").orEmpty().split('/').filter { it.isNotEmpty() }.toMutableList()
+        val url = call.query("url").orEmpty()
+        val path = (if ("://" in url) url.substringAfter("://").substringAfter('/', "") else url).substringBefore('?')
+        val segments = path.split('/').filter { it.isNotEmpty() }.toMutableList()
         val business = when (segments.firstOrNull()) { "aluguel" -> "RENTAL"; "venda" -> "SALE"; else -> null }
         if (business != null) segments.removeAt(0)
         val (acronym, city, hood) = Triple(segments.getOrNull(0), segments.getOrNull(1), segments.getOrNull(2))

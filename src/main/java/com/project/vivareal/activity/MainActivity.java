@@ -63,6 +63,7 @@ import com.project.vivareal.core.common.AppNetworkCallback;
 import com.project.vivareal.core.common.ErrorHandler;
 import com.project.vivareal.core.common.GUIUtils;
 import com.project.vivareal.core.common.IAnalyticsManager;
+import com.project.vivareal.core.common.Navigation;
 import com.project.vivareal.core.common.SystemPreferences;
 import com.project.vivareal.core.common.Util;
 import com.project.vivareal.core.common.Utils;
@@ -140,6 +141,7 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     private static final String SALE_PATH = "venda";
     private static final String RENTAL_PATH = "aluguel";
     private static final String RESULT_PATH = "result";
+    private static final String LISTING_PATH = "/imovel/";
 
     private static final String SAVE_INSTANCE_PENDING_LEAD = "MainActivity.pending_lead_event";
     private static final String SAVE_INSTANCE_MAP_VISIBLE = "MainActivity.map_visible";
@@ -307,6 +309,10 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         } catch (Exception e) {
         }
 
+        // Must run before the result page and MainTabFragmentFactory.create so mDeepLink is set for
+        // the tab fragments.
+        setupDeepLink();
+
         if (resultPageFragment == null) {
             // resultPageFragment is a fresh field on every new activity instance, so this check is
             // always true in onCreate.
@@ -314,10 +320,6 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         }
 
         setContentView(R.layout.main_layout);
-        // Must run before MainTabFragmentFactory.create so mDeepLink is set for the tab fragments.
-        // resultPageFragment is created above this call, so it always gets a null deep link in
-        // onCreate.
-        setupDeepLink();
 
         List<MainTabListener> mainTabListeners = MainTabFragmentFactory.create(
                 mDeepLink,
@@ -492,7 +494,21 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         ) {
             if (isRPSdkEnabled) searchUrlHandler.getValue().handleUrl(Uri.parse(url));
             mDeepLink = url;
+        } else if (url != null && url.contains(LISTING_PATH)) {
+            openListing(Uri.parse(url));
         }
+    }
+
+    /**
+     * A listing link (/imovel/{slug}-{id}/) opens the listing detail page on the id ending its slug.
+     */
+    private void openListing(Uri uri) {
+        String slug = uri.getLastPathSegment();
+        if (slug == null) return;
+        Property property = new Property();
+        property.setPropertyId(slug.substring(slug.lastIndexOf('-') + 1));
+        boolean useLdpSdk = remoteConfig.getValue().cachedValues().getBoolean(RemoteConfigKeys.LDP_SDK_ENABLED);
+        startActivity(Navigation.navPDP(property, getScreenName(), useLdpSdk));
     }
 
     private void setupWeakReferences(List<MainTabListener> listeners) {

@@ -89,6 +89,7 @@ import com.jalderex.core.domain.repository.filter.RecentSearchRepository
 import com.jalderex.core.domain.repository.glossary.GlossaryRepository
 import com.jalderex.core.domain.repository.unittype.UnitTypeRepository
 import org.koin.core.module.Module
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -104,7 +105,8 @@ class ApplicationModuleImpl : DataModule {
         includes(getModule(), RetrofitModule.module)
         single { Client(Portal.VIVA_REAL) }
         single { com.project.vivareal.core.common.ErrorHandler }
-        single { com.project.vivareal.deeplink.SearchUrlHandler(androidContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)) }
+        single { com.project.vivareal.deeplink.SearchUrlHandler(get()) }
+        viewModel { com.project.vivareal.viewmodel.filters.FilterViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         single(named("filter_rules_file_name")) { FILTER_RULES_FILE }
         single(definition = AlfredContextProviderDefinition)
 

@@ -7,6 +7,17 @@ class SearchLocation() {
     var latitude: Double? = null
     var longitude: Double? = null
 
+    /** The suggestion level (CITY, NEIGHBORHOOD, STREET...), the value of a LocationSuggestionType. */
+    var type: String = ""
+    var subTitle: String? = null
+    var url: String? = null
+    var zone: String? = null
+    var city: String? = null
+    var state: String? = null
+    var stateAcronym: String? = null
+    var street: String? = null
+    var neighborhood: String? = null
+
     constructor(locationId: String?) : this() {
         this.locationId = locationId
     }

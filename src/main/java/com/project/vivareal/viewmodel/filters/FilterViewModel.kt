@@ -187,18 +187,18 @@ class FilterViewModel(
     private fun SearchLocation.toSuggestion() =
         Suggestion(
             type = this.type.toSuggestionType(),
-            id = this.locationId!!,
+            refId = this.locationId!!,
             subtitle = this.subTitle!!,
-            fullAddressWithoutZone = LocationSuggestionMapper.fullAddressWithoutZone(this),
-            point = Point(this.latitude, this.longitude),
+            title = LocationSuggestionMapper.fullAddressWithoutZone(this),
+            point = this.latitude?.let { lat -> this.longitude?.let { lon -> Point(lat, lon) } },
             url = this.url,
-            extra = linkedMapOf(
+            metadata = linkedMapOf(
                 "addressZone" to this.zone,
                 "addressCity" to this.city,
                 "addressState" to this.state,
                 "addressStreet" to this.street,
                 "addressNeighborhood" to this.neighborhood,
-            )
+            ).filterValues { it != null }.mapValues { it.value.orEmpty() }
         )
 
     /**
