@@ -1,17 +1,19 @@
 package com.project.vivareal.di
 
+import com.project.vivareal.account.AccountViewModel
 import com.project.vivareal.advertise.AdvertiseViewModel
 import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.core.controllers.UserController
 import com.project.vivareal.login.LoginViewModel
+import com.project.vivareal.newAccount.NewAccountViewModel
 import com.project.vivareal.pojos.User
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
-/** The user's stored data and session; the account screens' view models join it with their issue;
- * the advertise tab's view model, which reports with the user. */
+/** The user's stored data and session;
+ * the advertise tab's view model, which reports with the user; the account screens' view models. */
 class AccountModuleImpl {
 
     fun module(): Module = module {
@@ -19,6 +21,8 @@ class AccountModuleImpl {
         single { UserController(get(), get()) }
         factory { get<UserController>().getUser() ?: User() }
         viewModel { AdvertiseViewModel(get(), get()) }
-        viewModel { LoginViewModel(get(), get()) }
+        viewModel { LoginViewModel(get(), get(), get(), get()) }
+        viewModel { NewAccountViewModel(get(), get()) }
+        viewModel { AccountViewModel(get(), get(), get()) }
     }
 }

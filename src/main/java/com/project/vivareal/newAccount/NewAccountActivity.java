@@ -140,7 +140,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
 
     private void handleLoginError(Throwable throwable) {
         dismissLoading();
-        LoginErrorHandler.d(this, throwable, mUser);
+        LoginErrorHandler.handle(this, throwable, mUser);
     }
 
     /**
@@ -178,7 +178,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
     private void sendResult() {
         boolean externalRequest = getIntent().getBooleanExtra("external_request", false);
         if (!externalRequest) {
-            Intent intent = MainActivityIntentCreator.a(this);
+            Intent intent = MainActivityIntentCreator.create(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -219,7 +219,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         // The validity check runs on both focus gain and loss, but an error is shown only when
         // focus leaves.
         mWrapPassword.getEditText().setOnFocusChangeListener((view, hasFocus) -> {
-            boolean validPassword = newAccountViewModel.getValue().h(mWrapPassword.getEditText().getText().toString());
+            boolean validPassword = newAccountViewModel.getValue().isValidPassword(mWrapPassword.getEditText().getText().toString());
             if (!hasFocus && !validPassword) {
                 mWrapPassword.setError(getString(R.string.label_invalid_password));
                 mWrapPassword.setErrorEnabled(true);
@@ -251,7 +251,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
 
     private void setupFacebook(){
         // The Facebook button is shown only when the login view model allows it.
-        facebookButton.setVisibility(loginViewModel.getValue().P() ? View.VISIBLE : View.GONE);
+        facebookButton.setVisibility(loginViewModel.getValue().isFacebookLoginEnabled() ? View.VISIBLE : View.GONE);
     }
 
     private void showLoading(String message){
@@ -293,7 +293,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         // Every result goes to both the Facebook callback manager and the Google task. Each is
         // expected to ignore request codes that are not its own.
         callbackManager.onActivityResult(requestCode, resultCode, data);
-        mGoogleLoginTask.c(requestCode, resultCode, data);
+        mGoogleLoginTask.onActivityResult(requestCode, resultCode, data);
 
         // Request code 1 is the login flow; pass its success back to the caller
         if (requestCode == 1 && resultCode == RESULT_OK) {
@@ -304,12 +304,12 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
 
     public void onButtonAccountFacebookClicked(View view) {
         mFacebookAPI = new FacebookAPI(this);
-        mFacebookAPI.e(this);
+        mFacebookAPI.login(this);
         analytics.getValue().trackEvent(new LoginFacebookEvent(), null);
     }
 
     public void onButtonAccountGoogleClicked() {
-        mGoogleLoginTask.d(this);
+        mGoogleLoginTask.signIn(this);
         analytics.getValue().trackEvent(new LoginGoogleEvent(), null);
     }
 
@@ -328,10 +328,10 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         String password = mWrapPassword.getEditText().getText().toString();
         // The same password check as the focus listener. Loading is shown only when the request is
         // actually sent.
-        if(newAccountViewModel.getValue().h(password))
+        if(newAccountViewModel.getValue().isValidPassword(password))
         { GUIUtils.hideSoftKeyboard(this);
             showLoading(getString(R.string.label_loading));
-            newAccountViewModel.getValue().e(mUser);
+            newAccountViewModel.getValue().createAccount(mUser);
         } else {
             // Empty password gets the "required" message. A non-empty but invalid one gets the
             // minimum-length message with 8 filled in.
@@ -358,12 +358,12 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         // After recreation the earlier dialog fragment is looked up by tag so dismissLoading() can
         // still close it.
         if (savedInstanceState != null) {
-            progressFragment = (ProgressDialogFragment) getSupportFragmentManager().j0(ProgressDialogFragment.DIALOG_TAG);
+            progressFragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.DIALOG_TAG);
         }
 
         analyticsManagerLazy.getValue().accountScreenOpened(mScreenSource);
 
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
         // 6004 is the request code of the Google sign-in flow
         mGoogleLoginTask = new GoogleLoginTask(this, 6004, this);
 
@@ -375,7 +375,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
                 LoginState.Success success = (LoginState.Success) state;
                 mUser = success.getUser();
                 analyticsManagerLazy.getValue().loginSuccess();
-                new SmartlockUtil(this).c(success.getUser(), null);
+                new SmartlockUtil(this).saveCredential(success.getUser(), null);
                 onSignUpSuccess();
             } else if (state instanceof LoginState.Error) {
                 LoginState.Error error = (LoginState.Error) state;
@@ -390,8 +390,8 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
             }
         });
 
-        loginViewModel.getValue().D()
-                .observe(this, errorHandler.getValue()::recordException);
+        loginViewModel.getValue().getErrors()
+                .observe(this, ErrorHandler::recordException);
 
         newAccountViewModel.getValue().getState().observe(NewAccountActivity.this, newAccountState ->
             handleNewAccountStates(newAccountState)
@@ -404,7 +404,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
 
         TextView labelAcceptTerms = findViewById(R.id.label_accept_terms);
         labelAcceptTerms.setMovementMethod(LinkMovementMethod.getInstance());
-        labelAcceptTerms.setText(factory.c());
+        labelAcceptTerms.setText(factory.create());
 
         setupFacebook();
     }
@@ -430,7 +430,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         if (!isFinishing()) {
             showLoading(getString(R.string.label_facebook_signin));
             mUser = user;
-            loginViewModel.getValue().r(mUser.getFbSignedRequest());
+            loginViewModel.getValue().loginWithFacebook(mUser.getFbSignedRequest());
         }
     }
 
@@ -462,10 +462,10 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         // Sign out of Facebook and Google after a failed sign-up. Otherwise a later attempt could
         // reuse the account that just failed.
         if (mFacebookAPI != null) {
-            mFacebookAPI.f();
+            mFacebookAPI.logout();
         }
         if (mGoogleLoginTask != null) {
-            mGoogleLoginTask.b().signOut();
+            mGoogleLoginTask.getGoogleSignInClient().signOut();
         }
 
         // A RetrofitError whose body holds field errors is shown as one dialog with one error per
@@ -546,7 +546,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         if (account.getEmail() == null || account.getIdToken() == null) {
             onSignUpError(null);
         } else {
-            loginViewModel.getValue().S(account.getEmail(), account.getIdToken());
+            loginViewModel.getValue().loginWithGoogle(account.getIdToken(), account.getEmail());
         }
     }
 }

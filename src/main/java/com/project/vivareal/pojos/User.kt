@@ -1,7 +1,9 @@
 package com.project.vivareal.pojos
 
+import java.io.Serializable
+
 /** The app's user as stored on the device. */
-class User {
+class User : Serializable {
     var id: String? = null
     var name: String? = null
     var email: String? = null

@@ -29,4 +29,7 @@ class FacebookAPI(private val activity: Activity) {
         })
         manager.logInWithReadPermissions(activity, listOf("email", "public_profile"))
     }
+
+    /** Ends the Facebook session, so the next login asks for an account again. */
+    fun logout() = LoginManager.getInstance().logOut()
 }
