@@ -13,4 +13,10 @@ data class Property(
     var isSaved: Boolean = false,
     var latitude: Double = 0.0,
     var longitude: Double = 0.0,
-) : Parcelable
+    var publicationType: String = "",
+    var metadata: Metadata = Metadata(),
+) : Parcelable {
+    /** What the search tells of the listing's advertiser. */
+    @Parcelize
+    data class Metadata(var accountTier: String? = null, var advertiserId: String? = null) : Parcelable
+}

@@ -20,7 +20,7 @@ private const val HEIGHT_PLACEHOLDER = "{height}"
 val Listing.phoneNumber
     get() : String? {
         val primaryPhone = account.phones?.primary
-        val advertiserPhone = advertiserContact.phones.firstOrNull()
+        val advertiserPhone = advertiserContact.phones?.firstOrNull()
         // The advertiser's contact phone wins over the account's primary phone; null only if both
         // are absent.
         return advertiserPhone ?: primaryPhone
@@ -76,8 +76,8 @@ fun Listing.toAndroidViewsListing(
         isFavorite = favoriteIds.contains(id),
         account = account.toAndroidViewsAccount(),
         whatsAppNumber = whatsappNumber,
-        publicationType = publicationType.value,
-        constructionStatus = constructionStatus.value
+        publicationType = publicationType.first,
+        constructionStatus = constructionStatus.first
     )
 }
 
@@ -107,10 +107,10 @@ fun List<Media>.toPhotos() =
         }
 
 /**
- * Groups whose publication type toExpandedResultsType rejects (returns null) are omitted.
+ * One group per publication type, named by toExpandedResultsType.
  */
 fun List<Listing>.toExpandedResultsOnPage() =
-    groupBy { it.publicationType.value }
+    groupBy { it.publicationType.first }
         .entries.mapNotNull { entry -> entry.getExpandedResults() }
 
 /**
@@ -131,7 +131,7 @@ fun List<Listing>.toExpandedResultsTiersOnPage() =
         .entries.mapNotNull { entry -> entry.getExpandedTierResults() }
 
 private fun Map.Entry<String, List<Listing>>.getExpandedResults() =
-    toExpandedResultsType(key)?.let {
+    key.toExpandedResultsType().let {
         ExpandedResultsOnPage(
             expandedResultsType = it,
             resultCount = value.size,
@@ -141,7 +141,7 @@ private fun Map.Entry<String, List<Listing>>.getExpandedResults() =
 
 private fun Map.Entry<String, List<Listing>>.getExpandedTierResults() =
     ExpandedResultsOnPage(
-        expandedResultsType = Tier.fromValue(key),
+        expandedResultsType = Tier.fromValue(key).value,
         resultCount = value.size,
         adIdsDisplayedOnPage = value.map { listing -> listing.id }
     )

@@ -27,7 +27,7 @@ fun List<Property>?.toExpandedResultsOnPage(): List<ExpandedResultsOnPage>? {
         it.publicationType.toExpandedResultsType()
     }?.map { item ->
         ExpandedResultsOnPage(item.key, item.value.size, item.value.map {
-            it.propertyId
+            it.propertyId ?: ""
         })
     }
 }
@@ -42,7 +42,7 @@ fun List<Property>?.toExpandedResultsTiersOnPage(): List<ExpandedResultsOnPage>?
             Tier.fromAccountTier(item.key).value,
             item.value.size,
             item.value.map {
-                it.propertyId
+                it.propertyId ?: ""
             }
         )
     }

@@ -17,12 +17,15 @@ open class AndroidViewsListing(
     val parkingSpaces: List<Int>,
     val area: List<Int>,
     val address: AndroidViewsAddress?,
-    val priceOnRequest: Boolean,
-    val highlighted: Boolean,
+    val priceOnRequest: Boolean = false,
+    val highlighted: Boolean = false,
     val account: AndroidViewsAccount,
-    val reference: String?,
+    val reference: String? = null,
     val publicationType: String,
-    val constructionStatus: String
+    val constructionStatus: String,
+    val isNewLaunch: Boolean = false,
+    val isFavorite: Boolean = false,
+    val whatsAppNumber: String? = null
 ) {
 
     /**

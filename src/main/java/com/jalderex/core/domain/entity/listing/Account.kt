@@ -13,5 +13,6 @@ data class Account(
     val websiteUrl: String? = null,
     val legacyDaltanexId: Int? = null,
     val legacyZapId: Int? = null,
-    val config: Map<String, Boolean>? = null
+    val config: Map<String, Boolean>? = null,
+    val tier: String? = null
 )
