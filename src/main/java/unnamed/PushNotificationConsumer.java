@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 import androidx.core.app.NotificationCompat;
 
-import com.project.daltanex.push.PushNotificationReceiver;
+import com.project.vivareal.push.PushNotificationReceiver;
 
 import io.reactivex.functions.Consumer;
 
@@ -48,10 +48,10 @@ public final class PushNotificationConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object items) {
+    public final void accept(Object items) throws Exception {
         // The incoming value must be a List, or the cast throws ClassCastException; the stored
         // fields are passed first, in the order the constructor received them.
-        PushNotificationReceiver.showNotification(receiver, context, intent, id, wakeLock, extras, title, message,
+        receiver.onSimilarListingsLoaded(context, intent, id, wakeLock, extras, title, message,
                 channelId, action, notification, (List) items);
     }
 }

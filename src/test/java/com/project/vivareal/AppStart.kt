@@ -8,12 +8,15 @@ import org.koin.core.context.stopKoin
 /** The stand-in backend for tests that start the whole app (VivaApplication). */
 object AppStart {
     private var backend: StandInBackend? = null
+    private var url = ""
 
     /** Call from @BeforeClass: the Application starts before each test, and reaches the backend. */
     fun backend() {
         if (backend == null) {
-            backend = StandInBackend().also { System.setProperty(BackendSettings.PROPERTY, it.start(0)) }
+            backend = StandInBackend().also { url = it.start(0) }
         }
+        // Set on every call: the core's tests clear it when they stop their own backend.
+        System.setProperty(BackendSettings.PROPERTY, url)
     }
 
     /** Call from @After: the next test's Application starts Koin again. */

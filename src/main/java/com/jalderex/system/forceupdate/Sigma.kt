@@ -38,7 +38,7 @@ class Sigma : InstallStateUpdatedListener {
                     this.versionManager =
                         AppVersionManager.initialize(
                             appUpdateManager,
-                            VersionRepositoryImpl(this.dataSource!!),
+                            VersionRepositoryImpl(this.dataSource ?: throw SigmaInitializationError()),
                             this.logger
                         )
                 }
@@ -138,6 +138,11 @@ class Sigma : InstallStateUpdatedListener {
 
         fun setDataSource(provider: VersionDataSource): Builder {
             instance?.dataSource = provider
+            return this
+        }
+
+        fun setLogger(logger: ErrorLogger): Builder {
+            instance?.logger = logger
             return this
         }
 

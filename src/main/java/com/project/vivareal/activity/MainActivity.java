@@ -27,6 +27,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.pm.PackageInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -49,6 +50,9 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.instantapps.InstantApps;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.jalderex.system.forceupdate.Sigma;
 import com.jalderex.madmetrics.events.consumers.account.LoginEmailEvent;
 import com.project.vivareal.R;
 import com.project.vivareal.VivaApplication;
@@ -198,6 +202,9 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     private final String SAVED_INSTANCE_STATE_CONSUMED_INTENT = "SAVED_INSTANCE_STATE_CONSUMED_INTENT";
 
     private ResultPageFragmentWrapper resultPageFragment = null;
+
+    private static final String LATEST_APP_VERSION = "latest_app_version";
+    private Sigma sigma;
 
     public void onEvent(ExecuteLeadAnimatedEvent event) {
         performLeadFlow(event);
@@ -572,7 +579,44 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     }
 
     private void setupVersionUpdaterCheckout() {
-        // The force-update check (issue 16) starts here.
+        // The latest version is published in the remote configuration; the installed version is
+        // the minimum the store's update is checked against.
+        sigma = new Sigma.Builder()
+                .setDataSource(() -> Long.parseLong(remoteConfig.getValue().cachedValues().getString(LATEST_APP_VERSION, "-1")))
+                .setLogger(throwable -> errorHandler.getValue().recordException(throwable))
+                .build();
+        AppUpdateManager appUpdateManager = KoinJavaComponent.get(AppUpdateManager.class);
+        Sigma.Companion.init(appUpdateManager);
+        sigma.register(new Sigma.Listener() {
+            @Override
+            public void onUserAcceptUpdate() {
+            }
+
+            @Override
+            public void onUserDeclinedUpdate() {
+            }
+
+            @Override
+            public void onUpdateDownloadFinished() {
+                // A flexible update installs once the user restarts the app from here.
+                Snackbar.make(findViewById(android.R.id.content), R.string.update_downloaded, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.update_restart, view -> appUpdateManager.completeUpdate())
+                        .show();
+            }
+
+            @Override
+            public void onUpdateDialogDisplayed() {
+            }
+        });
+        sigma.startUpdateCheck(this, installedVersionCode());
+    }
+
+    private long installedVersionCode() {
+        try {
+            return PackageInfoCompat.getLongVersionCode(getPackageManager().getPackageInfo(getPackageName(), 0));
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
     }
 
     @Override
@@ -818,6 +862,7 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sigma != null) sigma.unregister();
         // The adapter is detached so the pager does not hold fragment pages after the activity is
         // destroyed.
         mViewPager.setAdapter(null);
@@ -996,6 +1041,8 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         EventBus.getDefault().registerSticky(this);
 
         if (pendingLeadEvent != null) performLeadFlow(pendingLeadEvent);
+
+        if (sigma != null) sigma.checkForUpdate(this);
 
         Intent intent = getIntent();
         // consumedIntent ends up true only on a fresh launch whose intent was not yet consumed; a

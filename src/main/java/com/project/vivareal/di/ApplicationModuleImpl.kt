@@ -3,6 +3,11 @@ package com.project.vivareal.di
 import android.content.Context
 import android.content.SharedPreferences
 import com.jalderex.core.Client
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.project.vivareal.propertyDetails.InAppReview
 import org.koin.android.ext.koin.androidContext
 import com.jalderex.core.Portal
 import com.jalderex.core.data.datasource.cloud.LocationSuggestionCloudRepository
@@ -107,6 +112,10 @@ class ApplicationModuleImpl : DataModule {
         single { com.project.vivareal.deeplink.SearchUrlHandler(androidContext().getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)) }
         single(named("filter_rules_file_name")) { FILTER_RULES_FILE }
         single(definition = AlfredContextProviderDefinition)
+        // The Play store can't be had here: in-app updates and reviews go to the Play libraries' fakes.
+        single<AppUpdateManager> { FakeAppUpdateManager(androidContext()) }
+        single<ReviewManager> { FakeReviewManager(androidContext()) }
+        factoryOf(::InAppReview)
 
         // Stores
         single(named("storeSuggestion"), definition = SuggestionStoreSingle)

@@ -2,7 +2,7 @@ package com.project.vivareal.propertyDetails
 
 import android.app.Activity
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.ReviewManager
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.common.RemoteConfigContract
 import com.project.vivareal.core.ext.analytics.sendInAppFlowEvent
@@ -12,14 +12,16 @@ import com.project.vivareal.core.ext.analytics.sendInAppFlowEvent
  */
 class InAppReview(
     private val remoteConfig: RemoteConfigContract,
-    private val analytics: Analytics
+    private val analytics: Analytics,
+    // The Play review service (the library's FakeReviewManager here, where the store can't be had).
+    private val reviewManager: ReviewManager
 ) {
 
     private val isInAppReviewAvailable: Boolean
         get() = remoteConfig.getToggle("user_show_inapp_review")
 
     fun showInAppReview(activity: Activity) {
-        val manager = ReviewManagerFactory.create(activity)
+        val manager = reviewManager
         // The review flow is requested before the toggle is checked, so the request is made even
         // when the prompt is disabled.
         val task = manager.requestReviewFlow()

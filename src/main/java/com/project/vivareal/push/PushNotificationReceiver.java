@@ -145,12 +145,12 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     .build();
 
             // On error, the exception is recorded and no notification is posted from this branch.
-            disposable.b(getSimilarityInteractor.getValue()
+            disposable.add(getSimilarityInteractor.getValue()
                     .executeLegacy(options)
-                    .s(AndroidSchedulers.mainThread())
-                    .z(Schedulers.a())
-                    .i((t) -> errorHandler.getValue().recordException(t))
-                    .w(simListings -> onSimilarListingsLoaded(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder, simListings)));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .doOnError((t) -> errorHandler.getValue().recordException(t))
+                    .subscribe(simListings -> onSimilarListingsLoaded(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder, simListings)));
         } else {
             setupPropertyInfo(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder);
         }
@@ -162,7 +162,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         setResultExtras(getResultExtras(true));
     }
 
-    private void onSimilarListingsLoaded(Context context,
+    public void onSimilarListingsLoaded(Context context,
                                          Intent intent,
                                          String message,
                                          PowerManager.WakeLock wl,
@@ -185,7 +185,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
     private void setupPropertyInfo(Context context, Intent intent, String message, PowerManager.WakeLock wl, Bundle extras, String listingId, String hasLeadButton, String hasFavoriteButton, String hasCallButton, NotificationCompat.Builder builder) {
         // The subscription disposable is ignored, so the lookup runs to completion and is not
         // added to the composite.
-        listingInteractor.getValue().legacyExecute(listingId).b(new SingleObserver<Listing>() {
+        listingInteractor.getValue().legacyExecute(listingId).subscribe(new SingleObserver<Listing>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -225,7 +225,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                         // A random request code keeps each PendingIntent distinct, so
                         // FLAG_UPDATE_CURRENT does not replace the Property extra of another
                         // notification's action.
-                        PendingIntent quickLeadp = PendingIntent.getBroadcast(context, new Random().nextInt(), quickLeadIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent quickLeadp = PendingIntent.getBroadcast(context, new Random().nextInt(), quickLeadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         builder.addAction(R.drawable.ic_email, context.getString(com.project.vivareal.R.string.label_request_info), quickLeadp);
                     }
@@ -233,7 +233,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     if (hasFavoriteButton != null) {
                         Intent favoriteIntent = new Intent(context, FavoritePropertyReceiver.class);
                         favoriteIntent.putExtra("Property", property);
-                        PendingIntent favoritep = PendingIntent.getBroadcast(context, new Random().nextInt(), favoriteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent favoritep = PendingIntent.getBroadcast(context, new Random().nextInt(), favoriteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         builder.addAction(R.drawable.ic_detail_favorite, context.getString(com.project.vivareal.R.string.save), favoritep);
                     }
@@ -281,20 +281,20 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         Bundle extras = intent.getExtras();
 
         builder
-                .w(com.project.vivareal.R.drawable.ic_stat_notify)
-                .l(title != null ? title : context.getString(applicationInfo.labelRes))
-                .k(message)
-                .m(5)
-                .z(message)
-                .i(ContextCompat.getColor(context, com.project.vivareal.R.color.blue_azure));
+                .setSmallIcon(com.project.vivareal.R.drawable.ic_stat_notify)
+                .setContentTitle(title != null ? title : context.getString(applicationInfo.labelRes))
+                .setContentText(message)
+                .setDefaults(5)
+                .setTicker(message)
+                .setColor(ContextCompat.getColor(context, com.project.vivareal.R.color.blue_azure));
 
         // Reusing the incoming intent keeps its "p_dl" extra, which onNotificationClicked reads
         // back when the notification is tapped.
         intent.setAction(ACTION_PUSH_CLICKED);
-        PendingIntent openIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent openIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        builder.j(openIntent);
-        builder.e(true);
+        builder.setContentIntent(openIntent);
+        builder.setAutoCancel(true);
 
         // The open button reuses the same PendingIntent as the tap on the notification body.
         if (extras.getString("hasOpenButton") != null) {
@@ -309,9 +309,9 @@ public class PushNotificationReceiver extends BroadcastReceiver {
             Picasso.get().load(img).into(new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                    builder.setStyle(new NotificationCompat.BigPictureStyle().i(bitmap).j(message));
+                    builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message));
 
-                    notificationManager.notify(1, builder.b());
+                    notificationManager.notify(1, builder.build());
                 }
 
                 @Override
@@ -334,8 +334,8 @@ public class PushNotificationReceiver extends BroadcastReceiver {
      * The wl parameter is not used here; callers release the lock themselves.
      */
     private void showBigTextNotification(NotificationCompat.Builder builder, String message, NotificationManager notificationManager, PowerManager.WakeLock wl) {
-        builder.setStyle(new NotificationCompat.BigTextStyle().h(message));
-        notificationManager.notify(1, builder.b());
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        notificationManager.notify(1, builder.build());
     }
 
     private Bundle stringUrlToBundle(String url) {
