@@ -56,6 +56,10 @@ class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
 
     fun pushReceived(attributes: Map<String, String>) = track("PushReceived", "attributes" to attributes)
 
+    /** A view or touch of the visit scheduler, under its own name, with its parameters and the user's id. */
+    fun schedulerEventLegacy(eventName: String, eventBody: org.json.JSONObject, user: User) =
+        track(eventName, "params" to eventBody.toString(), "user_id" to user.id)
+
     private fun track(name: String, vararg properties: Pair<String, Any?>) =
         madMetrics.trackEvent(LegacyEvent(name, mapOf(*properties)))
 

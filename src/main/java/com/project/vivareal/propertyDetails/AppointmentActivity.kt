@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import com.jalderex.scheduler.Scheduler
+import com.project.vivareal.R
 import com.jalderex.scheduler.data.model.RoleType
 import com.jalderex.scheduler.features.EventProperties
 import com.project.vivareal.core.controllers.UserController
@@ -54,7 +55,7 @@ class AppointmentActivity : AppCompatActivity(), Scheduler.SchedulerListener {
 
     private fun initData() {
         // With no logged-in user or no id, no user is set and the scheduler runs without one.
-        userController.user?.let { user ->
+        userController.getUser()?.let { user ->
             user.id?.let { safeId ->
                 Scheduler.setUser(
                     com.jalderex.scheduler.data.model.User(

@@ -17,6 +17,7 @@ import com.brimeria.designsystem.foundation.DesignSystem
 import com.brimeria.designsystem.foundation.daltanex.DesignSystemTheme
 import com.brimeria.zap.views.banner.CustomBannerConfig
 import com.brimeria.zap.views.banner.CustomBanner
+import com.project.vivareal.R
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.commons.ui.SpaceSize
 import com.project.vivareal.commons.ui.theme.AppShapes
@@ -59,8 +60,10 @@ class MortgageFragment : Fragment() {
         val listingId = arguments?.getString("listing-id").orEmpty()
         // A missing price falls back to zero before the rule lookup.
         val listingPrice = arguments?.getDouble("listing-price").orZero()
-        // The unchecked cast throws if the rules list is absent, rather than yielding null.
-        val mortgageRules = arguments?.getParcelableArrayList<MortgageRule>("mortgage-rules") as ArrayList<MortgageRule>
+        // The rules travel as a Serializable list (bundleOf); the unchecked cast throws if the
+        // rules list is absent, rather than yielding null.
+        @Suppress("DEPRECATION", "UNCHECKED_CAST")
+        val mortgageRules = arguments?.getSerializable("mortgage-rules") as List<MortgageRule>
 
         // When no rule matches the price, the fragment shows no view at all.
         val mortgageRule = listingPrice.getMortgageRuleByPrice(mortgageRules) ?: return null

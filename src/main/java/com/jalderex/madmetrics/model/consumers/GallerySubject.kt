@@ -1,5 +1,6 @@
 package com.jalderex.madmetrics.model.consumers
 
 enum class GallerySubject(val value: String) {
-    PHOTO("PHOTO")
+    PHOTO("PHOTO"),
+    VIDEO("VIDEO")
 }

@@ -22,8 +22,10 @@ import com.project.vivareal.commons.ui.theme.Colors
 import com.project.vivareal.ldp.factory.ScheduleInfoFactory
 import com.project.vivareal.ldp.providers.NavigationProviderImpl
 
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 
+@OptIn(KoinInternalApi::class)
 @Composable
 fun RentalsSchedulerButton(modifier: Modifier, listing: Listing) {
     // Each dependency is looked up in the Koin root scope once and kept across recompositions by

@@ -7,6 +7,8 @@ import com.brimeria.zap.views.listingcard.entity.AndroidViewsListing
 import com.brimeria.zap.views.listingcard.ui.StripeSeal
 import com.project.vivareal.commons.model.Stamp
 import com.project.vivareal.commons.ui.theme.Colors
+import com.project.vivareal.commons.ui.theme.diamondBackground
+import com.project.vivareal.commons.ui.theme.diamondText
 import com.project.vivareal.commons.ui.theme.platinumStripeColor
 import com.project.vivareal.components.R
 import com.project.vivareal.core.model.PublicationType
@@ -40,18 +42,17 @@ fun DescriptionHeader(listing: AndroidViewsListing, isPremiere: Boolean, premier
                    backgroundColor = Color.Transparent,
                    titleColor = platinumStripeColor(),
                     iconRes = R.drawable.ic_platinum_stripe,
-                    roundStartColor = Color.Transparent,
                     contentDescription = context.getString(R.string.listing_card_platinum_icon_description)
                )
            }
        }
        // Status matching is exact string equality against the Stamp values.
        listing.constructionStatus == Stamp.BUILT.value ->
-            { BuiltLabel() }
+            { { BuiltLabel() } }
        listing.constructionStatus == Stamp.UNDER_CONSTRUCTION.value ->
-            { UnderConstructionLabel() }
+            { { UnderConstructionLabel() } }
        listing.constructionStatus == Stamp.PLAN_ONLY.value ->
-            { PlanOnlyLabel() }
+            { { PlanOnlyLabel() } }
       else -> null
     }
 }

@@ -1,11 +1,13 @@
 package com.project.vivareal.ldp.model
 
+import com.jalderex.core.domain.entity.mortgage.MortgageRule
+
 /**
- * The mortgage rules may be null; both callbacks take Any, so callers must cast what they receive.
+ * The mortgage rules may be null; both callbacks get the id of the rule the banner shows.
  */
 data class MortgageConfig(
     val shouldShowMortgageBanner: Boolean,
-    val mortgageRules: List<Any>?,
-    val onMortgageBannerClicked: Function1<Any, Unit>,
-    val onMortgageBannerRendered: Function1<Any, Unit>
+    val mortgageRules: List<MortgageRule>?,
+    val onMortgageBannerClicked: Function1<String, Unit>,
+    val onMortgageBannerRendered: Function1<String, Unit>
 )

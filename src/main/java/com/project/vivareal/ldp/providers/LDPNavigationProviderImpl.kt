@@ -13,24 +13,24 @@ import com.brimeria.ldp.GalleryTabListActivity
 import com.brimeria.ldp.entity.enum_.GalleryItemTab
 import com.brimeria.ldp.entity.listing.LDPListing
 import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
-import com.brimeria.lead.entity.LeadScreenSource
 import com.brimeria.lead.model.LeadType
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.commons.model.ListingInfo
 import com.project.vivareal.core.analytics.enums.LeadSubjectOption
+import com.project.vivareal.core.analytics.enums.ScreenOption
+import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.controllers.UserController
 import com.project.vivareal.core.ext.launchInCustomTab
-import com.project.vivareal.ldp.MessageLeadFactory
 import com.project.vivareal.ldp.domain.mapper.toListingInfo
 import com.project.vivareal.ldp.ext.openListingInfo
 import com.project.vivareal.ldp.ext.trackLeadClick
 import com.project.vivareal.ldp.ext.trackMapClick
+import com.project.vivareal.pojos.Property
 import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
 import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
 
 class LDPNavigationProviderImpl(
     private val loadFilterParamsInteractor: LoadFilterParamsInteractor,
-    private val localLDPNavigationProvider: LocalLDPNavigationProvider,
     private val userController: UserController,
     private val remoteConfigProvider: RemoteConfigProvider,
     private val analytics: Analytics
@@ -74,7 +74,7 @@ class LDPNavigationProviderImpl(
                 context,
                 ldpListing,
                 context.getString(GalleryItemTab.MAP.value),
-                remoteConfigProvider.cachedValues().get(RemoteConfigKeys.LDP_GALLERY_STREET_VIEW_ENABLED)
+                remoteConfigProvider.cachedValues().getBoolean(RemoteConfigKeys.LDP_GALLERY_STREET_VIEW_ENABLED)
             )
         )
     }
@@ -99,28 +99,28 @@ class LDPNavigationProviderImpl(
             Screen.DESCRIPTION,
             PageCategory.LISTING_DETAIL_PAGE
         )
-        val listingInfo = ldpListing.toListingInfo()
         // The lead flow needs the launcher to return its result, so without one no lead is sent.
-        activityResultLauncher?.let {
-            // getUser() is called twice, so email and phone may come from different reads. Both
-            // are null when no user is logged in.
-            localLDPNavigationProvider.sendLead(
-                context = context,
-                leadType = LeadType.EMAIL,
-                message = MessageLeadFactory.buildMessage(
-                    context = context,
-                    pageUrl = listingInfo.url,
-                    listingId = listingInfo.listingId,
-                    leadSubjectOption = LeadSubjectOption.FULL_ADDRESS_ON_MAP
+        // The e-mail lead asking for the full address goes through the app's lead form.
+        activityResultLauncher?.launch(
+            Navigation.navLeadForm(
+                property = Property(
+                    propertyId = ldpListing.id,
+                    listingType = ldpListing.listingType,
+                    title = ldpListing.title,
+                    latitude = ldpListing.address?.point?.lat ?: 0.0,
+                    longitude = ldpListing.address?.point?.lon ?: 0.0
                 ),
-                email = userController.getUser()?.email,
-                phone = userController.getUser()?.phoneNumber,
-                activityResultLauncher = it,
-                listingInfo = listingInfo,
-                sourceType = LeadScreenSource.LISTING_DETAIL_PAGE,
-                leadSubject = com.brimeria.lead.entity.LeadSubject.FULL_ADDRESS_ON_MAP
+                screenSource = ScreenOption.LISTING_DETAIL_PAGE,
+                leadSubject = LeadSubjectOption.FULL_ADDRESS_ON_MAP,
+                leadType = LeadType.EMAIL.name
             )
-        }
+        )
+    }
+
+    /**
+     * The app has no screen to evaluate the advertiser's service, so the button leads nowhere.
+     */
+    override fun navigateToEvaluateService(context: Context, listing: LDPListing) {
     }
 
     /**

@@ -58,7 +58,7 @@ fun LdpErrorScreen(
         )
         // retryClick is passed straight through, so each tap calls it once with no debounce here.
         Button(onClick = retryClick) {
-
+            Text(text = stringResource(R.string.ldp_retry))
         }
     }
 }

@@ -60,7 +60,7 @@ fun ListingDetailInfoComponent(
             priceColor = PrimaryTextColor,
             priceDetailColor = SecondaryTextColor
         ),
-        detailInfoList = oldBuildDetailInfoList(listing, context) { first, last ->
+        listingDetailInfoDataList = oldBuildDetailInfoList(listing, context) { first, last ->
             context.getString(R.string.living_spaces_from_to_value, first, last)
         },
         resourceProvider = resourceProvider

@@ -22,18 +22,19 @@ import com.brimeria.ldp.ui.UnitTypeAndAddressInfo
 import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
 import com.brimeria.ldp.ui.provider.LDPComposableResourceProvider
 import com.brimeria.ldp.ui.provider.LDPResourceProvider
-import com.brimeria.lead.ui.space.FontSize
 import com.project.vivareal.analytics.Analytics
+import com.project.vivareal.commons.ui.FontSize
 import com.project.vivareal.commons.ui.SpaceSize
 import com.project.vivareal.commons.ui.theme.defaultTextColor
-import com.project.vivareal.core.ext.fromHtml
 import com.project.vivareal.ldp.ext.isGalleryType
 import com.project.vivareal.ldp.ext.toBusinessType
 import com.project.vivareal.ldp.ext.toGalleryTab
 import com.project.vivareal.ldp.ext.toMapSubject
-import com.project.vivareal.ldp.ext.trackGalleryEvent
-import com.project.vivareal.ldp.ext.trackMapEvent
+import com.project.vivareal.ldp.ext.sendGalleryClickedEvent
+import com.project.vivareal.ldp.ext.trackMapClick
 import com.project.vivareal.ldp.model.MortgageConfig
+import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
+import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
 import org.koin.java.KoinJavaComponent
 import unnamed.ReportAd
 
@@ -102,6 +103,7 @@ fun getComposableList(
             // Analytics is resolved lazily from Koin, so the lookup happens on first use inside
             // the click handler, not when this section composes.
             val analytics: Analytics by KoinJavaComponent.inject(Analytics::class.java)
+            val remoteConfigProvider: RemoteConfigProvider by KoinJavaComponent.inject(RemoteConfigProvider::class.java)
             // The click opens the gallery and tab screen for every shortcut type, gallery or map,
             // after tracking the matching analytics event.
             ShortcutButtonList(
@@ -112,7 +114,7 @@ fun getComposableList(
                     if (type.isGalleryType(context = context)) {
                         // Shortcuts always open the gallery at position 0, with the total gallery
                         // item count passed so the event records how many items exist.
-                        analytics.trackGalleryEvent(
+                        analytics.sendGalleryClickedEvent(
                             0,
                             listing.galleryItems().size,
                             listing.id,
@@ -126,7 +128,7 @@ fun getComposableList(
                         // to a map subject; a null subject skips tracking but still opens the
                         // activity below.
                         type.toMapSubject(context = context)?.let { subType ->
-                            analytics.trackMapEvent(
+                            analytics.trackMapClick(
                                 listing.id,
                                 subType,
                                 Screen.HERO_GALLERY,
@@ -139,7 +141,8 @@ fun getComposableList(
                         context = context,
                         listing = listing,
                         deeplinkActionType = type,
-                        autoOpenShortcut = showShortcuts,
+                        showStreetView = remoteConfigProvider.cachedValues()
+                            .getBoolean(RemoteConfigKeys.LDP_GALLERY_STREET_VIEW_ENABLED),
                     )
                     context.startActivity(intent)
                 },
@@ -238,3 +241,7 @@ fun getComposableList(
         }
     )
 }
+
+// The HTML description as plain text (core's String.fromHtml, which does not build yet).
+private fun String?.fromHtml(): String =
+    if (this == null) "" else android.text.Html.fromHtml(this, android.text.Html.FROM_HTML_MODE_LEGACY).toString()

@@ -19,7 +19,7 @@ import com.project.vivareal.core.common.ErrorHandler
 import com.project.vivareal.core.ext.analytics.sendFavoriteClickedEvent
 import com.project.vivareal.core.ext.analytics.sendShowcaseClickedEvent
 import com.project.vivareal.ldp.ext.sendGalleryClickedEvent
-import com.project.vivareal.ldp.ext.sendMapTabSwitchEvent
+import com.project.vivareal.ldp.ext.trackMapClick
 import com.project.vivareal.ldp.model.RecommendersInfo
 import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
 import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
@@ -88,12 +88,11 @@ class LDPComposableResourceViewModel(
                     deleteFavoriteInteractor.execute(listingId)
                     // The analytics event is sent only after the delete call returns without
                     // throwing, so failed removals are never tracked.
-                    sendFavoriteClickedEvent(
-                        analytics = analytics,
-                        isFavorite = false,
-                        listingId = listingId,
+                    analytics.sendFavoriteClickedEvent(
+                        isFavoriteActive = false,
+                        idListing = listingId,
                         businessType = getSelectedBusinessType(),
-                        screenName = "propertyDetailScreen"
+                        where = "propertyDetailScreen"
                     )
                     setState(false)
                 } catch (e: Exception) {
@@ -109,12 +108,11 @@ class LDPComposableResourceViewModel(
                 // The add path mirrors the removal: analytics and setState(true) run only after
                 // the interactor succeeds.
                 favoriteInteractor.execute(listingId)
-                sendFavoriteClickedEvent(
-                    analytics = analytics,
-                    isFavorite = true,
-                    listingId = listingId,
+                analytics.sendFavoriteClickedEvent(
+                    isFavoriteActive = true,
+                    idListing = listingId,
                     businessType = getSelectedBusinessType(),
-                    screenName = "propertyDetailScreen"
+                    where = "propertyDetailScreen"
                 )
                 setState(true)
             } catch (e: Exception) {
@@ -207,7 +205,7 @@ class LDPComposableResourceViewModel(
     fun trackMapTabSwitch(listingId: String, mapSubject: MapSubject) {
         // Screen and action are fixed, so this event always reports a tab switch on the grid
         // gallery.
-        analytics.sendMapTabSwitchEvent(
+        analytics.trackMapClick(
             listingId = listingId,
             mapSubject = mapSubject,
             screen = Screen.GRID_GALLERY,

@@ -8,6 +8,7 @@ import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
 import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor
 import com.jalderex.core.domain.interactor.listing.GetListingByIdInteractor
 import com.jalderex.core.domain.interactor.mortgage.GetMortgageRulesInteractor
+import com.jalderex.core.domain.entity.mortgage.MortgageRule
 import com.jalderex.madmetrics.events.consumers.marketplace.MortgageClickedEvent
 import com.jalderex.madmetrics.events.consumers.marketplace.MortgageScreen
 import com.jalderex.madmetrics.events.consumers.marketplace.SimulationObjectRenderedEvent
@@ -67,7 +68,7 @@ class ListingDetailPageViewModel(
      * Starts empty and is filled asynchronously, so an early read from getMortgageConfig sees no
      * rules.
      */
-    private val mortgageRulesState = MutableStateFlow<List<MortgageRules>>(emptyList())
+    private val mortgageRulesState = MutableStateFlow<List<MortgageRule>>(emptyList())
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
@@ -137,7 +138,7 @@ class ListingDetailPageViewModel(
                 journeyType = JourneyType.BUYER,
                 unitType = it.unitTypes.firstOrNull(),
                 unitSubType = it.unitSubTypes.firstOrNull(),
-                mainCategoryValue = MainCategory.MAIN_CATEGORY_VALUE,
+                mainCategory = MainCategory.MAIN_CATEGORY_VALUE,
                 mainCategoryId = MainCategory.MAIN_CATEGORY_ID
             )
         }
@@ -226,11 +227,11 @@ class ListingDetailPageViewModel(
      */
     fun getMortgageConfig(): MortgageConfig {
         return MortgageConfig(
-            isEnabled = remoteConfigProvider.cachedValues()
+            shouldShowMortgageBanner = remoteConfigProvider.cachedValues()
                 .getBoolean(RemoteConfigKeys.LDP_MORTGAGE_SIMULATION_ENABLED),
             mortgageRules = mortgageRulesState.value,
-            onSimulatorClicked = ::sendMortgageClicked,
-            onSimulatorRendered = ::sendSimulationObjectRendered
+            onMortgageBannerClicked = ::sendMortgageClicked,
+            onMortgageBannerRendered = ::sendSimulationObjectRendered
         )
     }
 
@@ -267,7 +268,7 @@ class ListingDetailPageViewModel(
     }
 
     fun getUser(): User? {
-        return userController.user
+        return userController.getUser()
     }
 
     /**
