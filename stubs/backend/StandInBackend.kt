@@ -80,7 +80,8 @@ class StandInBackend(private val apis: List<StandInApi> = defaultApis()) {
     companion object {
         fun defaultApis(): List<StandInApi> = listOf(
             AccountsApi, DeleteAccountApi, SchedulerApi, AppointmentsApi, NegotiationApi, GandalfApi, ListingsApi, PublicDataApi,
-            PublicStorageApi, FilterRulesApi, LeadsApi, FavoritesApi, AbelardoApi, TrackerStandIn, EventsConfigStandIn, RemoteConfigApi
+            PublicStorageApi, FilterRulesApi, LeadsApi, FavoritesApi, AbelardoApi, TrackerStandIn, EventsConfigStandIn, RemoteConfigApi,
+            PlacesApi
         )
     }
 }

@@ -13,6 +13,7 @@ import com.project.vivareal.config.BannerInitializer
 import com.project.vivareal.core.common.IAnalyticsManager
 import com.project.vivareal.core.common.SystemPreferences
 import com.project.vivareal.core.controllers.UserController
+import com.project.vivareal.core.data.PoiRepository
 import io.paperdb.Paper
 import org.koin.java.KoinJavaComponent
 
@@ -47,6 +48,10 @@ class VivaApplication : Application() {
     fun getUserController(): UserController = KoinJavaComponent.get(UserController::class.java)
 
     fun getAnalyticsManager(): IAnalyticsManager = KoinJavaComponent.get(IAnalyticsManager::class.java)
+
+    private val poiStore by lazy { PoiRepository(this) }
+
+    fun getPoiRepository(): PoiRepository = poiStore
 
     companion object {
         private lateinit var instance: VivaApplication

@@ -1,6 +1,7 @@
 package com.project.vivareal
 
 import backend.StandInBackend
+import maps.StandInMaps
 import com.jalderex.core.data.datasource.cloud.BackendSettings
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -9,8 +10,9 @@ import org.koin.core.context.stopKoin
 object AppStart {
     private var backend: StandInBackend? = null
 
-    /** Call from @BeforeClass: the Application starts before each test, and reaches the backend. */
+    /** Call from @BeforeClass: the Application starts before each test, and reaches the backend and the maps renderer. */
     fun backend() {
+        StandInMaps.install()
         if (backend == null) {
             backend = StandInBackend().also { System.setProperty(BackendSettings.PROPERTY, it.start(0)) }
         }

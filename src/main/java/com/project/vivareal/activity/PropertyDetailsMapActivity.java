@@ -100,7 +100,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(new LatLng(userPOI.getLatitude(), userPOI.getLongitude()) )
                 .icon(markerIcon);
-        markerOptions.z1(userPOI.getName());
+        markerOptions.title(userPOI.getName());
 
         Marker marker = mGoogleMap.addMarker(markerOptions);
 
@@ -142,18 +142,18 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         if(hasPin){
             MarkerOptions markerOptions = new MarkerOptions().position(circleCenter);
             markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_blue_pin));
-            markerOptions.B1(1);
+            markerOptions.zIndex(1);
             mGoogleMap.addMarker(markerOptions);
 
             if (animateCamera)
-                mGoogleMap.h(CameraUpdateFactory.newLatLngZoom(circleCenter, 16f));
+                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(circleCenter, 16f));
         } else {
             // no exact location: show an approximate area instead of a pin
             CircleOptions circleOptions = new CircleOptions()
                     .center(circleCenter)
                     .radius(1000)
-                    .e1(ContextCompat.getColor(this, R.color.blue_azure_34A))
-                    .p1(0);
+                    .fillColor(ContextCompat.getColor(this, R.color.blue_azure_34A))
+                    .strokeWidth(0);
 
             mGoogleMap.addCircle(circleOptions);
 
@@ -167,7 +167,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
                 // The map size is taken from the screen size because the map view may not be laid
                 // out yet when this first runs from onMapReady.
-                mGoogleMap.h(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, (int) Utils.dpToPx(this, 10)));
+                mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, mapWidth, mapHeight, (int) Utils.dpToPx(this, 10)));
             }
         }
         return circleCenter;
@@ -175,7 +175,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
     private void animateCameraMaxZoom(final LatLngBounds bounds) {
         float[] results = new float[1];
-        Location.distanceBetween(bounds.e.latitude, bounds.e.longitude, bounds.d.latitude, bounds.d.longitude, results);
+        Location.distanceBetween(bounds.northeast.latitude, bounds.northeast.longitude, bounds.southwest.latitude, bounds.southwest.longitude, results);
 
         // This is the distance across the bounds. With only the property, or POIs very close to
         // it, it is near 0.
@@ -192,7 +192,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
             update = CameraUpdateFactory.newLatLngBounds(bounds, (int) Utils.dpToPx(this, 40));
         }
 
-        mGoogleMap.c(update);
+        mGoogleMap.animateCamera(update);
     }
 
     private void clickMarker(int i, Marker marker, String placeId) {
@@ -219,7 +219,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         // select new marker
         boolean hasSavedCurrent =  mPoiMapFragment.getSavedPlaceIds().contains(placeId);
         marker.setIcon(getMarkerIconGenerator(String.valueOf(i), true, hasSavedCurrent));
-        marker.q();
+        marker.showInfoWindow();
         // Kept so the next selection can revert this marker's highlighted icon.
         mSelectedMarker = Pair.create(marker, i);
     }
@@ -246,7 +246,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
             container.setChecked(true);
         }
 
-        iconGenerator.d(null);
+        iconGenerator.setBackground(null);
         iconGenerator.setContentView(container);
         return BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
     }
@@ -266,7 +266,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
     private void moveMapToMyLocation(Location location) {
         if(location != null) {
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16f);
-            mGoogleMap.c(update);
+            mGoogleMap.animateCamera(update);
         }
     }
 
@@ -387,8 +387,8 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
             }
         }
         else {
-            mGoogleMap.s(true);
-            mGoogleMap.g().d(false);
+            mGoogleMap.setMyLocationEnabled(true);
+            mGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
             if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
                 // Any earlier request is removed first, so repeated taps never register the
@@ -396,7 +396,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
                 LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, gpsButtonLocationListener);
 
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.q1(1);
+                locationRequest.setNumUpdates(1);
 
                 LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, locationRequest, gpsButtonLocationListener);
             }
@@ -471,7 +471,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         latitude = getIntent().getDoubleExtra("LATITUDE", 0);
         longitude = getIntent().getDoubleExtra("LONGITUDE", 0);
@@ -506,7 +506,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         mapView.getMapAsync(this);
         // The saved state is handed to the map view in onCreate, as MapView requires its lifecycle
         // calls to be forwarded.
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         mPoiFragmentContainer = findViewById(R.id.poi_frame);
 
@@ -520,10 +520,13 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
         mCurrentCategory = PlaceTypeEnum.MY_POI;
 
+        mPoiMapFragment = PoiManagerFragment.newInstance(circleCenter, categories);
+        getSupportFragmentManager().beginTransaction().replace(R.id.poi_frame, mPoiMapFragment).commit();
+
         mMinifyDelayedRunnable = new Runnable() {
             @Override
             public void run() {
-                getMyLocationFab(PropertyDetailsMapActivity.this).h();
+                getMyLocationFab(PropertyDetailsMapActivity.this).hide();
                 getPoiMapFragment(PropertyDetailsMapActivity.this).minify();
                 relayToggleToolbar(PropertyDetailsMapActivity.this, false);
                 relayToggleMapPadding(PropertyDetailsMapActivity.this, false);
@@ -536,7 +539,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
                 getPoiMapFragment(PropertyDetailsMapActivity.this).expand();
                 relayToggleToolbar(PropertyDetailsMapActivity.this, true);
                 relayToggleMapPadding(PropertyDetailsMapActivity.this, true);
-                getMyLocationFab(PropertyDetailsMapActivity.this).m();
+                getMyLocationFab(PropertyDetailsMapActivity.this).show();
             }
         };
     }
@@ -544,10 +547,10 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
-        mGoogleMap.g().a(true);
-        mGoogleMap.g().c(false);
+        mGoogleMap.getUiSettings().setAllGesturesEnabled(true);
+        mGoogleMap.getUiSettings().setMapToolbarEnabled(false);
 
-        mGoogleMap.H(this);
+        mGoogleMap.setOnMarkerClickListener(this);
 
         addPropertyMarker(true);
 
@@ -599,7 +602,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         if(mMarkersMap.get(placeId) != null) {
             Marker marker = mMarkersMap.get(placeId).first;
             if (marker != null) {
-                mGoogleMap.c(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15f));
+                mGoogleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.getPosition(), 15f));
                 clickMarker(position + 1, marker, placeId);
             }
         }
@@ -615,7 +618,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         // In the personal category, removing a POI removes its marker. In other categories, the
         // marker stays and is redrawn as unsaved and selected.
         if(category == PlaceTypeEnum.MY_POI) {
-            marker.c();
+            marker.remove();
             mSelectedMarker = null;
         } else {
             // The list position is 0-based, and marker labels are 1-based.
@@ -647,7 +650,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
     @Override
     public void onPoisLoaded(PlaceTypeEnum category, List<UserPOI> pois) {
-        mGoogleMap.d();
+        mGoogleMap.clear();
 
         addMarkers(pois);
     }
@@ -678,7 +681,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
     public void onResume() {
         super.onResume();
 
-        mapView.f();
+        mapView.onResume();
     }
 
     @Override

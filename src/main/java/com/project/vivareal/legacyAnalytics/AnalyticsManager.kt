@@ -4,6 +4,7 @@ import android.content.Context
 import com.jalderex.madmetrics.MadMetrics
 import com.project.vivareal.core.common.IAnalyticsManager
 import com.project.vivareal.pojos.User
+import com.project.vivareal.pojos.UserPOI
 import org.koin.java.KoinJavaComponent
 
 /**
@@ -53,6 +54,8 @@ class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
 
     fun callsProperty(position: Int, source: String) =
         track("PropertyCalled", "position" to position, "source" to source)
+
+    fun saveLocal(poi: UserPOI) = track("PoiSaved", "place_type" to poi.placeType.name)
 
     fun pushReceived(attributes: Map<String, String>) = track("PushReceived", "attributes" to attributes)
 

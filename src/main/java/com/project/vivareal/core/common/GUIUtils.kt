@@ -1,7 +1,10 @@
 package com.project.vivareal.core.common
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.project.vivareal.R
 import com.project.vivareal.core.common.events.ShareMessagePreparedEvent
 import com.project.vivareal.legacyAnalytics.AnalyticsManager
 
@@ -12,5 +15,16 @@ object GUIUtils {
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, event.message)
         activity.startActivity(Intent.createChooser(intent, null))
         AnalyticsManager.getInstance().share(screen, tab, event.property?.propertyId)
+    }
+
+    /** Explains why the location is asked for; the positive button goes on to the request. */
+    @JvmStatic
+    fun showLocationPermissionDialog(activity: Activity, onAllow: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.label_location_permission_title)
+            .setMessage(R.string.label_location_permission_message)
+            .setPositiveButton(R.string.label_allow, onAllow)
+            .setNegativeButton(R.string.label_not_now, null)
+            .show()
     }
 }
