@@ -42,4 +42,15 @@ object GUIUtils {
         val view = activity.currentFocus ?: return
         (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
+
+    /** Explains why the location is asked for; the positive button goes on to the request. */
+    @JvmStatic
+    fun showLocationPermissionDialog(activity: Activity, onAllow: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(activity)
+            .setTitle(R.string.label_location_permission_title)
+            .setMessage(R.string.label_location_permission_message)
+            .setPositiveButton(R.string.label_allow, onAllow)
+            .setNegativeButton(R.string.label_not_now, null)
+            .show()
+    }
 }
