@@ -1,6 +1,8 @@
 package com.project.vivareal.pojos
 
+import android.content.Context
 import android.os.Parcelable
+import com.project.vivareal.R
 import kotlinx.parcelize.Parcelize
 
 /** A listing as the legacy screens carry it. */
@@ -15,7 +17,15 @@ data class Property(
     var longitude: Double = 0.0,
     var publicationType: String = "",
     var metadata: Metadata = Metadata(),
+    var images: Array<String>? = null,
+    var contactPhoneNumber: String? = null,
+    var externalId: String? = null,
+    var formattedFullAddress: String? = null,
+    var price: String? = null,
 ) : Parcelable {
+    /** The title the lists and notifications show: the listing's own, else a plain "Imóvel". */
+    fun getMainTitle(context: Context): String = title?.takeIf { it.isNotBlank() } ?: context.getString(R.string.property_main_title)
+
     /** What the search tells of the listing's advertiser. */
     @Parcelize
     data class Metadata(var accountTier: String? = null, var advertiserId: String? = null) : Parcelable

@@ -1,12 +1,14 @@
 package com.project.vivareal.resultpage
 
-import android.net.Uri
-import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
+import android.os.Looper
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
+import com.project.vivareal.R
+import com.project.vivareal.core.mainlist.MainListFragment
 import com.jalderex.core.domain.entity.filters.FilterParams
 import com.jalderex.core.domain.entity.listing.Listing
 import com.jalderex.core.domain.interactor.favorite.FavoriteInterestInteractor
@@ -18,14 +20,11 @@ import com.jallelin.resultpage.ResultWrapper
 import com.jallelin.resultpage.repository.ListingsRepository
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.analytics.providers.Provider
-import com.project.vivareal.fragment.BookmarkedPropertiesFragment
 import com.project.vivareal.resultpage.di.ResultPageModule
-import com.project.vivareal.resultpage.ui.ResultPageFragmentWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -37,8 +36,6 @@ import org.robolectric.Shadows.shadowOf
 /** The result tab as Koin builds it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ResultPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
     private val core = CoreKoin()
     private val events = mutableListOf<Event>()
 
@@ -58,28 +55,23 @@ class ResultPageTest {
     @After
     fun tearDown() = core.close()
 
-    private fun search(city: String) =
-        core.get<SaveFilterParamsInteractor>().execute(FilterParams.Builder("RENTAL").withAddressCity(city).build())
+    private fun search(builder: FilterParams.Builder) = core.get<SaveFilterParamsInteractor>().execute(builder.build())
 
-    private lateinit var tab: ResultPageFragmentWrapper
-
-    private fun openResultTab(): FragmentActivity {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        tab = ResultPageFragmentWrapper.newInstance(null)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+    private fun open(fragment: Fragment, activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()): FragmentActivity {
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         return activity
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithTextCount(text) > 0
+    private fun firstPage(): List<Listing> = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        (core.get<ListingsRepository<Listing>>().load(1, null, null) as ResultWrapper.Success<Listing>).value.resultListings.listings
     }
 
-    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String) =
-        onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().size
+    private fun favoriteIds() = runBlocking { core.get<FavoriteInterestInteractor>().execute()?.items?.map { it.listing.id }.orEmpty() }
 
     @Test
     fun pagesStartAtTheirOffsetAndCarryTheFavouriteIds() = runBlocking {
-        search("São Paulo")
+        search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
         val repository = core.get<ListingsRepository<Listing>>()
         val first = (repository.load(1, null, null) as ResultWrapper.Success<*>).value
         val second = (repository.load(2, null, null) as ResultWrapper.Success<*>).value
@@ -88,7 +80,36 @@ class ResultPageTest {
         assertEquals(6, first.resultListings.listings.size)
         assertTrue(second.resultListings.listings.isEmpty())
         val id = (first.resultListings.listings.first() as Listing).id
-        core.get<com.jalderex.core.domain.interactor.favorite.FavoriteInteractor>().execute(id)
+        core.get<FavoriteInteractor>().execute(id)
         assertTrue(id in (repository.load(1, null, null) as ResultWrapper.Success<*>).value.favoriteIds)
+    }
+
+    @Test
+    fun listModeShowsTheSameSearchAsLegacyRowsWithTheFavouritesMarked() {
+        search(FilterParams.Builder("SALE").withAddressCity("Curitiba"))
+        val listings = firstPage()
+        runBlocking { core.get<FavoriteInteractor>().execute(listings[1].id) }
+        val activity = open(MainListFragment())
+        val recycler = activity.findViewById<RecyclerView>(R.id.main_list_recycler)!!
+        val deadline = System.currentTimeMillis() + 20_000
+        while (recycler.childCount < 2) {
+            assertTrue("rows not shown", System.currentTimeMillis() < deadline)
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(listings.size, recycler.adapter!!.itemCount)
+        val (first, second) = (0..1).map { recycler.getChildAt(it) }
+        assertEquals(listings[0].title, first.findViewById<TextView>(R.id.main_list_item_title)!!.text.toString())
+        assertEquals(listOf(false, true), listOf(first, second).map { it.findViewById<CheckBox>(R.id.main_list_item_favorite)!!.isChecked })
+
+        first.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("daltanex://daltanex.com.br/imovel/", intent.dataString)
+        assertEquals(listings[0].id, intent.getStringExtra("extra-listing-id"))
+
+        first.findViewById<CheckBox>(R.id.main_list_item_favorite)!!.performClick()
+        while (listings[0].id !in favoriteIds()) {
+            assertTrue("not marked", System.currentTimeMillis() < deadline)
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }
