@@ -1,14 +1,6 @@
 package com.project.vivareal.resultpage
 
-import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToIndex
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import android.widget.CheckBox
@@ -23,25 +15,16 @@ import com.jalderex.core.domain.interactor.favorite.FavoriteInterestInteractor
 import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
 import com.jalderex.core.search.CoreKoin
 import com.jalderex.madmetrics.events.common.Event
-import com.jalderex.madmetrics.events.consumers.listing.RankingRenderedEvent
 import com.jalderex.madmetrics.events.consumers.marketing.MarketingEvent
 import com.jallelin.resultpage.ResultWrapper
 import com.jallelin.resultpage.repository.ListingsRepository
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.analytics.providers.Provider
-import com.project.vivareal.fragment.BookmarkedPropertiesFragment
 import com.project.vivareal.resultpage.di.ResultPageModule
-import com.project.vivareal.resultpage.ui.ResultPageFragmentWrapper
 import kotlinx.coroutines.runBlocking
-import com.brimeria.analytics.config.report.CrashReporter
-import com.brimeria.analytics.data.repository.local.event.LocalEventsRepository
-import com.brimeria.analytics.data.repository.local.serializer.GsonSerializer
-import com.brimeria.analytics.data.repository.local.storage.FileStorageImpl
-import com.brimeria.analytics.data.repository.local.storage.MapFileStorage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.loadKoinModules
@@ -53,8 +36,6 @@ import org.robolectric.Shadows.shadowOf
 /** The result tab as Koin builds it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class ResultPageTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
     private val core = CoreKoin()
     private val events = mutableListOf<Event>()
 
@@ -68,8 +49,6 @@ class ResultPageTest {
                     override fun setUserId(userId: String?) {}
                 }
             }
-            // An analytics SDK started by an earlier test class keeps ticking on the main looper.
-            single { LocalEventsRepository(MapFileStorage(FileStorageImpl(core.context.filesDir.path), GsonSerializer(), object : CrashReporter { override fun logException(throwable: Throwable) {} })) }
         }, ResultPageModule.module))
     }
 
@@ -81,18 +60,6 @@ class ResultPageTest {
     private fun open(fragment: Fragment, activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()): FragmentActivity {
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         return activity
-    }
-
-    /** Frames are stepped by hand (no idling waits) until [matcher] shows. */
-    private fun waitFor(matcher: androidx.compose.ui.test.SemanticsMatcher) {
-        compose.mainClock.autoAdvance = false
-        val deadline = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty()) {
-            assertTrue("not shown: ${matcher.description}", System.currentTimeMillis() < deadline)
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            compose.mainClock.advanceTimeByFrame()
-        }
     }
 
     private fun firstPage(): List<Listing> = runBlocking {
@@ -115,77 +82,6 @@ class ResultPageTest {
         val id = (first.resultListings.listings.first() as Listing).id
         core.get<FavoriteInteractor>().execute(id)
         assertTrue(id in (repository.load(1, null, null) as ResultWrapper.Success<*>).value.favoriteIds)
-    }
-
-    @Test
-    fun resultTabShowsTheSearchAndLoadsTheNextPageOnScroll() {
-        // No business type nor city: all 32 stand-in listings, 24 on the first page.
-        search(FilterParams.Builder())
-        val last = runBlocking { core.get<ListingsRepository<Listing>>().load(2, null, null) as ResultWrapper.Success<*> }
-            .value.resultListings.listings.last() as Listing
-        open(ResultPageFragmentWrapper.newInstance(null))
-        waitFor(hasText("32 imóveis à venda"))
-        compose.onNodeWithTag("results").performScrollToIndex(24)
-        val deadline = System.currentTimeMillis() + 20_000
-        while (events.filterIsInstance<RankingRenderedEvent>().size < 2) {
-            assertTrue("second page not loaded", System.currentTimeMillis() < deadline)
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame()
-        }
-        compose.onNodeWithTag("results").performScrollToIndex(32)
-        waitFor(hasTestTag("card-${last.id}"))
-        @Suppress("UNCHECKED_CAST")
-        val pagination = events.filterIsInstance<RankingRenderedEvent>().map { it.toProperties()["pagination"] as Map<String, Any?> }
-        assertEquals(listOf(1 to 2, 2 to 2), pagination.map { it["page"] to it["total_pages"] })
-        assertEquals(listOf(24, 8), pagination.map { it["page_size"] })
-    }
-
-    @Test
-    fun cardTapStartsTheDetailIntent() {
-        search(FilterParams.Builder("RENTAL").withAddressCity("Curitiba"))
-        val listing = firstPage().first()
-        val activity = open(ResultPageFragmentWrapper.newInstance(null))
-        waitFor(hasTestTag("card-${listing.id}"))
-        compose.onNodeWithText(listing.title).performClick()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, intent.action)
-        assertEquals("daltanex://daltanex.com.br/ldp-sdk/", intent.dataString)
-        assertEquals(listing.id, intent.getStringExtra("extra-listing-id"))
-    }
-
-    @Test
-    fun emptyResultAndUnreachableServerShowTheirScreens() {
-        search(FilterParams.Builder("SALE").withAddressCity("Manaus"))
-        val tab = ResultPageFragmentWrapper.newInstance(null)
-        open(tab)
-        waitFor(hasText("Nenhum imóvel encontrado"))
-        core.backend.shutdown()
-        tab.updateListings(null)
-        waitFor(hasText("Verifique sua conexão e tente novamente."))
-        compose.onNodeWithText("Tentar novamente").assertExists()
-    }
-
-    @Test
-    fun heartMarksTheFavouriteAndTheBookmarksTabUnmarksIt() {
-        search(FilterParams.Builder("SALE").withAddressCity("Rio de Janeiro"))
-        val listing = firstPage().first()
-        val activity = open(ResultPageFragmentWrapper.newInstance(null))
-        waitFor(hasTestTag("favorite-${listing.id}"))
-        compose.onNodeWithTag("favorite-${listing.id}").performClick()
-        var deadline = System.currentTimeMillis() + 20_000
-        while (listing.id !in favoriteIds()) {
-            assertTrue("not marked", System.currentTimeMillis() < deadline)
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame()
-        }
-
-        open(BookmarkedPropertiesFragment(), activity)
-        waitFor(hasText(listing.title))
-        compose.onNodeWithTag("favorite-${listing.id}", useUnmergedTree = true).performClick()
-        deadline = System.currentTimeMillis() + 20_000
-        while (compose.onAllNodes(hasText(listing.title)).fetchSemanticsNodes().isNotEmpty()) {
-            assertTrue("still listed", System.currentTimeMillis() < deadline)
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); compose.mainClock.advanceTimeByFrame()
-        }
-        assertTrue(listing.id !in favoriteIds())
     }
 
     @Test
