@@ -35,5 +35,6 @@ object KoinInitializer {
                 ResultPageModule.module)
 
         loadKoinModules(modules + AnalyticsSdkModuleImpl().modules())
+        LeadModule.initLead()
     }
 }

@@ -16,9 +16,9 @@ fun LeadButtons(
     // remember looks the provider up from the global Koin container once and keeps it across
     // recompositions.
     val leadResourceProvider: LeadComposableResourceProvider = remember {
-        GlobalContext.get().koin.get()
+        GlobalContext.get().get()
     }
-    com.brimeria.lead.ui.LeadButtons(
+    leadResourceProvider.LeadButtons(
         modifier = modifier,
         enabled = enabled,
         onContactButtonClick = onContactButtonClick,

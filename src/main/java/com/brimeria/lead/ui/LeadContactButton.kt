@@ -12,7 +12,7 @@ import org.koin.core.context.GlobalContext
  */
 @Composable
 fun LeadContactButton(modifier: Modifier = Modifier, onContactButtonClick: () -> Unit) {
-    val leadResourceProvider: LeadComposableResourceProvider = remember { GlobalContext.get().koin.get() }
+    val leadResourceProvider: LeadComposableResourceProvider = remember { GlobalContext.get().get() }
     // How the button looks and behaves is left to the resolved provider.
     leadResourceProvider.ContactButton(modifier = modifier, onContactButtonClick = onContactButtonClick)
 }

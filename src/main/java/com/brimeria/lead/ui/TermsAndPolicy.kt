@@ -35,6 +35,7 @@ fun TermsAndPolicy(isLoggedIn: Boolean, context: Context): AnnotatedString {
         ) {
             append(" ${context.getString(R.string.lead_lib_terms)}")
         }
+        pop()
         // Spaces around the connector word; the policy text adds none of its own.
         append(" ${context.getString(R.string.lead_lib_and)} ")
 
@@ -49,8 +50,8 @@ fun TermsAndPolicy(isLoggedIn: Boolean, context: Context): AnnotatedString {
         ) {
             append(context.getString(R.string.lead_lib_policy))
         }
+        pop()
 
         append(" ${context.getString(R.string.lead_lib_years_old)} ")
-        pop()
     }
 }

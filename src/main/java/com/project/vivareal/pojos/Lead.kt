@@ -11,6 +11,8 @@ class Lead {
     var reference: String? = null
     var accountNumber: String? = null
     var moreInfoOptIn: Boolean = false
+    /** The business the lead is about: "RENTAL", or a sale otherwise. */
+    var transactionType: String = ""
 
     /** A lead can be sent again without the form once it has a name, an email and a phone. */
     fun isValid(): Boolean = !name.isNullOrBlank() && !email.isNullOrBlank() && !phone.isNullOrBlank()

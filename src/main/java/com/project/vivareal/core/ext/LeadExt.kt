@@ -27,10 +27,10 @@ fun Lead.toAlfredLead(propertyId: String): Lead2 {
     // Throws NumberFormatException if propertyId is not numeric.
     val listingId = propertyId.toLong()
     val transactionType: String = getTransactionType(this.transactionType)
-    val moreInfo = isMoreInfoOptIn()
+    val moreInfo = moreInfoOptIn
     // An empty phone becomes null; a non-digit phone makes toLong throw. "11987654321" gives
     // Phone(11, 987654321).
-    val phone = phoneNumber?.let {
+    val phone = this.phone?.let {
         return@let if (it.isNotEmpty()) {
             Phone(getPhoneDDD(it).toLong(), getPhoneNumber(it).toLong())
         } else {
@@ -41,6 +41,6 @@ fun Lead.toAlfredLead(propertyId: String): Lead2 {
     val privacyTermsOptIn = PrivacyTermsOptIn(true)
     return Lead2(
         listingId, ORIGIN, ORIGIN_TYPE, transactionType, moreInfo,
-        type, name, email, message, phone, privacyTermsOptIn
+        type.orEmpty(), name, email, message, phone, privacyTermsOptIn
     )
 }

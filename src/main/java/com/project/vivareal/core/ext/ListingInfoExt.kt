@@ -12,7 +12,7 @@ fun ListingInfo.toLeadListing(
     leadBusinessType: LeadBusinessType
 ) = LeadListing(
     listingId = listingId,
-    accountId = accountId,
+    accountId = advertiserId,
     businessType = leadBusinessType,
     listingType = listingType,
     unitType = unitTypes?.firstOrNull().orEmpty(),

@@ -18,7 +18,7 @@ class PhoneLeadManager(private val viewModel: PhoneLeadViewModel,
     private var leadSent = false
 
     fun phoneLeadFlow(context: Context, listingInfo: ListingInfo, leadBusinessType: LeadBusinessType) {
-        val phoneNumber = listingInfo.phoneNumber.orEmpty()
+        val phoneNumber = listingInfo.primaryPhone.orEmpty()
         val positiveButtonText = R.string.ok
         val negativeButtonText = R.string.cancel
         // Only an accepted consent dials or sends; any other result does nothing.

@@ -26,18 +26,19 @@ class PhoneLeadViewModel(private val userController: UserController,
      * Sender phone is taken from the listing, not the user; a missing user gives empty name and
      * email.
      */
-    fun buildLeadParams(user: User?, info: ListingInfo) : LeadParams {
+    fun buildLeadParams(user: User?, info: ListingInfo, leadBusinessType: LeadBusinessType) : LeadParams {
         return LeadParams(
             message = "",
-            senderName = user?.name.orEmpty(),
-            senderPhone = info.phoneNumber.orEmpty(),
-            senderEmail = user?.email.orEmpty(),
+            name = user?.name.orEmpty(),
+            phone = info.primaryPhone.orEmpty(),
+            email = user?.email.orEmpty(),
             isPhoneVerified = true,
             listingId = info.listingId,
-            accountId = info.accountId,
+            accountId = info.advertiserId,
+            advertiserId = info.advertiserId,
             leadType = LeadType.PHONE_VIEW,
-            leadScreenSource = LeadScreenSource.LISTING_DETAIL_PAGE,
-            leadBusinessType = if (selectedBusinessType == "RENTAL") LeadBusinessType.RENTAL else LeadBusinessType.SALE
+            screenSource = LeadScreenSource.LISTING_DETAIL_PAGE,
+            businessType = leadBusinessType
         )
     }
 
@@ -46,7 +47,7 @@ class PhoneLeadViewModel(private val userController: UserController,
      * so the work is cancelled when the view model is cleared.
      */
     fun sendPhoneLead(listingInfo: ListingInfo, leadBusinessType: LeadBusinessType) {
-        val params = buildLeadParams(userController.user, listingInfo)
+        val params = buildLeadParams(userController.getUser(), listingInfo, leadBusinessType)
         viewModelScope.launch(coroutineDispatcher.io()) {
             try {
                 val result = leadRepository.sendLead(params)
@@ -56,7 +57,7 @@ class PhoneLeadViewModel(private val userController: UserController,
                     leadAnalyticsRepository.trackLead(
                         params.copy(leadId = leadId)
                     )
-                    leadAnalyticsRepository.trackLeadListing(
+                    leadAnalyticsRepository.trackListingLead(
                         params.copy(leadId = leadId),
                         listingInfo.toLeadListing(leadBusinessType)
                     )

@@ -37,15 +37,15 @@ internal fun Analytics.sendGenerateLead(leadParams: LeadParams, leadListing: Lea
         trackMarketingEvent(
             GenerateLeadEvent(
                 replyType = replyType,
-                contractType = leadListing.contractType,
+                value = leadListing.priceBRL,
                 namedLead = isContactForm,
-                listingId = leadListing.id,
+                listingId = leadListing.listingId,
                 pageName = page.toPageType(),
                 leadId = leadParams.leadId ?: "",
                 advertiserId = leadListing.advertiserId,
-                channel = leadListing.channel,
+                unitType = leadListing.unitType,
                 flowType = leadParams.businessType.name.toFlowTypeCommon(leadListing.listingType) ?: FlowType.SALE,
-                businessType = leadListing.businessType,
+                subCategory = leadListing.unitSubType,
                 journeyType = JourneyType.BUYER,
                 mainCategory = "imoveis",
                 mainCategoryId = "1000"

@@ -6,8 +6,6 @@ import com.jalderex.core.domain.entity.lead.PrivacyTermsOptIn
 import com.brimeria.lead.entity.LeadBusinessType
 import com.brimeria.lead.entity.LeadParams
 import com.brimeria.lead.model.LeadType
-import com.project.vivareal.core.ext.getPhoneDDD
-import com.project.vivareal.core.ext.getPhoneNumber
 
 /**
  * Every type except RENTAL, including NONE, maps to "SELL".
@@ -33,25 +31,25 @@ internal fun LeadType.toLeadOrigin(): String {
  */
 internal fun LeadParams.toLead(): Lead {
     return Lead(
-        zapId = listingId.toLong(),
-        brand = "ExampleBrand",
-        platform = "ANDROID",
-        contractType = businessType.toContractTypeName(),
-        optIn = optIn,
-        origin = leadType.toLeadOrigin(),
-        text = message,
-        targetId = name,
+        listingId = listingId.toLong(),
+        origin = "ExampleBrand",
+        originType = "ANDROID",
+        transactionType = businessType.toContractTypeName(),
+        moreInfoOptIn = optIn,
+        leadType = leadType.toLeadOrigin(),
+        message = message,
+        name = name,
         email = email,
         phone = phone?.takeIf { it.isNotEmpty() }?.let {
             // Empty phone strings become no phone. A non-empty value whose DDD or number part is
             // not numeric throws from toLong.
             Phone(
-                ddd = it.getPhoneDDD().toLong(),
-                number = it.getPhoneNumber().toLong()
+                ddd = it.substring(0, 2).toLong(),
+                number = it.substring(2).toLong()
             )
         },
         privacyTermsOptIn = PrivacyTermsOptIn(
-            commercialContactAccepted = true
+            accepted = true
         )
     )
 }

@@ -2,15 +2,94 @@ package com.project.vivareal.core.ui.activities
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.lifecycleScope
+import com.brimeria.lead.entity.LeadParams
+import com.brimeria.lead.entity.LeadState
+import com.brimeria.lead.ui.LeadViewModel
+import com.brimeria.lead.ui.LoadingScreenContent
+import com.google.gson.Gson
+import com.project.vivareal.R
 import com.project.vivareal.core.analytics.enums.ScreenOption
+import com.project.vivareal.core.ext.toLeadListing
+import com.project.vivareal.lead.LeadListingLoader
+import com.project.vivareal.lead.toLeadBusinessTypeOrSale
+import com.project.vivareal.lead.toLeadScreenSource
+import com.project.vivareal.lead.toLeadType
+import com.project.vivareal.ldp.MessageLeadFactory
 import com.project.vivareal.pojos.Lead
 import com.project.vivareal.pojos.Property
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-// Sends a one-click lead with its animation; the lead issue completes the sending. Here: its start.
+/**
+ * Sends a one-click lead with the contact data the user already gave, showing its progress, then
+ * closes; a lead that can't be sent is told with a message.
+ */
 class LeadDispatcherActivity : AppCompatActivity() {
 
+    internal val viewModel: LeadViewModel by viewModel()
+    private val loader: LeadListingLoader by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val property: Property = requireNotNull(intent.getParcelableExtra(EXTRA_PROPERTY))
+        val lead = Gson().fromJson(intent.getStringExtra(EXTRA_LEAD), Lead::class.java) ?: Lead()
+        val screenSource = intent.getSerializableExtra(EXTRA_SCREEN_SOURCE) as? ScreenOption ?: ScreenOption.NONE
+        val leadType = intent.getStringExtra(EXTRA_LEAD_TYPE).toLeadType()
+        val message = intent.getStringExtra(EXTRA_MESSAGE)
+
+        setContent {
+            MaterialTheme {
+                val state = viewModel.stateFlow.collectAsState()
+                LaunchedEffect(state.value) {
+                    if (state.value is LeadState.OnLeadError) failed()
+                }
+                LoadingScreenContent(state) { finish() }
+            }
+        }
+        if (savedInstanceState != null) return
+        viewModel.finished = true
+        lifecycleScope.launch {
+            val info = runCatching { loader.load(property.propertyId.orEmpty()) }.getOrElse { return@launch failed() }
+            val businessType = info.selectedBusinessType.toLeadBusinessTypeOrSale()
+            val params = LeadParams(
+                message = message.takeUnless { it.isNullOrEmpty() } ?: lead.message.takeUnless { it.isNullOrEmpty() }
+                    ?: MessageLeadFactory.buildMessage(this@LeadDispatcherActivity, info.url, info.listingId, null),
+                name = lead.name.orEmpty(),
+                phone = lead.phone,
+                email = lead.email.orEmpty(),
+                listingId = info.listingId,
+                accountId = info.advertiserId,
+                advertiserId = info.advertiserId,
+                leadType = leadType,
+                screenSource = screenSource.toLeadScreenSource(),
+                businessType = businessType,
+                optIn = lead.moreInfoOptIn
+            )
+            viewModel.sendLead(params, info.toLeadListing(businessType))
+        }
+    }
+
+    private fun failed() {
+        Toast.makeText(this, R.string.lead_form_error, Toast.LENGTH_LONG).show()
+        finish()
+    }
+
     companion object {
+        private const val EXTRA_PROPERTY = "LeadDispatcherActivity.Property"
+        private const val EXTRA_LEAD = "LeadDispatcherActivity.Lead"
+        private const val EXTRA_SCREEN_SOURCE = "LeadDispatcherActivity.ScreenSource"
+        private const val EXTRA_LEAD_TYPE = "LeadDispatcherActivity.LeadType"
+        private const val EXTRA_MESSAGE = "LeadDispatcherActivity.Message"
+
         @JvmStatic
         fun launch(
             context: Context, lead: Lead, property: Property, centerX: Int, centerY: Int, screenSource: ScreenOption,
@@ -18,11 +97,12 @@ class LeadDispatcherActivity : AppCompatActivity() {
         ) {
             context.startActivity(
                 Intent(context, LeadDispatcherActivity::class.java)
-                    .putExtra("LeadDispatcherActivity.Property", property)
+                    .putExtra(EXTRA_PROPERTY, property)
+                    .putExtra(EXTRA_LEAD, Gson().toJson(lead))
                     .putExtra("LeadDispatcherActivity.Center", intArrayOf(centerX, centerY))
-                    .putExtra("LeadDispatcherActivity.ScreenSource", screenSource)
-                    .putExtra("LeadDispatcherActivity.LeadType", leadType)
-                    .putExtra("LeadDispatcherActivity.Message", message)
+                    .putExtra(EXTRA_SCREEN_SOURCE, screenSource)
+                    .putExtra(EXTRA_LEAD_TYPE, leadType)
+                    .putExtra(EXTRA_MESSAGE, message)
             )
         }
     }

@@ -1,0 +1,7 @@
+package com.brimeria.lead.entity
+
+enum class LeadBusinessType {
+    SALE,
+    RENTAL,
+    NONE
+}

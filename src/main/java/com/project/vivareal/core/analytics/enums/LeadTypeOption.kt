@@ -1,0 +1,6 @@
+package com.project.vivareal.core.analytics.enums
+
+/** How the user contacts the advertiser. */
+enum class LeadTypeOption {
+    EMAIL, WHATSAPP, PHONE
+}
