@@ -3,6 +3,7 @@ package com.project.vivareal.provider;
 import com.brimeria.lead.entity.LeadBusinessType;
 import com.brimeria.lead.entity.LeadListing;
 import com.project.vivareal.commons.model.ListingInfo;
+import com.project.vivareal.core.ext.StringExtensionsKt;
 import com.project.vivareal.propertyDetails.ext.DoubleExtKt;
 
 import java.util.List;
@@ -19,9 +20,9 @@ public abstract class LocalLDPNavigationProviderImplKt {
     }
 
     public static final LeadListing buildLeadListing(ListingInfo listingInfo) {
-        LeadBusinessType businessType = StringExtKt.toLeadBusinessType(listingInfo.getBusinessType());
+        LeadBusinessType businessType = StringExtensionsKt.toLeadBusinessType(listingInfo.getSelectedBusinessType());
         String id = listingInfo.getListingId();
-        String clientId = listingInfo.getAccountId();
+        String clientId = listingInfo.getAdvertiserId();
         String partnerId = listingInfo.getAdvertiserId();
         // A null advertiser id becomes an empty string, so LeadListing always gets a non-null
         // partner id.
@@ -33,7 +34,7 @@ public abstract class LocalLDPNavigationProviderImplKt {
         double orZero = DoubleExtKt.orZero(listingInfo.getPrice());
         List<String> unitTypes = listingInfo.getUnitTypes();
         String str = null;
-        String unitType = unitTypes != null ? CollectionsKt.a0(unitTypes) : null;
+        String unitType = unitTypes != null ? CollectionsKt.firstOrNull(unitTypes) : null;
         // Unit type and subtype fall back to an empty string when the list is null or the lookup
         // yields null.
         if (unitType == null) {
@@ -41,7 +42,7 @@ public abstract class LocalLDPNavigationProviderImplKt {
         }
         List<String> unitSubTypes = listingInfo.getUnitSubTypes();
         if (unitSubTypes != null) {
-            str = CollectionsKt.a0(unitSubTypes);
+            str = CollectionsKt.firstOrNull(unitSubTypes);
         }
         if (str == null) {
             str = "";
