@@ -72,6 +72,27 @@ class HomeTest {
         assertEquals(false, VivaApplication.getInstance().getSystemPreferences().isNpsAvailable())
     }
 
+    @Test
+    fun `discover lists the stand-in's recommendations and a tap opens the listing`() {
+        val activity = launch()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!.selectedItemId = R.id.main_tab_discover
+        val discover = activity.supportFragmentManager.fragments.filterIsInstance<com.project.vivareal.fragment.DiscoverFragment>().single()
+        var listings = emptyList<View>()
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            listings = clickable(discover.requireView())
+            if (listings.isNotEmpty()) break
+            Thread.sleep(100)
+        }
+        assertEquals(true, listings.size in 1..10)
+        listings.first().performClick()
+        assertEquals(true, shadowOf(activity).nextStartedActivity.getStringExtra("extra-listing-id")!!.isNotEmpty())
+    }
+
+    private fun clickable(view: View): List<View> =
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { clickable(view.getChildAt(it)) }
+        else listOfNotNull(view.takeIf { it.hasOnClickListeners() })
+
     companion object {
         @JvmStatic
         @BeforeClass
