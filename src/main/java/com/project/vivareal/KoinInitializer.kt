@@ -9,6 +9,8 @@ import com.project.vivareal.di.AccountModuleImpl
 import com.project.vivareal.di.ApplicationModuleImpl
 import com.project.vivareal.di.LocalLDPModule
 import com.project.vivareal.lead.di.LeadModule
+import com.brimeria.ldp.AppLDP
+import com.project.vivareal.commons.ui.theme.Colors
 import com.project.vivareal.remoteconfig.di.RemoteConfigModuleImpl
 import com.project.vivareal.resultpage.di.ResultPageModule
 
@@ -26,6 +28,9 @@ object KoinInitializer {
         }
         // FirebaseAuth and FirebaseRemoteConfig instances are fetched here, so Firebase must be
         // initialized before start is called.
+        // The listing library's palette and default resources; the app's modules below override
+        // its resource provider with their own.
+        AppLDP.initKoin(Colors.palette())
         val modules = listOf(
                 ApplicationModuleImpl().module(),
                 AccountModuleImpl().module(),

@@ -4,7 +4,6 @@ import com.brimeria.ldp.repository.LDPRepository
 import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
 import com.brimeria.ldp.ui.provider.LDPComposableResourceProvider
 import com.brimeria.ldp.ui.provider.LDPResourceProvider
-import com.project.vivareal.commons.ui.theme.Colors
 import com.project.vivareal.ldp.data.repository.LDPRepositoryImpl
 import com.project.vivareal.ldp.providers.LDPComposableResourceProviderImpl
 import com.project.vivareal.ldp.providers.LDPNavigationProviderImpl
@@ -26,8 +25,6 @@ object LocalLDPModule {
         factory<LDPResourceProvider> { LDPResourceProviderImpl(androidContext()) }
         factory<LDPNavigationProvider> { LDPNavigationProviderImpl(get(), get(), get(), get()) }
         factory<LDPComposableResourceProvider> { LDPComposableResourceProviderImpl() }
-        // The palette the library's screens (LDPScreen) are drawn with.
-        single<androidx.compose.material.Colors> { Colors.palette() }
         viewModel { ListingDetailPageViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
         viewModel { LDPComposableResourceViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
