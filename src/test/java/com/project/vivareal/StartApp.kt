@@ -52,7 +52,13 @@ class StartApp {
         if (view is TextView && view.text.isNotBlank()) println(view.text)
         (view as? android.widget.Toolbar)?.title?.let { println(it) }
         (view as? androidx.appcompat.widget.Toolbar)?.title?.let { println(it) }
+        (view as? androidx.compose.ui.node.RootForTest)?.let { printTexts(it.semanticsOwner.unmergedRootSemanticsNode) }
         if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i))
+    }
+
+    private fun printTexts(node: androidx.compose.ui.semantics.SemanticsNode) {
+        node.config.getOrElseNullable(androidx.compose.ui.semantics.SemanticsProperties.Text) { null }?.forEach { println(it.text) }
+        node.children.forEach { printTexts(it) }
     }
 
     companion object {
