@@ -42,6 +42,35 @@ class PushNotificationTest {
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
     }
 
+    private fun push(link: String?): android.app.Notification? {
+        // Picasso takes its context from a provider that the host does not start.
+        runCatching { com.squareup.picasso.Picasso.setSingletonInstance(com.squareup.picasso.Picasso.Builder(app).build()) }
+        app.sendBroadcast(Intent("com.project.vivareal.PUSHIOPUSH").setPackage(app.packageName)
+            .putExtra("alert", "Novos imóveis na sua busca").putExtra("p_dl", link))
+        val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        for (i in 0 until 100) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            manager.allNotifications.firstOrNull()?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun `a push without a listing posts the plain alert`() {
+        val notification = push(null)!!
+        assertEquals("Novos imóveis na sua busca", notification.extras.getString(android.app.Notification.EXTRA_TEXT))
+        assertEquals(0, notification.actions?.size ?: 0)
+    }
+
+    @Test
+    fun `a push with a stand-in listing posts the listing's notification with its actions, the quick lead only with a saved lead`() {
+        val notification = push("realestateapp://push?id=2500001&hasFavoriteButton=1&hasLeadButton=1")!!
+        val title = notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString()
+        assertTrue(title, title.isNotEmpty() && title != app.getString(app.applicationInfo.labelRes))
+        assertEquals(listOf(app.getString(com.project.vivareal.R.string.save)), notification.actions.map { it.title.toString() })
+    }
+
     @Test
     fun `a new messaging token registers for a logged-in user once a day and not for a guest`() {
         val service = Robolectric.setupService(PushMessagingService::class.java)
