@@ -131,6 +131,20 @@ class AccountFlowsTest {
     }
 
     @Test
+    fun `the sign-up form creates the account on the stand-in and opens the confirmation screen`() {
+        val activity = Robolectric.buildActivity(com.project.vivareal.newAccount.NewAccountActivity::class.java).setup().get()
+        val email = unique("rui")
+        activity.findViewById<TextInputLayout>(com.project.vivareal.R.id.til_account_edit_name)!!.editText!!.setText("Rui Sá")
+        activity.findViewById<TextInputLayout>(com.project.vivareal.R.id.til_account_edit_email)!!.editText!!.setText(email)
+        activity.findViewById<TextInputLayout>(com.project.vivareal.R.id.til_account_edit_password)!!.editText!!.setText("secret12")
+        activity.onButtonAccountRegisterClicked(null)
+        var started: Intent? = null
+        await { started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; started != null }
+        assertEquals(com.project.vivareal.activity.EmailConfirmationSentActivity::class.java.name, started!!.component!!.className)
+        assertTrue(Accounts.users.containsKey(email))
+    }
+
+    @Test
     fun `e-mail sign-up creates the account and the form rules and a taken e-mail come back as field errors`() {
         val viewModel = koin.get<NewAccountViewModel>()
         val email = unique("eva")
