@@ -1,6 +1,7 @@
 package com.project.vivareal.lead
 
 import com.brimeria.lead.entity.LeadBusinessType
+import com.brimeria.lead.entity.LeadParams
 import com.brimeria.lead.entity.LeadScreenSource
 import com.brimeria.lead.model.LeadType
 import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor
@@ -8,6 +9,7 @@ import com.jalderex.core.domain.interactor.listing.GetListingByIdInteractor
 import com.project.vivareal.commons.model.ListingInfo
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.ldp.domain.mapper.ListingMapper.toListingInfo
+import com.project.vivareal.pojos.Lead
 import kotlinx.coroutines.flow.first
 
 /**
@@ -43,3 +45,19 @@ internal fun ScreenOption.toLeadScreenSource(): LeadScreenSource = when (this) {
     ScreenOption.GALLERY_FULLSCREEN_PAGE -> LeadScreenSource.GALLERY_PAGE
     ScreenOption.NONE -> LeadScreenSource.NONE
 }
+
+/** The lead this form or stored lead sends for the loaded listing, in the listing's business type. */
+internal fun Lead.toLeadParams(info: ListingInfo, message: String, leadType: LeadType, screenSource: ScreenOption): LeadParams =
+    LeadParams(
+        message = message,
+        name = name.orEmpty(),
+        phone = phone,
+        email = email.orEmpty(),
+        listingId = info.listingId,
+        accountId = info.advertiserId,
+        advertiserId = info.advertiserId,
+        leadType = leadType,
+        screenSource = screenSource.toLeadScreenSource(),
+        businessType = info.selectedBusinessType.toLeadBusinessTypeOrSale(),
+        optIn = moreInfoOptIn
+    )

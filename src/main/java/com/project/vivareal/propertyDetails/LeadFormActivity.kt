@@ -23,7 +23,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.lifecycle.lifecycleScope
-import com.brimeria.lead.entity.LeadParams
 import com.brimeria.lead.entity.LeadState
 import com.brimeria.lead.model.LeadType
 import com.brimeria.lead.ui.LeadButtons
@@ -48,8 +47,7 @@ import com.project.vivareal.core.ext.launchInCustomTab
 import com.project.vivareal.core.ext.toLeadListing
 import com.project.vivareal.core.lgpd.LGPDStringProviderImpl
 import com.project.vivareal.lead.LeadListingLoader
-import com.project.vivareal.lead.toLeadBusinessTypeOrSale
-import com.project.vivareal.lead.toLeadScreenSource
+import com.project.vivareal.lead.toLeadParams
 import com.project.vivareal.lead.toLeadType
 import com.project.vivareal.lead.model.OutlineTextFieldParams
 import com.project.vivareal.lead.model.TextFieldValidator
@@ -231,21 +229,8 @@ class LeadFormActivity : AppCompatActivity() {
                 return@launch
             }
             loadFailed.value = false
-            val businessType = info.selectedBusinessType.toLeadBusinessTypeOrSale()
-            val params = LeadParams(
-                message = lead.message.orEmpty(),
-                name = lead.name.orEmpty(),
-                phone = lead.phone,
-                email = lead.email.orEmpty(),
-                listingId = info.listingId,
-                accountId = info.advertiserId,
-                advertiserId = info.advertiserId,
-                leadType = leadType,
-                screenSource = screenSource.toLeadScreenSource(),
-                businessType = businessType,
-                optIn = lead.moreInfoOptIn
-            )
-            viewModel.sendLead(params, info.toLeadListing(businessType))
+            val params = lead.toLeadParams(info, lead.message.orEmpty(), leadType, screenSource)
+            viewModel.sendLead(params, info.toLeadListing(params.businessType))
         }
     }
 

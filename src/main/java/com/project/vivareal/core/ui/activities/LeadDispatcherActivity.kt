@@ -10,7 +10,6 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.lifecycleScope
-import com.brimeria.lead.entity.LeadParams
 import com.brimeria.lead.entity.LeadState
 import com.brimeria.lead.ui.LeadViewModel
 import com.brimeria.lead.ui.LoadingScreenContent
@@ -19,8 +18,7 @@ import com.project.vivareal.R
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.ext.toLeadListing
 import com.project.vivareal.lead.LeadListingLoader
-import com.project.vivareal.lead.toLeadBusinessTypeOrSale
-import com.project.vivareal.lead.toLeadScreenSource
+import com.project.vivareal.lead.toLeadParams
 import com.project.vivareal.lead.toLeadType
 import com.project.vivareal.ldp.MessageLeadFactory
 import com.project.vivareal.pojos.Lead
@@ -59,22 +57,14 @@ class LeadDispatcherActivity : AppCompatActivity() {
         viewModel.finished = true
         lifecycleScope.launch {
             val info = runCatching { loader.load(property.propertyId.orEmpty()) }.getOrElse { return@launch failed() }
-            val businessType = info.selectedBusinessType.toLeadBusinessTypeOrSale()
-            val params = LeadParams(
-                message = message.takeUnless { it.isNullOrEmpty() } ?: lead.message.takeUnless { it.isNullOrEmpty() }
+            val params = lead.toLeadParams(
+                info,
+                message.takeUnless { it.isNullOrEmpty() } ?: lead.message.takeUnless { it.isNullOrEmpty() }
                     ?: MessageLeadFactory.buildMessage(this@LeadDispatcherActivity, info.url, info.listingId, null),
-                name = lead.name.orEmpty(),
-                phone = lead.phone,
-                email = lead.email.orEmpty(),
-                listingId = info.listingId,
-                accountId = info.advertiserId,
-                advertiserId = info.advertiserId,
-                leadType = leadType,
-                screenSource = screenSource.toLeadScreenSource(),
-                businessType = businessType,
-                optIn = lead.moreInfoOptIn
+                leadType,
+                screenSource
             )
-            viewModel.sendLead(params, info.toLeadListing(businessType))
+            viewModel.sendLead(params, info.toLeadListing(params.businessType))
         }
     }
 
