@@ -28,7 +28,7 @@ import com.project.vivareal.core.adapters.main.MainTabListener
 import com.project.vivareal.core.common.events.PropertySavedEvent
 import com.project.vivareal.core.events.PropertyRemovedEvent
 import com.project.vivareal.pojos.Property
-import com.project.vivareal.resultpage.provider.LocalResultPageComposableResourceProvider
+import com.project.vivareal.resultpage.provider.ResultPageComposableResourceProviderImpl
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 /** The bookmarks tab: the user's favourite listings, as cards; un-marking one removes it. */
 class BookmarkedPropertiesFragment : Fragment(), MainTabListener {
     private val getFavoriteListingsInteractor: GetFavoriteListingsInteractor by inject()
-    private val cardProvider: LocalResultPageComposableResourceProvider by inject()
+    private val cardProvider: ResultPageComposableResourceProviderImpl by inject()
     private var favorites by mutableStateOf<List<Listing>?>(null)
     private var failed by mutableStateOf(false)
 

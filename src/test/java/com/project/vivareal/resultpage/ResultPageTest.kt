@@ -1,46 +1,70 @@
 package com.project.vivareal.resultpage
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
-import com.project.vivareal.R
-import com.project.vivareal.core.mainlist.MainListFragment
 import com.jalderex.core.domain.entity.filters.FilterParams
 import com.jalderex.core.domain.entity.listing.Listing
+import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
 import com.jalderex.core.domain.interactor.favorite.FavoriteInterestInteractor
 import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
-import com.jalderex.core.search.CoreKoin
 import com.jalderex.madmetrics.events.common.Event
+import com.jalderex.madmetrics.events.consumers.listing.RankingRenderedEvent
 import com.jalderex.madmetrics.events.consumers.marketing.MarketingEvent
 import com.jallelin.resultpage.ResultWrapper
 import com.jallelin.resultpage.repository.ListingsRepository
+import com.project.vivareal.AppStart
+import com.project.vivareal.R
+import com.project.vivareal.VivaApplication
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.analytics.providers.Provider
-import com.project.vivareal.resultpage.di.ResultPageModule
+import com.project.vivareal.core.mainlist.MainListFragment
+import com.project.vivareal.fragment.BookmarkedPropertiesFragment
+import com.project.vivareal.resultpage.ui.ResultPageFragmentWrapper
+import io.paperdb.Paper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 
-/** The result tab as Koin builds it, against the stand-in backend. */
+/** The result tab and the bookmarks tab as the app builds them, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = VivaApplication::class)
 class ResultPageTest {
-    private val core = CoreKoin()
+    @get:Rule
+    val compose = createEmptyComposeRule()
     private val events = mutableListOf<Event>()
 
     init {
-        loadKoinModules(listOf(module {
+        loadKoinModules(module {
             single<Analytics> {
                 object : Analytics {
                     override fun trackMarketingEvent(event: MarketingEvent) {}
@@ -49,53 +73,116 @@ class ResultPageTest {
                     override fun setUserId(userId: String?) {}
                 }
             }
-        }, ResultPageModule.module))
+        })
     }
 
     @After
-    fun tearDown() = core.close()
+    fun tearDown() = AppStart.stop()
 
-    private fun search(builder: FilterParams.Builder) = core.get<SaveFilterParamsInteractor>().execute(builder.build())
+    private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    private fun search(builder: FilterParams.Builder) = get<SaveFilterParamsInteractor>().execute(builder.build())
 
     private fun open(fragment: Fragment, activity: FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()): FragmentActivity {
         activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
         return activity
     }
 
-    private fun firstPage(): List<Listing> = runBlocking {
-        @Suppress("UNCHECKED_CAST")
-        (core.get<ListingsRepository<Listing>>().load(1, null, null) as ResultWrapper.Success<Listing>).value.resultListings.listings
+    /** Steps the looper and the frames by hand until [done]. */
+    private fun until(what: String, done: () -> Boolean) {
+        compose.mainClock.autoAdvance = false
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            assertTrue("not reached: $what", System.currentTimeMillis() < deadline)
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            // Compose's snapshot observer is started once per test JVM, on an earlier test's main looper.
+            Snapshot.sendApplyNotifications()
+            compose.mainClock.advanceTimeByFrame()
+        }
     }
 
-    private fun favoriteIds() = runBlocking { core.get<FavoriteInterestInteractor>().execute()?.items?.map { it.listing.id }.orEmpty() }
+    private fun shows(matcher: SemanticsMatcher) = until(matcher.description) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun page(number: Int): List<Listing> = runBlocking {
+        @Suppress("UNCHECKED_CAST")
+        (get<ListingsRepository<Listing>>().load(number, null, null) as ResultWrapper.Success<Listing>).value.resultListings.listings
+    }
+
+    private fun favoriteIds() = runBlocking { get<FavoriteInterestInteractor>().execute()?.items?.map { it.listing.id }.orEmpty() }
 
     @Test
-    fun pagesStartAtTheirOffsetAndCarryTheFavouriteIds() = runBlocking {
-        search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
-        val repository = core.get<ListingsRepository<Listing>>()
-        val first = (repository.load(1, null, null) as ResultWrapper.Success<*>).value
-        val second = (repository.load(2, null, null) as ResultWrapper.Success<*>).value
-        assertEquals(6, first.totalCount)
-        assertEquals(24, first.pageSize)
-        assertEquals(6, first.resultListings.listings.size)
-        assertTrue(second.resultListings.listings.isEmpty())
-        val id = (first.resultListings.listings.first() as Listing).id
-        core.get<FavoriteInteractor>().execute(id)
-        assertTrue(id in (repository.load(1, null, null) as ResultWrapper.Success<*>).value.favoriteIds)
+    fun resultTabShowsTheSearchAndLoadsTheNextPageOnScroll() {
+        // No business type nor city: all 32 stand-in listings, 24 on the first page.
+        search(FilterParams.Builder())
+        val last = page(2).last()
+        open(ResultPageFragmentWrapper.newInstance(null))
+        shows(hasText("32 imóveis à venda"))
+        compose.onNodeWithTag("results").performScrollToIndex(24)
+        until("second page") { events.filterIsInstance<RankingRenderedEvent>().size == 2 }
+        compose.onNodeWithTag("results").performScrollToIndex(32)
+        shows(hasTestTag("card-${last.id}"))
+        @Suppress("UNCHECKED_CAST")
+        val pagination = events.filterIsInstance<RankingRenderedEvent>().map { it.toProperties()["pagination"] as Map<String, Any?> }
+        assertEquals(listOf(1 to 2, 2 to 2), pagination.map { it["page"] to it["total_pages"] })
+        assertEquals(listOf(24, 8), pagination.map { it["page_size"] })
+    }
+
+    @Test
+    fun cardTapStartsTheDetailIntent() {
+        search(FilterParams.Builder("RENTAL").withAddressCity("Curitiba"))
+        val listing = page(1).first()
+        val activity = open(ResultPageFragmentWrapper.newInstance(null))
+        shows(hasTestTag("card-${listing.id}"))
+        compose.onNodeWithText(listing.title).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("daltanex://daltanex.com.br/ldp-sdk/", intent.dataString)
+        assertEquals(listing.id, intent.getStringExtra("extra-listing-id"))
+
+        // The card's contact button is the phone lead: consent, then the dialler.
+        compose.onAllNodesWithText("Contatar")[0].performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Intent.ACTION_DIAL, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun noSearchShowsTheErrorWhoseRetryLoadsAndAnEmptySearchItsScreen() {
+        Paper.book("filter_params").destroy()
+        val tab = ResultPageFragmentWrapper.newInstance(null)
+        open(tab)
+        shows(hasText("Ocorreu um erro. Tente novamente."))
+        search(FilterParams.Builder("SALE").withAddressCity("Manaus"))
+        compose.onNodeWithText("Tentar novamente").performClick()
+        shows(hasText("Nenhum imóvel encontrado"))
+        compose.onNodeWithText("Nova busca").assertExists()
+    }
+
+    @Test
+    fun heartMarksTheFavouriteAndTheBookmarksTabUnmarksIt() {
+        search(FilterParams.Builder("SALE").withAddressCity("Rio de Janeiro"))
+        val listing = page(1).first()
+        val activity = open(ResultPageFragmentWrapper.newInstance(null))
+        shows(hasTestTag("favorite-${listing.id}"))
+        compose.onNodeWithTag("favorite-${listing.id}").performClick()
+        until("marked") { listing.id in favoriteIds() }
+
+        open(BookmarkedPropertiesFragment(), activity)
+        shows(hasText(listing.title))
+        compose.onNodeWithTag("favorite-${listing.id}", useUnmergedTree = true).performClick()
+        until("unlisted") { compose.onAllNodes(hasText(listing.title)).fetchSemanticsNodes().isEmpty() }
+        assertTrue(listing.id !in favoriteIds())
     }
 
     @Test
     fun listModeShowsTheSameSearchAsLegacyRowsWithTheFavouritesMarked() {
         search(FilterParams.Builder("SALE").withAddressCity("Curitiba"))
-        val listings = firstPage()
-        runBlocking { core.get<FavoriteInteractor>().execute(listings[1].id) }
+        val listings = page(1)
+        runBlocking { get<FavoriteInteractor>().execute(listings[1].id) }
         val activity = open(MainListFragment())
         val recycler = activity.findViewById<RecyclerView>(R.id.main_list_recycler)!!
-        val deadline = System.currentTimeMillis() + 20_000
-        while (recycler.childCount < 2) {
-            assertTrue("rows not shown", System.currentTimeMillis() < deadline)
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        until("rows") { recycler.childCount >= 2 }
         assertEquals(listings.size, recycler.adapter!!.itemCount)
         val (first, second) = (0..1).map { recycler.getChildAt(it) }
         assertEquals(listings[0].title, first.findViewById<TextView>(R.id.main_list_item_title)!!.text.toString())
@@ -107,9 +194,25 @@ class ResultPageTest {
         assertEquals(listings[0].id, intent.getStringExtra("extra-listing-id"))
 
         first.findViewById<CheckBox>(R.id.main_list_item_favorite)!!.performClick()
-        while (listings[0].id !in favoriteIds()) {
-            assertTrue("not marked", System.currentTimeMillis() < deadline)
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle()
-        }
+        until("marked") { listings[0].id in favoriteIds() }
+    }
+
+    @Test
+    fun pagesStartAtTheirOffsetAndCarryTheFavouriteIds() = runBlocking {
+        search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
+        val repository = get<ListingsRepository<Listing>>()
+        val first = (repository.load(1, null, null) as ResultWrapper.Success<*>).value
+        assertEquals(6, first.totalCount)
+        assertEquals(24, first.pageSize)
+        assertEquals(6, first.resultListings.listings.size)
+        assertTrue(page(2).isEmpty())
+        val id = (first.resultListings.listings.first() as Listing).id
+        get<FavoriteInteractor>().execute(id)
+        assertTrue(id in (repository.load(1, null, null) as ResultWrapper.Success<*>).value.favoriteIds)
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() = AppStart.backend()
     }
 }

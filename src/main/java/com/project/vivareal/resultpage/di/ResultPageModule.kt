@@ -1,17 +1,17 @@
 package com.project.vivareal.resultpage.di
 
-import com.jalderex.core.domain.entity.filters.BusinessType
 import com.jalderex.core.domain.entity.listing.Listing
-import com.jalderex.core.domain.interactor.filters.LoadFilterParamsInteractor
-import com.jallelin.resultpage.ResultPageFragment
-import com.jallelin.resultpage.domain.ErrorScreenConfig
-import com.jallelin.resultpage.domain.ResultPageConfig
 import com.jallelin.resultpage.repository.AnalyticsListingsRepository
 import com.jallelin.resultpage.repository.ListingsRepository
+import com.project.vivareal.core.external.ExternalLeadApp
+import com.project.vivareal.resultpage.ResultPageComposableResourceProviderViewModel
+import com.project.vivareal.resultpage.ResultPageOrchestrator
 import com.project.vivareal.resultpage.analytics.ResultPageAnalyticsProvider
-import com.project.vivareal.resultpage.ext.toBusinessType
+import com.project.vivareal.resultpage.navigation.ResultPageMessageProvider
 import com.project.vivareal.resultpage.navigation.ResultPageNavigationProvider
 import com.project.vivareal.resultpage.provider.LocalResultPageComposableResourceProvider
+import com.project.vivareal.resultpage.provider.ResultPageComposableResourceProviderImpl
+import com.project.vivareal.resultpage.provider.ResultPageRemoteConfigProvider
 import com.project.vivareal.resultpage.repository.AnalyticsListingsRepositoryImpl
 import com.project.vivareal.resultpage.repository.ListingsRepositoryImpl
 import org.koin.dsl.module
@@ -23,20 +23,20 @@ object ResultPageModule {
         single<AnalyticsListingsRepository<Listing>> { AnalyticsListingsRepositoryImpl(get()) }
         single { ResultPageAnalyticsProvider(get(), get()) }
         single { ResultPageNavigationProvider() }
-        single { LocalResultPageComposableResourceProvider(get(), get(), get(), get(), get(), get()) }
-        factory {
-            val businessType = get<LoadFilterParamsInteractor>().execute()?.businessType ?: BusinessType.SALE.value
-            ResultPageFragment.newInstance(
-                listingsRepository = get<ListingsRepository<Listing>>(),
-                analyticsListingsRepository = get<AnalyticsListingsRepository<Listing>>(),
-                composableResourceProvider = get<LocalResultPageComposableResourceProvider>(),
-                navigationProvider = get<ResultPageNavigationProvider>(),
-                resultPageConfig = ResultPageConfig.Builder(
-                    true,
-                    businessType.toBusinessType(),
-                    ErrorScreenConfig(tryAgainAction = "Tentar novamente", newSearchAction = "Nova busca")
-                ).build()
+        single { LocalResultPageComposableResourceProvider() }
+        single { ResultPageMessageProvider() }
+        single { ResultPageRemoteConfigProvider() }
+        single { ExternalLeadApp(WHATSAPP_PACKAGE) }
+        factory { ResultPageComposableResourceProviderViewModel(get(), get(), get(), get(), get(), get()) }
+        factory { ResultPageComposableResourceProviderImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        single {
+            ResultPageOrchestrator(
+                get(), get(), get(), get(), get(), get(), get(), get(), get(),
+                get<ResultPageNavigationProvider>(), get(), get(), get(), get(), get()
             )
         }
+        factory { get<ResultPageOrchestrator>().getListFragment(isSearchResult = true) }
     }
+
+    private const val WHATSAPP_PACKAGE = "com.whatsapp"
 }
