@@ -3,13 +3,21 @@ package com.project.vivareal.ldp
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
+import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
+import com.jalderex.core.domain.entity.account.response.UserResponse
+import com.jalderex.core.domain.interactor.favorite.FavoriteInterestInteractor
 import com.jalderex.scheduler.Scheduler
 import com.jalderex.scheduler.features.appointment.ui.AppointmentFragment
 import com.project.vivareal.AppStart
 import com.project.vivareal.R
 import com.project.vivareal.VivaApplication
+import com.project.vivareal.core.common.events.PropertySavedEvent
+import com.project.vivareal.core.events.PropertyRemovedEvent
 import com.project.vivareal.ldp.ui.ListingDetailState
 import com.project.vivareal.ldp.viewmodel.ListingDetailPageViewModel
 import com.project.vivareal.propertyDetails.AppointmentActivity
@@ -17,7 +25,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
+import de.greenrobot.event.EventBus
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -31,6 +42,10 @@ import org.robolectric.fakes.RoboMenuItem
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VivaApplication::class)
 class ListingDetailPageActivityTest {
+
+    /** Drives the page's Compose frames with its own clock. */
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     @After
     fun tearDown() = AppStart.stop()
@@ -46,16 +61,16 @@ class ListingDetailPageActivityTest {
     }
 
     private fun until(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        var tries = 1_500 // 30 s (Robolectric's clock stands still while the looper only idles)
         while (!done()) {
-            assertTrue(System.currentTimeMillis() < deadline)
+            assertTrue(--tries > 0)
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
     @Test
-    fun `a listing link opens the page on its listing, whose report opens the help centre`() {
+    fun `a listing link opens the page on its listing, whose report opens the help centre and share the chooser`() {
         val activity = open("daltanex://daltanex.com.br/ldp-sdk/", "2500001")
         val viewModel = activity.getViewModel<ListingDetailPageViewModel>()
         until { viewModel.listingState.value !is ListingDetailState.Loading }
@@ -67,6 +82,35 @@ class ListingDetailPageActivityTest {
             "https://help-center.example/portal/s/reportar?listingid=2500001",
             shadowOf(activity).nextStartedActivity.data.toString()
         )
+
+        compose.onNodeWithText("Compartilhar").performClick()
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(listing.link!!.href))
+    }
+
+    @Test
+    fun `the heart saves the listing to the signed-in user's favourites and takes it out, telling the app's lists`() {
+        val activity = open("daltanex://daltanex.com.br/ldp-sdk/", "2500001")
+        activity.get<AccountLocalRepository>().user = UserResponse("user-1", "Ana", null, null)
+        val heard = mutableListOf<Any>()
+        val lists = object {
+            fun onEvent(event: PropertySavedEvent) { heard += event }
+            fun onEvent(event: PropertyRemovedEvent) { heard += event }
+        }
+        EventBus.getDefault().register(lists)
+        fun saved() = runBlocking { activity.get<FavoriteInterestInteractor>().execute(true)?.items.orEmpty().map { it.listing.id } }
+        val viewModel = activity.getViewModel<ListingDetailPageViewModel>()
+        until { viewModel.listingState.value is ListingDetailState.Success }
+
+        compose.onNodeWithText("Favoritar").performClick()
+        until { heard.size == 1 }
+        assertTrue("2500001" in saved())
+        compose.onNodeWithText("Desfavoritar").performClick()
+        until { heard.size == 2 }
+        EventBus.getDefault().unregister(lists)
+        assertEquals(listOf(PropertySavedEvent("2500001"), PropertyRemovedEvent("2500001")), heard)
+        assertTrue("2500001" !in saved())
     }
 
     @Test

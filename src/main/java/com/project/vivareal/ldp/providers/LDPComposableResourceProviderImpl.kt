@@ -39,6 +39,8 @@ import com.jalderex.madmetrics.model.consumers.Action
 import com.jalderex.madmetrics.model.consumers.GallerySubject
 import com.jalderex.madmetrics.model.consumers.MapSubject
 import com.project.vivareal.commons.ui.SpaceSize
+import com.project.vivareal.core.common.events.PropertySavedEvent
+import com.project.vivareal.core.events.PropertyRemovedEvent
 import com.project.vivareal.commons.ui.theme.Colors
 import com.project.vivareal.ldp.domain.mapper.toAbsoluteUrl
 import com.project.vivareal.ldp.ui.CloseIconButton
@@ -48,6 +50,7 @@ import com.project.vivareal.ldp.viewmodel.ListingDetailPageViewModel
 import com.project.vivareal.resultpage.navigation.ResultPageNavigationProvider
 import media.StandInStreetView
 import media.StandInVideoPlayer
+import de.greenrobot.event.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -103,10 +106,15 @@ class LDPComposableResourceProviderImpl : LDPComposableResourceProvider {
                         context.startActivity(Intent.createChooser(share, context.getString(R.string.ldp_share)))
                     }) { Text(stringResource(R.string.ldp_share)) }
                     TextButton(onClick = {
+                        val wanted = !isFavorite
                         resourceViewModel.toggleFavorite(
                             listingId = listing.id,
-                            favorite = !isFavorite,
-                            setState = detailViewModel::setFavorite,
+                            favorite = wanted,
+                            // Done (the state asked for): the app's lists hear of it, as from the result page.
+                            setState = { state ->
+                                detailViewModel.setFavorite(state)
+                                if (state == wanted) EventBus.getDefault().post(if (state) PropertySavedEvent(listing.id) else PropertyRemovedEvent(listing.id))
+                            },
                             openLoginFlow = { context.startActivity(Intent(LOGIN_ACTION)) }
                         )
                     }) {
