@@ -167,6 +167,8 @@ class ResultPageTest {
         shows(hasTestTag("favorite-${listing.id}"))
         compose.onNodeWithTag("favorite-${listing.id}").performClick()
         until("marked") { listing.id in favoriteIds() }
+        compose.onNodeWithText(listing.title).performClick()
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("extra-listing-isfavorite", false))
 
         open(BookmarkedPropertiesFragment(), activity)
         shows(hasText(listing.title))

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
 import androidx.compose.ui.platform.LocalContext
 import com.jalderex.core.domain.entity.listing.Listing
 import com.jalderex.core.domain.interactor.favorite.DeleteFavoriteInteractor
@@ -44,11 +45,15 @@ class ResultPageComposableResourceProviderImpl(
     private val phoneLeadManager: PhoneLeadManager
 ) : ComposableResourceProvider<Listing> {
 
+    // The hearts as the cards show them, so a tapped listing opens with its own.
+    private val favoriteIds = mutableSetOf<String>()
+
     override fun listingId(listing: Listing) = listing.id
 
     @Composable
     override fun ListingCard(listing: Listing, isFavorite: Boolean, onFavoriteClick: (Boolean) -> Unit, onClick: () -> Unit) {
         val context = LocalContext.current
+        SideEffect { if (isFavorite) favoriteIds += listing.id else favoriteIds -= listing.id }
         localComposableResourceProvider.ListingCard(
             listing = listing.toAndroidViewsListing(
                 viewModel.getSelectedBusinessType(),
@@ -87,7 +92,7 @@ class ResultPageComposableResourceProviderImpl(
         totalListings: Int
     ) {
         viewModel.sendRankingClickedEvent(listing, position, currentPage, totalResultsLoadedOnScreen, totalListings, null)
-        navigationProvider.openListing(context, listing.id, false)
+        navigationProvider.openListing(context, listing.id, listing.id in favoriteIds)
     }
 
     override suspend fun setFavorite(context: Context, listing: Listing, favorite: Boolean): Boolean =
