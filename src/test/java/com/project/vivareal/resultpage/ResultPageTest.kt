@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -166,7 +167,9 @@ class ResultPageTest {
         val activity = open(ResultPageFragmentWrapper.newInstance(null))
         shows(hasTestTag("favorite-${listing.id}"))
         compose.onNodeWithTag("favorite-${listing.id}").performClick()
-        until("marked") { listing.id in favoriteIds() }
+        // Marked, the heart's tag moves from the button to its highlighted box.
+        until("heart") { compose.onAllNodes(hasTestTag("favorite-${listing.id}") and !hasClickAction(), true).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(listing.id in favoriteIds())
         compose.onNodeWithText(listing.title).performClick()
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("extra-listing-isfavorite", false))
 
