@@ -10,7 +10,7 @@ interface ComposableResourceProvider<T> {
     @Composable
     fun ListingCard(listing: T, isFavorite: Boolean, onFavoriteClick: (Boolean) -> Unit, onClick: () -> Unit)
 
-    fun onListingClick(context: Context, listing: T, position: Int, currentPage: Int, totalResultsLoadedOnScreen: Int, totalListings: Int)
+    fun onListingClick(context: Context, listing: T, isFavorite: Boolean, position: Int, currentPage: Int, totalResultsLoadedOnScreen: Int, totalListings: Int)
 
     /** Marks or un-marks a favourite; true when it was done. */
     suspend fun setFavorite(context: Context, listing: T, favorite: Boolean): Boolean

@@ -89,7 +89,7 @@ fun <T> ResultPageScreen(
                             }
                         },
                         onClick = {
-                            provider.onListingClick(context, listing, index + 1, controller.currentPage, controller.listings.size, controller.totalCount)
+                            provider.onListingClick(context, listing, id in controller.favoriteIds, index + 1, controller.currentPage, controller.listings.size, controller.totalCount)
                         }
                     )
                 }

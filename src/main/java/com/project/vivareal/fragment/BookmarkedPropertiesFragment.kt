@@ -67,7 +67,7 @@ class BookmarkedPropertiesFragment : Fragment(), MainTabListener {
                                         }
                                     }
                                 },
-                                onClick = { cardProvider.onListingClick(context, listing, index + 1, 1, listings.size, listings.size) }
+                                onClick = { cardProvider.onListingClick(context, listing, true, index + 1, 1, listings.size, listings.size) }
                             )
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import com.jalderex.core.domain.entity.listing.Listing
 import com.jalderex.core.domain.interactor.favorite.DeleteFavoriteInteractor
@@ -45,21 +45,21 @@ class ResultPageComposableResourceProviderImpl(
     private val phoneLeadManager: PhoneLeadManager
 ) : ComposableResourceProvider<Listing> {
 
-    // The hearts as the cards show them, so a tapped listing opens with its own.
-    private val favoriteIds = mutableSetOf<String>()
-
     override fun listingId(listing: Listing) = listing.id
 
     @Composable
     override fun ListingCard(listing: Listing, isFavorite: Boolean, onFavoriteClick: (Boolean) -> Unit, onClick: () -> Unit) {
         val context = LocalContext.current
-        SideEffect { if (isFavorite) favoriteIds += listing.id else favoriteIds -= listing.id }
-        localComposableResourceProvider.ListingCard(
-            listing = listing.toAndroidViewsListing(
+        // Mapped once per listing and heart, not on every recomposition (the glossary is read from disk).
+        val card = remember(listing, isFavorite) {
+            listing.toAndroidViewsListing(
                 viewModel.getSelectedBusinessType(),
                 glossaryInteractor.execute(),
                 if (isFavorite) listOf(listing.id) else emptyList()
-            ),
+            )
+        }
+        localComposableResourceProvider.ListingCard(
+            listing = card,
             onFavoriteClick = onFavoriteClick,
             onClick = onClick,
             onContactClick = { phoneLead(context, listing) },
@@ -86,13 +86,14 @@ class ResultPageComposableResourceProviderImpl(
     override fun onListingClick(
         context: Context,
         listing: Listing,
+        isFavorite: Boolean,
         position: Int,
         currentPage: Int,
         totalResultsLoadedOnScreen: Int,
         totalListings: Int
     ) {
         viewModel.sendRankingClickedEvent(listing, position, currentPage, totalResultsLoadedOnScreen, totalListings, null)
-        navigationProvider.openListing(context, listing.id, listing.id in favoriteIds)
+        navigationProvider.openListing(context, listing.id, isFavorite)
     }
 
     override suspend fun setFavorite(context: Context, listing: Listing, favorite: Boolean): Boolean =
