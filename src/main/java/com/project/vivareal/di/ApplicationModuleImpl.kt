@@ -7,6 +7,8 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
+import com.google.gson.Gson
+import com.project.vivareal.core.data.FavoriteRepository
 import com.project.vivareal.propertyDetails.InAppReview
 import org.koin.android.ext.koin.androidContext
 import com.jalderex.core.Portal
@@ -188,6 +190,8 @@ class ApplicationModuleImpl : DataModule {
         single(definition = PushNotificationRepositoryDefinition)
         single { provideUserInterestRepository(get(), get(named("localStoreFavorites")), get(), get(), get()) }
         single { provideGlueFavoriteRepository(get(), get()) }
+        single { FavoriteRepository(get(named("localStoreFavorites"))) }
+        single { Gson() }
         single { provideAccountLocalRepository(get(), get()) }
         single { provideAccountRepository(get(), get(), get(), get(), get()) }
         single { provideCommonRepository(get()) }
