@@ -3,6 +3,7 @@ package com.jallelin.resultpage.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,7 +35,7 @@ import kotlinx.coroutines.launch
 
 private const val PRELOAD_DISTANCE = 3
 
-/** The header, the cards and, near the end of the list, the next page; or the loading, empty and error screens. */
+/** The header with its new-search entry, the cards and, near the end of the list, the next page; or the loading, empty and error screens. */
 @Composable
 fun <T> ResultPageScreen(
     controller: ResultPageController<T>,
@@ -68,7 +69,10 @@ fun <T> ResultPageScreen(
                 item {
                     if (config.isSearchResult) {
                         Column {
-                            FilterSelectionStatus(controller.totalCount, controller.businessType, config.filterSelectionConfig)
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Box(Modifier.weight(1f)) { FilterSelectionStatus(controller.totalCount, controller.businessType, config.filterSelectionConfig) }
+                                TextButton(onClick = { provider.onNewSearch(context) }) { Text(config.errorScreenConfig.newSearchAction) }
+                            }
                             val selection = (controller.filterSelection.unitTypes + controller.filterSelection.locations).joinToString(", ")
                             if (selection.isNotEmpty()) Text(selection, Modifier.padding(horizontal = SpaceSize.mediumSpaceSize), style = MaterialTheme.typography.body2)
                         }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.jallelin.resultpage.domain.DeduplicationData
 import com.jallelin.resultpage.provider.NavigationProvider
+import com.project.vivareal.core.mainlist.MainListFragment
 
 /** Opens the listing detail page and the filters by their deep links, as core/common/Navigation does. */
 class ResultPageNavigationProvider : NavigationProvider {
@@ -19,8 +20,9 @@ class ResultPageNavigationProvider : NavigationProvider {
             }
         )
 
+    /** In the home, through its own filter entry, whose result reloads the result tab. */
     fun openFilters(context: Context) =
-        context.startActivity(
+        (context as? MainListFragment.MainListFragmentListeners)?.onFilterClicked("newSearch") ?: context.startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse(FILTERS_URI)).apply {
                 putExtra("screenSource", SCREEN_SOURCE)
                 putExtra("buttonSource", "newSearch")
