@@ -18,7 +18,9 @@ import com.jallelin.resultpage.ResultWrapper
 import com.jallelin.resultpage.repository.ListingsRepository
 import com.project.vivareal.R
 import com.project.vivareal.core.adapters.main.MainTabListener
+import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.common.Navigation
+import com.project.vivareal.core.common.events.ExecuteLeadAnimatedEvent
 import com.project.vivareal.core.common.events.PropertySavedEvent
 import com.project.vivareal.core.events.PropertyRemovedEvent
 import com.project.vivareal.core.npv.ListingPropertyMapper
@@ -30,7 +32,8 @@ import org.koin.android.ext.android.inject
 
 /**
  * The result tab when the result-page library is switched off (RP_SDK_ENABLED): the same search,
- * page by page, as legacy [Property] rows; a tap opens the listing, the box marks it a favourite.
+ * page by page, as legacy [Property] rows; a tap opens the listing, the box marks it a favourite,
+ * the contact button asks the home for a one-click lead.
  */
 class MainListFragment : Fragment(), MainTabListener {
 
@@ -168,6 +171,7 @@ class MainListFragment : Fragment(), MainTabListener {
             val address: TextView = view.findViewById<TextView>(R.id.main_list_item_address)!!
             val price: TextView = view.findViewById<TextView>(R.id.main_list_item_price)!!
             val favorite: CheckBox = view.findViewById<CheckBox>(R.id.main_list_item_favorite)!!
+            val contact: Button = view.findViewById<Button>(R.id.main_list_item_contact)!!
         }
 
         override fun getItemCount() = properties.size
@@ -185,6 +189,11 @@ class MainListFragment : Fragment(), MainTabListener {
             holder.favorite.setOnCheckedChangeListener { _, checked -> toggleFavorite(property, checked) }
             holder.itemView.setOnClickListener {
                 startActivity(Navigation.navPDP(property, SCREEN_SOURCE))
+            }
+            // The one-click lead: the home sends it, from where the button is on screen.
+            holder.contact.setOnClickListener { button ->
+                val position = IntArray(2).also(button::getLocationOnScreen)
+                EventBus.getDefault().post(ExecuteLeadAnimatedEvent(property, ScreenOption.RESULT_PAGE, position, button.width, button.height))
             }
         }
     }
