@@ -32,6 +32,7 @@ import com.project.vivareal.ldp.ui.ListingDetailPageScreenContent
 import com.project.vivareal.ldp.ui.ListingDetailState
 import com.project.vivareal.ldp.viewmodel.ListingDetailPageViewModel
 import com.project.vivareal.pojos.Property
+import com.project.vivareal.propertyDetails.InAppReview
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -47,13 +48,17 @@ class ListingDetailPageActivity : ComponentActivity() {
     private val navigationProvider: LDPNavigationProvider by inject()
     private val composableResourceProvider: LDPComposableResourceProvider by inject()
     private val resourceProvider: LDPResourceProvider by inject()
+    private val inAppReview: InAppReview by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val listingId = readListingId() ?: return finish()
         viewModel.setFavorite(intent.getBooleanExtra(EXTRA_IS_FAVORITE, false))
         navigationProvider.setActivityResultLauncher(
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+            // A lead sent from the page comes back OK: the moment to ask for a store review.
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+                if (it.resultCode == RESULT_OK) inAppReview.showInAppReview(this)
+            }
         )
         viewModel.fetchListing(listingId)
         setContent {
