@@ -41,7 +41,7 @@ class AnalyticsManager(private val madMetrics: MadMetrics) : IAnalyticsManager {
 
     fun screenView(screenName: String) = track("ScreenView", "screen_name" to screenName)
 
-    fun npsSent(score: Int) = track("NpsSent", "score" to score)
+    fun npsSent(score: Int, comment: String?) = track("NpsSent", "score" to score, "comment" to comment)
 
     fun share(screen: String, tab: String, listingId: String?) =
         track("ListingShared", "screen" to screen, "tab" to tab, "listing_id" to listingId)
