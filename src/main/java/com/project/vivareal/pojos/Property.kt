@@ -22,6 +22,8 @@ data class Property(
     var externalId: String? = null,
     var formattedFullAddress: String? = null,
     var price: String? = null,
+    /** The business of the listing's (first) price: "SALE" or "RENTAL". */
+    var businessType: String? = null,
 ) : Parcelable {
     /** The title the lists and notifications show: the listing's own, else a plain "Imóvel". */
     fun getMainTitle(context: Context): String = title?.takeIf { it.isNotBlank() } ?: context.getString(R.string.property_main_title)

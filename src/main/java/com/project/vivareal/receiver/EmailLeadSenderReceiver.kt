@@ -11,6 +11,8 @@ import com.jalderex.core.domain.interactor.events.SendLeadInteractor
 import com.project.vivareal.R
 import com.project.vivareal.VivaApplication
 import com.project.vivareal.core.common.ErrorHandler
+import com.project.vivareal.lead.ext.toContractTypeName
+import com.project.vivareal.lead.toLeadBusinessTypeOrSale
 import com.project.vivareal.pojos.Property
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -24,7 +26,8 @@ class EmailLeadSenderReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         @Suppress("DEPRECATION")
-        val listingId = intent.getParcelableExtra<Property>("Property")?.propertyId?.toLongOrNull() ?: return
+        val property = intent.getParcelableExtra<Property>("Property")
+        val listingId = property?.propertyId?.toLongOrNull() ?: return
         val app = VivaApplication.getInstance()
         val saved = app.getSystemPreferences().loadLead()
         // The phone is kept as typed: its first two digits are the area code.
@@ -32,7 +35,8 @@ class EmailLeadSenderReceiver : BroadcastReceiver() {
         val lead = Lead(
             listingId = listingId,
             origin = ORIGIN,
-            transactionType = saved.type ?: "SALE",
+            // The backend's name of the listing's business: "RENT" for a rental, "SELL" otherwise.
+            transactionType = property.businessType.orEmpty().toLeadBusinessTypeOrSale().toContractTypeName(),
             moreInfoOptIn = saved.moreInfoOptIn,
             leadType = "EMAIL",
             name = saved.name,

@@ -26,7 +26,8 @@ object ListingPropertyMapper {
                     listOf(a.city, a.stateAcronym.ifEmpty { a.state }).filter { it.isNotEmpty() }.joinToString(" - "))
                     .filter { it.isNotEmpty() }.joinToString(", ")
             },
-            price = pricing?.price?.toDoubleOrNull()?.takeIf { showPrice && it > 0 }?.toCurrencyText()
+            price = pricing?.price?.toDoubleOrNull()?.takeIf { showPrice && it > 0 }?.toCurrencyText(),
+            businessType = pricing?.businessType
         )
     }
 
