@@ -100,7 +100,10 @@ class LeadFormActivity : AppCompatActivity() {
                 val state = viewModel.stateFlow.collectAsState()
                 when (state.value) {
                     LeadState.Idle, is LeadState.OnLeadError -> FormContent(state.value is LeadState.OnLeadError)
-                    else -> LoadingScreenContent(state) { close() }
+                    // The sent screen draws white on the theme's background: the primary colour, not white.
+                    else -> MaterialTheme(MaterialTheme.colors.copy(background = MaterialTheme.colors.primary)) {
+                        LoadingScreenContent(state) { close() }
+                    }
                 }
             }
         }
