@@ -1,5 +1,6 @@
 package com.project.vivareal.resultpage
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -20,6 +21,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalderex.core.domain.entity.filters.FilterParams
 import com.jalderex.core.domain.entity.listing.Listing
 import com.jalderex.core.domain.interactor.favorite.FavoriteInteractor
@@ -33,6 +35,8 @@ import com.jallelin.resultpage.repository.ListingsRepository
 import com.project.vivareal.AppStart
 import com.project.vivareal.R
 import com.project.vivareal.VivaApplication
+import com.project.vivareal.activity.FilterActivity
+import com.project.vivareal.activity.MainActivity
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.analytics.providers.Provider
 import com.project.vivareal.core.mainlist.MainListFragment
@@ -158,6 +162,21 @@ class ResultPageTest {
         compose.onNodeWithText("Tentar novamente").performClick()
         shows(hasText("Nenhum imóvel encontrado"))
         compose.onNodeWithText("Nova busca").assertExists()
+    }
+
+    @Test
+    fun headerEntryOpensTheHomeFiltersWhoseResultReloadsTheTab() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivateNow()
+        search(FilterParams.Builder("SALE").withAddressCity("Curitiba"))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shows(hasText("4 imóveis à venda"))
+        compose.onNodeWithText("Nova busca").performClick()
+        val filters = shadowOf(home).nextStartedActivityForResult
+        assertEquals(FilterActivity::class.java.name to 100, filters.intent.component!!.className to filters.requestCode)
+        // The filters confirmed: a new search is saved and the home gets OK.
+        search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
+        shadowOf(home).receiveResult(filters.intent, Activity.RESULT_OK, Intent())
+        shows(hasText("6 imóveis para alugar"))
     }
 
     @Test
