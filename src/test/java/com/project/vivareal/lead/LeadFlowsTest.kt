@@ -3,8 +3,10 @@ package com.project.vivareal.lead
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import backend.Leads
 import com.brimeria.lead.entity.LeadBusinessType
 import com.brimeria.lead.entity.LeadParams
@@ -12,7 +14,13 @@ import com.brimeria.lead.entity.LeadScreenSource
 import com.brimeria.lead.entity.LeadState
 import com.brimeria.lead.model.LeadType
 import com.google.gson.JsonObject
+import com.jalderex.core.domain.entity.filters.FilterParams
+import com.jalderex.core.domain.entity.listing.Listing
+import com.jalderex.core.domain.interactor.filters.SaveFilterParamsInteractor
+import com.jallelin.resultpage.ResultWrapper
+import com.jallelin.resultpage.repository.ListingsRepository
 import com.project.vivareal.AppStart
+import com.project.vivareal.R
 import com.project.vivareal.VivaApplication
 import com.project.vivareal.activity.MainActivity
 import com.project.vivareal.core.ui.activities.LeadDispatcherActivity
@@ -20,12 +28,14 @@ import com.project.vivareal.core.analytics.enums.LeadSubjectOption
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.common.SystemPreferences
-import com.project.vivareal.core.common.events.ExecuteLeadAnimatedEvent
 import com.project.vivareal.core.ext.toLeadListing
 import com.project.vivareal.core.lead.PhoneLeadManager
 import com.project.vivareal.pojos.Lead
 import com.project.vivareal.pojos.Property
 import com.project.vivareal.propertyDetails.LeadFormActivity
+import com.project.vivareal.remoteconfig.common.RemoteConfigData
+import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
+import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +46,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -158,10 +170,18 @@ class LeadFlowsTest {
     }
 
     @Test
-    fun `a one-click lead from the home is confirmed once and sent by the dispatcher`() {
+    fun `a one-click lead from a legacy result row is confirmed once and sent by the dispatcher`() {
         koin.get<SystemPreferences>().saveLead(Lead().apply { name = "Bia"; email = "bia@example.com"; phone = "21988887777" })
+        // The result page switched off: the home's result tab is the legacy list.
+        loadKoinModules(module {
+            single<RemoteConfigProvider> { object : RemoteConfigProvider { override fun cachedValues() = RemoteConfigData(mapOf(RemoteConfigKeys.RP_SDK_ENABLED to false)) } }
+        })
+        koin.get<SaveFilterParamsInteractor>().execute(FilterParams.Builder("RENTAL").withAddressCity("Curitiba").build())
+        val first = runBlocking { (koin.get<ListingsRepository<Listing>>().load(1, null, null) as ResultWrapper.Success<*>).value.resultListings.listings.first() as Listing }
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        home.onEvent(ExecuteLeadAnimatedEvent(Property(propertyId = "2500002"), ScreenOption.RESULT_PAGE, intArrayOf(10, 20), 40, 40))
+        val rows = home.findViewById<RecyclerView>(R.id.main_list_recycler)!!
+        waitUntil { rows.childCount > 0 }
+        rows.getChildAt(0).findViewById<View>(R.id.main_list_item_contact)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -172,7 +192,7 @@ class LeadFlowsTest {
         val dispatcher = Robolectric.buildActivity(LeadDispatcherActivity::class.java, intent).create().start().resume().get()
         waitUntil { dispatcher.viewModel.stateFlow.value == LeadState.Finish }
         val lead = storedLeads().single()
-        assertEquals("2500002" to "RENT", lead["listingId"].asString to lead["transactionType"].asString)
+        assertEquals(first.id to "RENT", lead["listingId"].asString to lead["transactionType"].asString)
         assertEquals("Bia" to "bia@example.com", lead["name"].asString to lead["email"].asString)
     }
 
