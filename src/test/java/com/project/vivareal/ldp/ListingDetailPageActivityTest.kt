@@ -1,5 +1,6 @@
 package com.project.vivareal.ldp
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,6 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
 import com.jalderex.core.domain.entity.account.response.UserResponse
 import com.jalderex.core.domain.interactor.favorite.FavoriteInterestInteractor
@@ -18,6 +24,8 @@ import com.project.vivareal.R
 import com.project.vivareal.VivaApplication
 import com.project.vivareal.core.common.events.PropertySavedEvent
 import com.project.vivareal.core.events.PropertyRemovedEvent
+import com.project.vivareal.ldp.domain.mapper.ListingMapper.toLdpListing
+import com.project.vivareal.ldp.providers.LDPNavigationProviderImpl
 import com.project.vivareal.ldp.ui.ListingDetailState
 import com.project.vivareal.ldp.viewmodel.ListingDetailPageViewModel
 import com.project.vivareal.propertyDetails.AppointmentActivity
@@ -31,6 +39,8 @@ import de.greenrobot.event.EventBus
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.koin.android.ext.android.get
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -111,6 +121,30 @@ class ListingDetailPageActivityTest {
         EventBus.getDefault().unregister(lists)
         assertEquals(listOf(PropertySavedEvent("2500001"), PropertyRemovedEvent("2500001")), heard)
         assertTrue("2500001" !in saved())
+    }
+
+    @Test
+    fun `a lead sent from the page that comes back OK asks for the store review`() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivateNow()
+        var launched = 0
+        loadKoinModules(module {
+            // One navigation provider, so the test asks the page's own for the lead form.
+            single<LDPNavigationProvider> { LDPNavigationProviderImpl(get(), get(), get(), get()) }
+            single<ReviewManager> {
+                object : FakeReviewManager(get()) {
+                    override fun launchReviewFlow(activity: Activity, reviewInfo: ReviewInfo): Task<Void> =
+                        super.launchReviewFlow(activity, reviewInfo).also { launched++ }
+                }
+            }
+        })
+        val activity = open("daltanex://daltanex.com.br/ldp-sdk/", "2500001")
+        val viewModel = activity.getViewModel<ListingDetailPageViewModel>()
+        until { viewModel.listingState.value is ListingDetailState.Success }
+        val listing = (viewModel.listingState.value as ListingDetailState.Success).listing
+        activity.get<LDPNavigationProvider>().navigateToAddressRequest(activity, listing.toLdpListing())
+        val form = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, Intent().putExtra("actionSendLead", true))
+        until { launched == 1 }
     }
 
     @Test
