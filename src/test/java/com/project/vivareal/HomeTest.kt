@@ -3,12 +3,20 @@ package com.project.vivareal
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jalderex.madmetrics.events.common.Event
+import com.jalderex.madmetrics.events.common.EventApplication
+import com.jalderex.madmetrics.model.common.UserData
+import com.jalderex.madmetrics.providers.TrackerProvider
 import com.project.vivareal.activity.MainActivity
+import com.project.vivareal.analytics.di.createMadMetrics
+import com.project.vivareal.legacyAnalytics.AnalyticsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -60,7 +68,12 @@ class HomeTest {
     }
 
     @Test
-    fun `NPS picks rate-app at 8 or more and the NPS screen below`() {
+    fun `NPS picks rate-app at 8 or more and the NPS screen below, each answer sent whole`() {
+        val sent = mutableListOf<Event>()
+        val tracker = object : TrackerProvider {
+            override fun trackEvent(event: Event, userData: UserData, application: EventApplication, experiments: Map<String, String?>) { sent += event }
+        }
+        loadKoinModules(module { single { AnalyticsManager(createMadMetrics(tracker, emptyList(), tracker, null, "test")) } })
         val activity = launch()
         activity.onPositiveButton(com.project.vivareal.pojos.Nps(9))
         ShadowLooper.idleMainLooper()
@@ -70,6 +83,10 @@ class HomeTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(com.project.vivareal.nps.activity.NpsActivity::class.java.name, next.component!!.className)
         assertEquals(false, VivaApplication.getInstance().getSystemPreferences().isNpsAvailable())
+        shadowOf(activity).receiveResult(next, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("NPSObjectKey", com.project.vivareal.pojos.Nps(5, "Faltam fotos")))
+        assertEquals(listOf(9 to null, 5 to "Faltam fotos"),
+            sent.filter { it.eventName == "NpsSent" }.map { it.toProperties().let { p -> p["score"] to p["comment"] } })
     }
 
     @Test

@@ -4,11 +4,13 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import backend.GandalfApi
+import backend.Leads
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalderex.core.domain.entity.account.request.UserRequest
 import com.jalderex.core.domain.repository.AccountRepository
 import com.project.vivareal.AppStart
 import com.project.vivareal.VivaApplication
+import com.project.vivareal.pojos.Lead
 import com.project.vivareal.util.deeplinking.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +71,20 @@ class PushNotificationTest {
         val title = notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString()
         assertTrue(title, title.isNotEmpty() && title != app.getString(app.applicationInfo.labelRes))
         assertEquals(listOf(app.getString(com.project.vivareal.R.string.save)), notification.actions.map { it.title.toString() })
+    }
+
+    @Test
+    fun `the quick lead of a rental's push goes as a rental`() {
+        VivaApplication.getInstance().getSystemPreferences().saveLead(Lead().apply { name = "Bia"; email = "bia@example.com"; phone = "21988887777" })
+        Leads.received.clear()
+        push("realestateapp://push?id=2500030&hasLeadButton=1")!!.actions.single().actionIntent.send()
+        for (i in 0 until 100) {
+            if (Leads.received.isNotEmpty()) break
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+        val lead = Leads.received.values.single().second
+        assertEquals("2500030" to "RENT", lead["listingId"].asString to lead["transactionType"].asString)
     }
 
     @Test
