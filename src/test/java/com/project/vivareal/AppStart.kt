@@ -2,6 +2,7 @@ package com.project.vivareal
 
 import backend.StandInBackend
 import maps.StandInMaps
+import signin.SmartLockStandIn
 import com.jalderex.core.data.datasource.cloud.BackendSettings
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -11,9 +12,10 @@ object AppStart {
     private var backend: StandInBackend? = null
     private var url = ""
 
-    /** Call from @BeforeClass: the Application starts before each test, and reaches the backend and the maps renderer. */
+    /** Call from @BeforeClass: the Application starts before each test, and reaches the backend, the maps renderer and the credentials service. */
     fun backend() {
         StandInMaps.install()
+        SmartLockStandIn.install()
         if (backend == null) {
             backend = StandInBackend().also { url = it.start(0) }
         }

@@ -385,6 +385,9 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
 
         new TokenMigration().migrate(this, mSourceScreen);
 
+        // Smart Lock: a user who is not logged in is logged in with the credential saved on the device.
+        if (!VivaApplication.getInstance().getUserController().isUserLogged()) smartLockLogin();
+
         mGoogleLoginTask = new GoogleLoginTask(this, 6003, this);
         callbackManager = CallbackManager.Factory.create();
 

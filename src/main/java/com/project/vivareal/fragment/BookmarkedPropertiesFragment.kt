@@ -1,16 +1,19 @@
 package com.project.vivareal.fragment
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberCoroutineScope
@@ -19,11 +22,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.jalderex.core.domain.entity.listing.Listing
 import com.jalderex.core.domain.interactor.favorite.GetFavoriteListingsInteractor
+import com.project.vivareal.R
+import com.project.vivareal.account.AccountActivity
 import com.project.vivareal.core.adapters.main.MainTabListener
 import com.project.vivareal.core.common.events.PropertySavedEvent
 import com.project.vivareal.core.events.PropertyRemovedEvent
@@ -51,24 +57,30 @@ class BookmarkedPropertiesFragment : Fragment(), MainTabListener {
             setContent {
                 val scope = rememberCoroutineScope()
                 val listings = favorites
-                when {
-                    failed -> Message("Não foi possível carregar seus favoritos")
-                    listings == null -> Message("Carregando…")
-                    listings.isEmpty() -> Message("Você ainda não tem imóveis favoritos")
-                    else -> LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                        itemsIndexed(listings, key = { _, listing -> listing.id }) { index, listing ->
-                            cardProvider.ListingCard(
-                                listing = listing,
-                                isFavorite = true,
-                                onFavoriteClick = { favorite ->
-                                    scope.launch {
-                                        if (cardProvider.setFavorite(context, listing, favorite) && !favorite) {
-                                            onPropertyRemoved(PropertyRemovedEvent(listing.id))
+                Column {
+                    // The account screen: the home's onActivityResult takes its result (5203) for this tab.
+                    TextButton(onClick = { requireActivity().startActivityForResult(Intent(context, AccountActivity::class.java), 5203) }) {
+                        Text(stringResource(R.string.label_my_account))
+                    }
+                    when {
+                        failed -> Message("Não foi possível carregar seus favoritos")
+                        listings == null -> Message("Carregando…")
+                        listings.isEmpty() -> Message("Você ainda não tem imóveis favoritos")
+                        else -> LazyColumn(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+                            itemsIndexed(listings, key = { _, listing -> listing.id }) { index, listing ->
+                                cardProvider.ListingCard(
+                                    listing = listing,
+                                    isFavorite = true,
+                                    onFavoriteClick = { favorite ->
+                                        scope.launch {
+                                            if (cardProvider.setFavorite(context, listing, favorite) && !favorite) {
+                                                onPropertyRemoved(PropertyRemovedEvent(listing.id))
+                                            }
                                         }
-                                    }
-                                },
-                                onClick = { cardProvider.onListingClick(context, listing, true, index + 1, 1, listings.size, listings.size) }
-                            )
+                                    },
+                                    onClick = { cardProvider.onListingClick(context, listing, true, index + 1, 1, listings.size, listings.size) }
+                                )
+                            }
                         }
                     }
                 }
