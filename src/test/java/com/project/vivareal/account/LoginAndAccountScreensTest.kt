@@ -101,7 +101,7 @@ class LoginAndAccountScreensTest {
     fun `the detail page's login request logs in by e-mail, with the profile, and returns RESULT_OK`() {
         val email = account("Ana Lima")
         val uri = Uri.parse("daltanex://daltanex.com.br/ldp-sdk/")
-        val page = Robolectric.buildActivity(ListingDetailPageActivity::class.java, Intent(Intent.ACTION_VIEW, uri).putExtra("extra-listing-id", "2500001")).setup().get()
+        val page = Robolectric.buildActivity(ListingDetailPageActivity::class.java, Intent(Intent.ACTION_VIEW, uri).putExtra("extra-listing-id", LISTING)).setup().get()
         var request: Intent? = null
         until { compose.onAllNodes(hasText("Favoritar")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Favoritar").performClick()
@@ -153,7 +153,7 @@ class LoginAndAccountScreensTest {
     fun `the home logs a logged-out user in with the credential the login screen saved, and does nothing without one`() {
         val email = account("Dani Melo")
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        until { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(app.getUserController().isUserLogged())
 
         val screen = loginScreen()
