@@ -41,6 +41,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
+import org.junit.rules.ExternalResource
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -54,7 +55,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(application = VivaApplication::class)
 class LoginAndAccountScreensTest {
-    @get:Rule
+    /** Snapshot changes an earlier test left unapplied (their notifier ran on its main looper) would keep Compose from idling. */
+    @get:Rule(order = 0)
+    val applied = object : ExternalResource() {
+        override fun before() = Snapshot.sendApplyNotifications()
+    }
+
+    @get:Rule(order = 1)
     val compose = createEmptyComposeRule()
     private val app get() = VivaApplication.getInstance()
     private inline fun <reified T : Any> get(): T = GlobalContext.get().get()
