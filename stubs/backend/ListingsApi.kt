@@ -147,7 +147,12 @@ object ListingsApi : StandInApi {
         Route("GET", "v2/recommendations") { call, _ ->
             val quantity = call.query("quantity")?.toIntOrNull() ?: 10
             val base = call.query("listingId")?.let { Listings.byId(it) }
+            // Near the point asked ("lat,lon") or the listing's own, nearest first.
+            val point = call.query("location")?.split(',')?.mapNotNull { it.trim().toDoubleOrNull() }?.takeIf { it.size == 2 }
+                ?: base?.address?.getAsJsonObject("point")?.let { listOf(it.get("lat").asDouble, it.get("lon").asDouble) }
             val near = Listings.all.filter { it != base && (base == null || it.address.str("city") == base.address.str("city")) }
+                .sortedBy { l -> point?.let { (lat, lon) -> l.address.getAsJsonObject("point").let {
+                    Math.hypot(it.get("lat").asDouble - lat, (it.get("lon").asDouble - lon) * Math.cos(Math.toRadians(lat))) } } ?: 0.0 }
             json(listOf(mapOf("type" to if (base != null) "SIMILAR" else "POPULAR", "description" to "Imóveis que você pode gostar",
                 "version" to "1", "listings" to near.take(quantity))))
         },
