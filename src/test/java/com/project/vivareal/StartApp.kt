@@ -37,7 +37,8 @@ class StartApp {
         val name = context.packageManager.resolveActivity(intent, 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<android.app.Activity>, intent).setup().get()
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS)
+        // Four seconds on both clocks: the backend answers in real time, the screen steps on the looper's.
+        repeat(40) { Thread.sleep(100); ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         val root = activity.window.decorView
         println("== $name")
         printTexts(root)
