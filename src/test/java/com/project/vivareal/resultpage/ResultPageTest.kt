@@ -114,19 +114,21 @@ class ResultPageTest {
 
     @Test
     fun resultTabShowsTheSearchAndLoadsTheNextPageOnScroll() {
-        // No business type nor city: all 32 stand-in listings, 24 on the first page.
+        // No business type nor city: all 56 stand-in listings, 24 a page.
         search(FilterParams.Builder())
-        val last = page(2).last()
+        val last = page(3).last()
         open(ResultPageFragmentWrapper.newInstance(null))
-        shows(hasText("32 imóveis à venda"))
+        shows(hasText("56 imóveis à venda"))
         compose.onNodeWithTag("results").performScrollToIndex(24)
         until("second page") { events.filterIsInstance<RankingRenderedEvent>().size == 2 }
-        compose.onNodeWithTag("results").performScrollToIndex(32)
+        compose.onNodeWithTag("results").performScrollToIndex(48)
+        until("third page") { events.filterIsInstance<RankingRenderedEvent>().size == 3 }
+        compose.onNodeWithTag("results").performScrollToIndex(56)
         shows(hasTestTag("card-${last.id}"))
         @Suppress("UNCHECKED_CAST")
         val pagination = events.filterIsInstance<RankingRenderedEvent>().map { it.toProperties()["pagination"] as Map<String, Any?> }
-        assertEquals(listOf(1 to 2, 2 to 2), pagination.map { it["page"] to it["total_pages"] })
-        assertEquals(listOf(24, 8), pagination.map { it["page_size"] })
+        assertEquals(listOf(1 to 3, 2 to 3, 3 to 3), pagination.map { it["page"] to it["total_pages"] })
+        assertEquals(listOf(24, 24, 8), pagination.map { it["page_size"] })
     }
 
     @Test
