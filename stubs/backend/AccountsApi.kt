@@ -2,13 +2,15 @@
  * Stand-in accounts backend (prefix "api") and account deletion (prefix "delete-account"): users
  * in memory. Sign-up stores a user, login checks the password and issues access/refresh tokens,
  * the profile, password change/reset, e-mail confirmation, privacy-terms consent and social
- * (Facebook/Google) sign-in work on the stored users; error bodies are `{"error": "..."}` with the
+ * (Facebook/Google) sign-in work on the stored users (a social account is named as its provider's
+ * token says); error bodies are `{"error": "..."}` with the
  * 400/403/404/422 codes the app maps. Mails are not sent: their tokens go to `outbox`.
  */
 package backend
 
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -111,6 +113,9 @@ private fun authorized(handle: (Call, StandInUser) -> MockResponse): (Call, Matc
     Accounts.userOf(call)?.let { handle(call, it) } ?: failure(401, "Unauthorized")
 }
 
+/** The account name a sign-in stand-in's token carries after its '.', or null. */
+private fun nameIn(token: String) = String(Base64.getUrlDecoder().decode(token.substringAfter('.', ""))).ifBlank { null }
+
 private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
 
 object AccountsApi : StandInApi {
@@ -205,7 +210,7 @@ object AccountsApi : StandInApi {
                 !EMAIL.matches(email) -> failure(400, "Email invalid")
                 existing != null && existing.password != null -> failure(400, "Email already exists")
                 else -> {
-                    val user = existing ?: StandInUser(UUID.randomUUID().toString(), email.substringBefore("@"), email, null)
+                    val user = existing ?: StandInUser(UUID.randomUUID().toString(), nameIn(token) ?: email.substringBefore("@"), email, null)
                         .also { Accounts.users[email] = it }
                     user.verified = true
                     Accounts.link(match.groupValues[1], token, user)

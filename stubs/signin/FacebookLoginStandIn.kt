@@ -4,7 +4,8 @@
  * device and answers the login request the SDK started with the result that screen returns: an
  * access token for the signed-in account with the permissions asked for, or a cancel when no
  * account is signed in. The token is the same for an account each time, as the accounts backend
- * stand-in ties a Facebook account to its token.
+ * stand-in ties a Facebook account to its token; after a '.' it carries the account's name, which
+ * that stand-in reads instead of asking Facebook.
  */
 package signin
 
@@ -12,6 +13,7 @@ import android.content.Intent
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.login.LoginClient
+import java.util.Base64
 import java.util.Date
 import java.util.UUID
 
@@ -22,7 +24,7 @@ object FacebookLoginStandIn {
 
     class Account(val name: String, val email: String?) {
         val id: String = UUID.nameUUIDFromBytes("facebook:$name:$email".toByteArray()).mostSignificantBits.toULong().toString()
-        val token: String get() = "fb-$id"
+        val token: String get() = "fb-$id." + Base64.getUrlEncoder().encodeToString(name.toByteArray())
     }
 
     /** The account logged into Facebook on the device, or null. */

@@ -4,7 +4,8 @@
  * answers the sign-in intent with the result the service returns: the chosen account (id, e-mail,
  * names and an ID token for it) with a success status, or a cancelled status when the account isn't
  * on the device. The ID token is the same for an account each time, as the accounts backend
- * stand-in ties a Google account to its token.
+ * stand-in ties a Google account to its token; after a '.' it carries the account's name, as a
+ * Google ID token carries its claims.
  */
 package signin
 
@@ -14,6 +15,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes
 import com.google.android.gms.common.api.Status
 import org.json.JSONArray
 import org.json.JSONObject
+import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -24,7 +26,7 @@ object GoogleSignInStandIn {
 
     class Account(val email: String, val givenName: String, val familyName: String) {
         val id: String = UUID.nameUUIDFromBytes("google:$email".toByteArray()).mostSignificantBits.toULong().toString()
-        val idToken: String get() = "google-$id"
+        val idToken: String get() = "google-$id." + Base64.getUrlEncoder().encodeToString("$givenName $familyName".toByteArray())
     }
 
     private val accounts = ConcurrentHashMap<String, Account>()
