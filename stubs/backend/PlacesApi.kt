@@ -1,8 +1,8 @@
 /*
  * Stand-in for the place search (prefix "places"), which the Places SDK would do against Google's
- * servers: the named places of data/places.json and the street addresses of the stand-in listings,
- * searched by text (autocomplete) or by kind near a point (nearby). Each place has id, name,
- * address, lat, lng and types.
+ * servers: the named places of data/places.json and the street addresses of the stand-in listings
+ * (those with a number), searched by text (autocomplete) or by kind near a point (nearby). Each
+ * place has id, name, address, lat, lng and types.
  */
 package backend
 
@@ -20,7 +20,7 @@ object PlacesApi : StandInApi {
                 "lat" to o["lat"].asDouble, "lng" to o["lng"].asDouble, "types" to o["types"].asJsonArray.map { it.asString }
             )
         }
-        val streets = Listings.all.map { it.getAsJsonObject("listing").getAsJsonObject("address") }.map { a ->
+        val streets = Listings.all.map { it.getAsJsonObject("listing").getAsJsonObject("address") }.filter { !it["number"].isJsonNull }.map { a ->
             val street = "${a["street"].asString}, ${a["number"].asString}"
             val point = a.getAsJsonObject("point")
             mapOf(
