@@ -28,6 +28,11 @@ data class Property(
     /** The title the lists and notifications show: the listing's own, else a plain "Imóvel". */
     fun getMainTitle(context: Context): String = title?.takeIf { it.isNotBlank() } ?: context.getString(R.string.property_main_title)
 
+    /** The same listing: the same id, whatever else each value carries (the kept favourites carry only the id). */
+    override fun equals(other: Any?) = other is Property && other.propertyId == propertyId
+
+    override fun hashCode() = propertyId.hashCode()
+
     /** What the search tells of the listing's advertiser. */
     @Parcelize
     data class Metadata(var accountTier: String? = null, var advertiserId: String? = null) : Parcelable
