@@ -45,7 +45,8 @@ class LeadDispatcherActivity : AppCompatActivity() {
         val message = intent.getStringExtra(EXTRA_MESSAGE)
 
         setContent {
-            MaterialTheme {
+            // The sending/sent screen draws white on the theme's background: the primary colour, not white.
+            MaterialTheme(MaterialTheme.colors.copy(background = MaterialTheme.colors.primary)) {
                 val state = viewModel.stateFlow.collectAsState()
                 LaunchedEffect(state.value) {
                     if (state.value is LeadState.OnLeadError) failed()
