@@ -41,9 +41,8 @@ class VivaApplication : Application() {
         ExperimentsConfig.initialize(this)
         ExperimentsConfig.configure(getAnalyticsManager().getCuid(this), ExperimentsBrand.VIVAREAL, appVersion)
         val manager = ExperimentsManagerFactory.createManager()
-        manager.refreshExperiments {
-            KoinJavaComponent.get<Analytics>(Analytics::class.java).setExperiments(manager.getVariantMap())
-        }
+        val analytics = KoinJavaComponent.get<Analytics>(Analytics::class.java)
+        manager.refreshExperiments { analytics.setExperiments(manager.getVariantMap()) }
     }
 
     fun getSystemPreferences(): SystemPreferences = KoinJavaComponent.get(SystemPreferences::class.java)
