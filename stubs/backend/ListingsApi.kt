@@ -166,7 +166,7 @@ object ListingsApi : StandInApi {
 
     /**
      * A search URL such as /aluguel/sp/sao-paulo/pinheiros/ (or a full link ending in that path) selects
-     * business, state, city and neighbourhood.
+     * business, state, city and neighbourhood, each where the sent params don't carry it.
      */
     private fun searchByUrl(call: Call): List<JsonObject> {
         val url = call.query("url").orEmpty()
@@ -176,11 +176,12 @@ object ListingsApi : StandInApi {
         if (business != null) segments.removeAt(0)
         val (acronym, city, hood) = Triple(segments.getOrNull(0), segments.getOrNull(1), segments.getOrNull(2))
         fun slug(s: String) = s.plain().replace(' ', '-')
+        fun sent(name: String) = !call.query(name).isNullOrEmpty()
         return search(call).filter { l ->
-            (business == null || l.pricing(business) != null) &&
-                (acronym == null || l.address.str("stateAcronym").lowercase() == acronym) &&
-                (city == null || slug(l.address.str("city")) == city) &&
-                (hood == null || slug(l.address.str("neighborhood")) == hood)
+            (business == null || sent("business") || l.pricing(business) != null) &&
+                (acronym == null || sent("addressState") || l.address.str("stateAcronym").lowercase() == acronym) &&
+                (city == null || sent("addressCity") || slug(l.address.str("city")) == city) &&
+                (hood == null || sent("addressNeighborhood") || slug(l.address.str("neighborhood")) == hood)
         }
     }
 }

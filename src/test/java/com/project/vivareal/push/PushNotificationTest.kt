@@ -78,8 +78,10 @@ class PushNotificationTest {
         VivaApplication.getInstance().getSystemPreferences().saveLead(Lead().apply { name = "Bia"; email = "bia@example.com"; phone = "21988887777" })
         Leads.received.clear()
         push("realestateapp://push?id=2500030&hasLeadButton=1")!!.actions.single().actionIntent.send()
+        // Waits on past the first lead, long enough to see a second one.
+        var after = 0
         for (i in 0 until 100) {
-            if (Leads.received.isNotEmpty()) break
+            if (Leads.received.isNotEmpty() && after++ == 40) break
             org.robolectric.shadows.ShadowLooper.idleMainLooper()
             Thread.sleep(50)
         }

@@ -3,8 +3,11 @@ package com.project.vivareal.resultpage
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
@@ -179,6 +182,29 @@ class ResultPageTest {
         search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
         shadowOf(home).receiveResult(filters.intent, Activity.RESULT_OK, Intent())
         shows(hasText("6 imóveis para alugar"))
+    }
+
+    @Test
+    fun aNewSearchAfterStartingFromALinkListsTheNewSearch() {
+        FirebaseRemoteConfig.getInstance().fetchAndActivateNow()
+        val link = Uri.parse("https://www.listings.example/aluguel/?onde=,Paran%C3%A1,Curitiba,,,,,,,,,")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        shows(hasText("28 imóveis para alugar"))
+        compose.onNodeWithText("Nova busca").performClick()
+        val opened = shadowOf(home).nextStartedActivityForResult
+        val filters = Robolectric.buildActivity(FilterActivity::class.java, opened.intent).setup().get()
+        filters.findViewById<EditText>(R.id.filter_location_input)!!.setText("água")
+        val suggestions = filters.findViewById<LinearLayout>(R.id.filter_location_suggestions)!!
+        until("suggestions") { suggestions.childCount > 0 }
+        (0 until suggestions.childCount).map { suggestions.getChildAt(it) as TextView }
+            .single { it.text == "Água Verde - Curitiba - Paraná" }.performClick()
+        filters.findViewById<TextView>(R.id.filter_business_sale)!!.performClick()
+        filters.findViewById<TextView>(R.id.filter_confirm)!!.performClick()
+        shadowOf(home).receiveResult(opened.intent, shadowOf(filters).resultCode, Intent())
+        shows(hasText("2 imóveis à venda"))
+        shows(hasTestTag("card-2500029"))
+        compose.onNodeWithTag("results").performScrollToIndex(2)
+        shows(hasTestTag("card-2500031"))
     }
 
     @Test
