@@ -9,6 +9,11 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import backend.StandInBackend
 import com.brimeria.abelardo.internal.ExperimentsRepository
+import com.brimeria.abelardo.internal.data.memory.DebugExperimentsMemoryImpl
+import com.brimeria.abelardo.internal.data.memory.ExperimentsMemoryImpl
+import com.brimeria.abelardo.internal.data.service.ExperimentsService
+import com.brimeria.abelardo.internal.network.ApiClient
+import com.brimeria.abelardo.internal.proxy.ExperimentsProxyImpl
 import com.brimeria.abelardo.internal.data.storage.ExperimentsStorageImpl
 import com.brimeria.abelardo.internal.data.storage.JsonSerialWrapper
 import com.brimeria.abelardo.internal.debug.ui.DebugActivity
@@ -18,6 +23,8 @@ import com.brimeria.abelardo.public_.ExperimentsManager
 import com.brimeria.abelardo.public_.ExperimentsManagerFactory
 import com.jalderex.core.data.datasource.cloud.BackendSettings
 import kotlinx.serialization.json.Json
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -27,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -69,11 +77,15 @@ class ExperimentsTest {
         return result!!
     }
 
+    /** A failed refresh names its exception. */
+    private fun assertRefreshed(manager: ExperimentsManager) {
+        refresh(manager).onFailure { throw AssertionError("refresh failed: $it", it) }
+    }
+
     /** The answer is stored; the next refresh loads it into the variant map. */
     private fun refreshedManager(): ExperimentsRepository {
         val manager = ExperimentsManagerFactory.createManager() as ExperimentsRepository
-        assertTrue(refresh(manager).isSuccess)
-        assertTrue(refresh(manager).isSuccess)
+        repeat(2) { assertRefreshed(manager) }
         return manager
     }
 
@@ -119,10 +131,29 @@ class ExperimentsTest {
         assertEquals("lead_form_phone_first_phone_last", manager.getVariantMap()["TestAB102.1"])
     }
 
+    /** A client that runs each call on the caller's thread: the answer is in before the call can suspend. */
+    @Test
+    fun refreshSucceedsWhenTheAnswerComesBeforeTheCallSuspends() {
+        val sameThread = object : AbstractExecutorService() {
+            override fun execute(command: Runnable) = command.run()
+            override fun shutdown() = Unit
+            override fun shutdownNow() = emptyList<Runnable>()
+            override fun isShutdown() = false
+            override fun isTerminated() = false
+            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+        }
+        val client = OkHttpClient.Builder().dispatcher(Dispatcher(sameThread)).build()
+        val service = ApiClient.getRetrofit().newBuilder().client(client).build().create(ExperimentsService::class.java)
+        val manager = ExperimentsRepository(ExperimentsProxyImpl(ExperimentsMemoryImpl, DebugExperimentsMemoryImpl), service, storage)
+
+        assertRefreshed(manager)
+        assertEquals(3, storage.fetchAll().size)
+    }
+
     @Test
     fun failedRequestKeepsTheStoredAnswerAndReportsFailure() {
         val manager = ExperimentsManagerFactory.createManager()
-        assertTrue(refresh(manager).isSuccess)
+        assertRefreshed(manager)
         val stored = storage.fetchAll()
 
         backend.shutdown()

@@ -3,6 +3,7 @@ package com.brimeria.abelardo.internal
 import com.brimeria.abelardo.internal.data.service.ExperimentsService
 import com.brimeria.abelardo.internal.data.service.FetchExperimentsRequest
 import com.brimeria.abelardo.internal.data.service.UserRequest
+import com.brimeria.abelardo.internal.data.service.postSegmentation
 import com.brimeria.abelardo.internal.data.storage.ExperimentsStorage
 import com.brimeria.abelardo.internal.proxy.ExperimentsProxy
 import com.brimeria.abelardo.public_.ExperimentsConfig

@@ -18,7 +18,6 @@ internal object ApiClient {
         // Requests name their full URL (@Url); the base URL is only Retrofit's requirement.
         Retrofit.Builder()
             .baseUrl(BackendSettings.urlOf("abelardo"))
-            .addCallAdapterFactory(ResultCallAdapterFactory())
             .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
             .build()
     }

@@ -7,7 +7,14 @@ import retrofit2.http.Url
 
 internal interface ExperimentsService {
 
-    /** Failures (network, HTTP status, body) come back as a failed Result, see ResultCallAdapterFactory. */
     @POST
-    suspend fun postSegmentation(@Url url: String, @Body request: FetchExperimentsRequest): Result<List<Experiment>>
+    suspend fun requestSegmentation(@Url url: String, @Body request: FetchExperimentsRequest): List<Experiment>
 }
+
+/**
+ * Failures (network, HTTP status, body) come back as a failed Result. The Result is built here, in
+ * Kotlin: a Retrofit method that returns Result itself hands the caller a boxed Result whenever the
+ * answer arrives before the call suspends, and the caller then fails to read it as the list.
+ */
+internal suspend fun ExperimentsService.postSegmentation(url: String, request: FetchExperimentsRequest): Result<List<Experiment>> =
+    runCatching { requestSegmentation(url, request) }
