@@ -21,6 +21,7 @@ import com.brimeria.abelardo.public_.ExperimentsBrand
 import com.brimeria.abelardo.public_.ExperimentsConfig
 import com.brimeria.abelardo.public_.ExperimentsManager
 import com.brimeria.abelardo.public_.ExperimentsManagerFactory
+import com.google.common.util.concurrent.MoreExecutors
 import com.jalderex.core.data.datasource.cloud.BackendSettings
 import kotlinx.serialization.json.Json
 import okhttp3.Dispatcher
@@ -34,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.AbstractExecutorService
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -134,15 +134,7 @@ class ExperimentsTest {
     /** A client that runs each call on the caller's thread: the answer is in before the call can suspend. */
     @Test
     fun refreshSucceedsWhenTheAnswerComesBeforeTheCallSuspends() {
-        val sameThread = object : AbstractExecutorService() {
-            override fun execute(command: Runnable) = command.run()
-            override fun shutdown() = Unit
-            override fun shutdownNow() = emptyList<Runnable>()
-            override fun isShutdown() = false
-            override fun isTerminated() = false
-            override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
-        }
-        val client = OkHttpClient.Builder().dispatcher(Dispatcher(sameThread)).build()
+        val client = OkHttpClient.Builder().dispatcher(Dispatcher(MoreExecutors.newDirectExecutorService())).build()
         val service = ApiClient.getRetrofit().newBuilder().client(client).build().create(ExperimentsService::class.java)
         val manager = ExperimentsRepository(ExperimentsProxyImpl(ExperimentsMemoryImpl, DebugExperimentsMemoryImpl), service, storage)
 
