@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import com.jalderex.proposal.composables.ProposalSent
+import com.jalderex.proposal.composables.UserSummaryInfo
 import com.jalderex.proposal.model.ListingDetail
 import com.jalderex.proposal.model.UserSummary
 import com.jalderex.rentalsscheduler.SchedulerKoin
@@ -39,5 +40,11 @@ class ProposalSentTest {
         compose.onNodeWithText("Com cônjuge ou parceiro(a)").assertExists()
         compose.onNodeWithText("Sim").assertExists()
         compose.onNodeWithText("Trabalho em casa").assertExists()
+    }
+
+    @Test
+    fun aHouseholdTypeWithoutEntryShowsNoValue() {
+        compose.setContent { UserSummaryInfo(UserSummary("", hasPet = false, about = "")) }
+        compose.onNodeWithText("null").assertDoesNotExist()
     }
 }

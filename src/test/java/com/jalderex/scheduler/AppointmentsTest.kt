@@ -15,9 +15,21 @@ import com.jalderex.scheduler.features.appointment.viewModel.AppointmentViewMode
 import com.jalderex.scheduler.features.detail.ui.DetailActivity
 import com.jalderex.rentalsscheduler.domain.RentalsSchedulerRepository
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import com.jalderex.scheduler.data.model.Appointment
+import com.jalderex.scheduler.domain.ScheduleContract
+import com.jalderex.scheduler.domain.ScheduleDomain
+import com.jalderex.scheduler.features.detail.DetailState
+import com.jalderex.scheduler.features.detail.viewModel.DetailViewModel
+import io.reactivex.Single
+import io.reactivex.subjects.SingleSubject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +86,25 @@ class AppointmentsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(item, shadowOf(activity).resultIntent.getParcelableExtra<AppointmentItem>("EXTRA_APPOINTMENT"))
         assertEquals("CANCELED", backend.SchedulerApi.schedules.single { it.id == id }.status)
+    }
+
+    @Test
+    fun aFailureWithoutMessageShowsAnErrorAndAClosedListDropsItsPendingFetch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val pending = SingleSubject.create<List<Appointment>>()
+        val domain = object : ScheduleContract.Domain by ScheduleDomain.fromKoin() {
+            override fun getAppointment(id: String) = Single.error<Appointment>(RuntimeException())
+            override fun fetchAppointments(role: String, type: AppointmentType, userId: String) = pending
+        }
+        val detail = DetailViewModel(app, domain)
+        detail.load("1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(detail.state.value is DetailState.Error)
+
+        val store = ViewModelStore()
+        val list = ViewModelProvider(store, viewModelFactory { initializer { AppointmentViewModel(app, domain) } })[AppointmentViewModel::class.java]
+        list.load("1", "consumer", AppointmentType.SCHEDULED)
+        store.clear()
+        assertFalse(pending.hasObservers())
     }
 }

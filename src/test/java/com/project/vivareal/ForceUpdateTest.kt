@@ -6,7 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.jalderex.system.forceupdate.AppVersionManager
+import com.jalderex.system.forceupdate.data.repositories.VersionRepository
 import com.project.vivareal.activity.MainActivity
+import io.reactivex.subjects.SingleSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +70,29 @@ class ForceUpdateTest {
         restart.performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(store.isInstallSplashScreenVisible)
+    }
+
+    @Test
+    fun `a check that found no update lets a resume start one offered since`() {
+        val controller = start(installedVersion = 100)
+        store.setUpdateAvailable(120)
+        controller.pause().resume()
+        ShadowLooper.idleMainLooper()
+        assertTrue(store.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun `a version fetch started after unregister still starts the update flow`() {
+        val activity = start(installedVersion = 100).get()
+        store.setUpdateAvailable(120)
+        val latest = SingleSubject.create<Long>()
+        val manager = AppVersionManager.initialize(store, object : VersionRepository {
+            override fun getLatestVersion() = latest
+        })
+        manager.dispose()
+        manager.startUpdateFlow(activity, store.appUpdateInfo.result)
+        latest.onSuccess(120)
+        assertTrue(store.isImmediateFlowVisible)
     }
 
     companion object {

@@ -34,10 +34,9 @@ fun UserSummaryInfo(userSummary: UserSummary) {
             fontWeight = FontWeight.Normal,
         )
         // Looks up the HouseHold entry whose enum name equals householdType. When nothing matches,
-        // the null value goes through toString() and the literal text "null" is shown, not an
-        // empty line.
+        // an empty line is shown.
         Text(
-            text = HouseHold.values().firstOrNull { it.name == userSummary.householdType }?.value.toString(),
+            text = HouseHold.values().firstOrNull { it.name == userSummary.householdType }?.value.orEmpty(),
             modifier = Modifier
                 .padding(horizontal = SpaceSize.medium)
                 .padding(bottom = SpaceSize.medium),

@@ -12,7 +12,7 @@ internal class AppUpdateManagerListener(
 
     override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
 
-        // Only these two states act; every other availability is ignored.
+        // Only these two states act; any other availability ends the check.
         when (appUpdateInfo.updateAvailability()) {
             UpdateAvailability.UPDATE_AVAILABLE -> {
                 // Listener is told before the update flow starts, which only begins after the
@@ -23,6 +23,7 @@ internal class AppUpdateManagerListener(
             // An update already under way is always resumed as an immediate update.
             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> AppVersionManager.getInstance()
                 .launchUpdateFlow(context, appUpdateInfo)
+            else -> Sigma.getInstance().inProgress = false
         }
     }
 

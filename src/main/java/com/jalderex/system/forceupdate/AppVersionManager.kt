@@ -120,9 +120,9 @@ internal class AppVersionManager {
     }
 
     internal fun dispose() {
-        // After dispose the composite rejects new subscriptions, so later startUpdateFlow calls on
-        // this shared instance do nothing.
-        disposables.dispose()
+        // clear() disposes the running fetches but keeps the composite open, so a later
+        // startUpdateFlow on this shared instance still starts its flow.
+        disposables.clear()
     }
 
     fun startVersionCheck(context: Activity, minVersion: Long, listener: Sigma.Listener?) {
@@ -132,10 +132,12 @@ internal class AppVersionManager {
 
         val appUpdateListener = AppUpdateManagerListener(context, listener)
 
-        // -1 means no minimum version, so the store is not queried, though the listener is still
-        // kept.
+        // -1 means no minimum version, so the store is not queried and the check ends, though the
+        // listener is still kept.
         if (this.minVersion != (-1).toLong()) {
             appUpdateManager.appUpdateInfo.addOnSuccessListener(appUpdateListener)
+        } else {
+            Sigma.getInstance().inProgress = false
         }
 
         this.updateListener = appUpdateListener

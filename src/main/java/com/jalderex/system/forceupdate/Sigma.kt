@@ -14,7 +14,7 @@ class Sigma : InstallStateUpdatedListener {
 
     private var listener: Listener? = null
     internal var versionManager: AppVersionManager? = null
-    private var inProgress: Boolean = false
+    internal var inProgress: Boolean = false
 
     internal var shouldNotifyDownload = true
     private var dataSource: VersionDataSource? = null
@@ -54,8 +54,8 @@ class Sigma : InstallStateUpdatedListener {
 
     fun startUpdateCheck(context: Activity, minVersion: Long) {
 
-        // Guards against starting a second check while one is running; cleared by unregister or a
-        // terminal install state.
+        // Guards against starting a second check while one is running; cleared by unregister, a
+        // terminal install state, or a check that finds no update to start.
         if (!inProgress) {
             inProgress = true
             versionManager?.startVersionCheck(context, minVersion, listener)

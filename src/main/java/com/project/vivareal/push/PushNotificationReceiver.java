@@ -62,6 +62,9 @@ public class PushNotificationReceiver extends BroadcastReceiver {
     private Lazy<GetSimilarityRecommendationsInteractor> getSimilarityInteractor = KoinJavaComponent.inject(GetSimilarityRecommendationsInteractor.class);
     private Lazy<GetListingByIdInteractor> listingInteractor = KoinJavaComponent.inject(GetListingByIdInteractor.class);
     private Lazy<ErrorHandler> errorHandler = KoinJavaComponent.inject(ErrorHandler.class);
+    // Picasso keeps its targets only weakly; this keeps the latest notification's image target
+    // until its download ends.
+    private static Target imageTarget;
 
     private void onNotificationClicked(Context context, Intent intent) {
         // Cancel notification in disclosure tray.
@@ -144,13 +147,14 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                     .withSource(SimilarListTask.SIMILAR_SOURCE_PUSH)
                     .build();
 
-            // On error, the exception is recorded and no notification is posted from this branch.
+            // On error, the exception is recorded, the wake lock released and no notification is
+            // posted from this branch.
             disposable.add(getSimilarityInteractor.getValue()
                     .executeLegacy(options)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .doOnError((t) -> errorHandler.getValue().recordException(t))
-                    .subscribe(simListings -> onSimilarListingsLoaded(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder, simListings)));
+                    .subscribe(simListings -> onSimilarListingsLoaded(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder, simListings), t -> wl.release()));
         } else {
             setupPropertyInfo(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder);
         }
@@ -174,11 +178,13 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                                          NotificationCompat.Builder builder,
                                          List simListings) throws Exception {
 
-        // An empty or null recommendation list suppresses the notification entirely.
+        // An empty or null recommendation list suppresses the notification entirely and releases
+        // the wake lock.
         if (simListings != null && simListings.size() > 0) {
             setupPropertyInfo(context, intent, message, wl, extras, listingId, hasLeadButton, hasFavoriteButton, hasCallButton, builder);
         } else {
             AnalyticsManager.getInstance().hiddenNotification("Similar listing");
+            wl.release();
         }
     }
 
@@ -197,7 +203,8 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 
                 Property property = ListingPropertyMapper.INSTANCE.toProperty(listing);
 
-                // A listing the mapper cannot convert produces no notification.
+                // A listing the mapper cannot convert produces no notification; the wake lock is
+                // released.
                 if (property != null) {
                     String imageUrl = extras.getString("p_img");
 
@@ -245,10 +252,12 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                         callIntent.setData(Uri.parse("tel:" + property.getContactPhoneNumber()));
                         PendingIntent callp = PendingIntent.getActivity(context, new Random().nextInt(), callIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                        builder.addAction(R.drawable.ic_detail_call_toolbar, context.getString(com.project.vivareal.R.string.label_request_info), callp);
+                        builder.addAction(R.drawable.ic_detail_call_toolbar, context.getString(com.project.vivareal.R.string.lead_lib_lead_phone_call_label), callp);
                     }
 
                     showNotification(context, builder, intent, message, title, imageUrl, wl);
+                } else {
+                    wl.release();
                 }
             }
 
@@ -306,7 +315,7 @@ public class PushNotificationReceiver extends BroadcastReceiver {
         if (img != null) {
             wl.release();
 
-            Picasso.get().load(img).into(new Target() {
+            Picasso.get().load(img).into(imageTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).setSummaryText(message));

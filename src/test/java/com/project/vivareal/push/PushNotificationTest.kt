@@ -14,6 +14,7 @@ import com.project.vivareal.pojos.Lead
 import com.project.vivareal.util.deeplinking.Router
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -67,10 +68,16 @@ class PushNotificationTest {
 
     @Test
     fun `a push with a stand-in listing posts the listing's notification with its actions, the quick lead only with a saved lead`() {
-        val notification = push("realestateapp://push?id=2500001&hasFavoriteButton=1&hasLeadButton=1")!!
+        val notification = push("realestateapp://push?id=2500001&hasFavoriteButton=1&hasLeadButton=1&hasCallButton=1")!!
         val title = notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE).toString()
         assertTrue(title, title.isNotEmpty() && title != app.getString(app.applicationInfo.labelRes))
-        assertEquals(listOf(app.getString(com.project.vivareal.R.string.save)), notification.actions.map { it.title.toString() })
+        assertEquals(listOf(app.getString(com.project.vivareal.R.string.save), "Ligar"), notification.actions.map { it.title.toString() })
+    }
+
+    @Test
+    fun `a similar-listings push without similar listings shows nothing and releases its wake lock`() {
+        assertEquals(null, push("realestateapp://push?id=9999999&destination=similarListings"))
+        assertFalse(org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock().isHeld)
     }
 
     @Test

@@ -15,7 +15,7 @@ internal class AppointmentViewModel(
     BaseViewModel<AppointmentState>(application) {
 
     fun load(userId: String, role: String, type: AppointmentType) {
-        scheduleDomain.fetchAppointments(role, type, userId)
+        disposables.add(scheduleDomain.fetchAppointments(role, type, userId)
             .doOnSubscribe {
                 // Loading is posted when the fetch is subscribed, so it comes before either Data
                 // or Error.
@@ -29,7 +29,7 @@ internal class AppointmentViewModel(
                     // new subscription.
                     load(userId, role, type)
                 })
-            })
+            }))
     }
 
     fun confirm(
@@ -47,7 +47,7 @@ internal class AppointmentViewModel(
         }
 
 
-        scheduleDomain.confirm(id, confirmation)
+        disposables.add(scheduleDomain.confirm(id, confirmation)
             .doOnSubscribe {
                 // atIndex is only used to mark one row as loading; the result states carry the id,
                 // not the index.
@@ -61,11 +61,11 @@ internal class AppointmentViewModel(
                     // that has been reordered since then keeps the old position.
                     confirm(id, roleType, userId, userName, atIndex)
                 })
-            })
+            }))
     }
 
     fun cancel(id: String, atIndex: Int) {
-        scheduleDomain.cancel(id)
+        disposables.add(scheduleDomain.cancel(id)
             .doOnSubscribe {
                 state.postValue(
                     AppointmentState.LoadingItem(atIndex)
@@ -78,6 +78,6 @@ internal class AppointmentViewModel(
                     // The same applies here: the retry reuses the original id and atIndex.
                     cancel(id, atIndex)
                 })
-            })
+            }))
     }
 }

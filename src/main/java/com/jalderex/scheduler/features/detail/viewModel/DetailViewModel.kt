@@ -23,7 +23,7 @@ internal class DetailViewModel(
                 }, {
                     // On failure the retry callback reloads the appointment rather than repeating
                     // the cancel, so retrying shows current data instead of cancelling again.
-                    state.postValue(DetailState.Error(it, it.localizedMessage) {
+                    state.postValue(DetailState.Error(it, it.localizedMessage ?: it.toString()) {
                         load(id)
                     })
                 })
@@ -44,7 +44,7 @@ internal class DetailViewModel(
                                     Detail.fromAppointment(it)
                             ))
                         }, {
-                            state.postValue(DetailState.Error(it, it.localizedMessage) {
+                            state.postValue(DetailState.Error(it, it.localizedMessage ?: it.toString()) {
                                 load(id)
                             })
                         })

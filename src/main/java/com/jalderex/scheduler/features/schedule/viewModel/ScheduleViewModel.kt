@@ -20,7 +20,7 @@ class ScheduleViewModel(
                         state.postValue(ScheduleState.Data(dates.map { DateItem.from(it) }))
                     },
                     { throwable ->
-                        state.postValue(ScheduleState.Error(throwable, throwable.localizedMessage, {
+                        state.postValue(ScheduleState.Error(throwable, throwable.localizedMessage ?: throwable.toString(), {
                             // Retry re-runs the whole load with the same listing id and adds a new
                             // subscription to the disposables.
                             load(listingId)
