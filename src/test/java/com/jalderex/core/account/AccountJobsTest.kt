@@ -17,6 +17,8 @@ import com.jalderex.core.domain.interactor.common.ValidateEmailInteractor
 import com.jalderex.core.domain.interactor.common.ValidatePasswordInteractor
 import com.jalderex.core.data.datasource.cloud.deleteaccount.DeleteAccountCloudRepository
 import com.jalderex.core.data.repository.deleteaccount.DeleteAccountRepositoryImpl
+import com.jalderex.core.domain.repository.AccountRepository
+import io.reactivex.Observable
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.HttpException
+import retrofit2.Response
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -125,5 +130,21 @@ class AccountJobsTest {
         CheckFacebookInteractor(repository).execute(fbToken).blockingFirst()
         assertEquals(LoginType.FACEBOOK, stack.accountLocalRepository.loginType)
         assertFalse(repository.checkIfGoogleAccountExists("g-token").blockingFirst())
+    }
+
+    @Test
+    fun errorsWithoutAJsonBodyKeepTheirMeaning() {
+        fun failing(code: Int, body: String) = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountRepository::class.java)) { _, _, _ ->
+            Observable.error<Any>(HttpException(Response.error<Any>(code, body.toResponseBody())))
+        } as AccountRepository
+        val email = "ana@example.com"
+        ChangePasswordInteractor(failing(403, ""), ValidatePasswordInteractor()).execute("secret1", "secret2", "secret2").test()
+            .assertError(AccountException.CurrentPasswordInvalidException())
+        ChangeFacebookEmailInteractor(ValidateEmailInteractor(), failing(400, "")).execute(email, email, "t").test()
+            .assertError(AccountException.EmailAlreadyExistsException(""))
+        ChangePasswordInteractor(failing(502, "<html>Bad Gateway</html>"), ValidatePasswordInteractor()).execute("secret1", "secret2", "secret2")
+            .test().assertError { it is HttpException && it.code() == 502 }
+        ChangeFacebookEmailInteractor(ValidateEmailInteractor(), failing(502, "<html>Bad Gateway</html>")).execute(email, email, "t")
+            .test().assertError { it is HttpException && it.code() == 502 }
     }
 }

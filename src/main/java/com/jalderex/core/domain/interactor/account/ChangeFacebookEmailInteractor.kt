@@ -27,13 +27,13 @@ class ChangeFacebookEmailInteractor(private val validateEmailInteractor: Validat
                 if (error is HttpException) {
                     val response = error.response()
                     // Parsed before checking the status, so every HTTP error body is read here; a
-                    // missing body makes errorBody null.
-                    val errorBody = Gson().fromJson(response?.errorBody()?.string(), FieldErrors::class.java)
+                    // missing, empty or non-JSON body makes errorBody null.
+                    val errorBody = runCatching { Gson().fromJson(response?.errorBody()?.string(), FieldErrors::class.java) }.getOrNull()
 
                     when (response?.code()) {
-                        // A 400 whose body carries no error message still yields an exception,
-                        // with an empty string as its message.
-                        400 -> return@onErrorResumeNext Observable.error(AccountException.EmailAlreadyExistsException(errorBody.error
+                        // A 400 whose body carries no error message, or no body, still yields an
+                        // exception, with an empty string as its message.
+                        400 -> return@onErrorResumeNext Observable.error(AccountException.EmailAlreadyExistsException(errorBody?.error
                                 ?: ""))
                         422 -> return@onErrorResumeNext Observable.error(AccountException.EmailNotVerifiedException())
                     }

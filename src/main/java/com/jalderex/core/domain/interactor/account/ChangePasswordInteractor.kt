@@ -30,13 +30,15 @@ class ChangePasswordInteractor(private val accountRepository: AccountRepository,
             accountRepository.changePassword(currentPassword, newPassword).onErrorResumeNext { error: Throwable ->
                 if (error is HttpException) {
                     val response = error.response()
-                    // The body is parsed for every HTTP error but used only on 403.
-                    val errorBody = Gson().fromJson(response?.errorBody()?.string(), PasswordError::class.java)
+                    // The body is parsed for every HTTP error but used only on 403; a missing, empty
+                    // or non-JSON body makes errorBody null.
+                    val errorBody = runCatching { Gson().fromJson(response?.errorBody()?.string(), PasswordError::class.java) }.getOrNull()
 
                     when (response?.code()) {
-                        // 403 means the current password was rejected, and the server's message is
-                        // forwarded.
-                        403 -> return@onErrorResumeNext Observable.error(AccountException.CurrentPasswordInvalidException(errorBody.error))
+                        // 403 means the current password was rejected, and the server's message, if
+                        // any, is forwarded.
+                        403 -> return@onErrorResumeNext Observable.error(errorBody?.error?.let { AccountException.CurrentPasswordInvalidException(it) }
+                                ?: AccountException.CurrentPasswordInvalidException())
                     }
                 }
                 Observable.error(error)
