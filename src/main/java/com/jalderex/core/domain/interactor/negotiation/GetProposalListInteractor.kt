@@ -8,6 +8,7 @@ import com.jalderex.core.domain.ext.readFile
 import com.jalderex.core.domain.repository.negotiation.ProposalListRepository
 import retrofit2.HttpException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetProposalListInteractor (
     private val proposalListRepository: ProposalListRepository
@@ -31,8 +32,10 @@ class GetProposalListInteractor (
             } ?: throw NegotiationGenericException("Response is null")
         } catch (error: Throwable) {
             // The "Response is null" exception thrown above is caught here too and rethrown as a
-            // new generic exception with the same message.
+            // new generic exception with the same message. A cancellation passes through as is.
             when (error) {
+                is CancellationException -> throw error
+
                 is HttpException -> {
                     throw NegotiationHttpException(error.message)
                 }
