@@ -41,6 +41,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** Each search-side job through its interactor as Koin builds it, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +109,9 @@ class SearchJobsTest {
             .listings.map { it.id }
         id.forEach { core.get<FavoriteInteractor>().execute(it) }
         core.get<DeleteFavoriteInteractor>().execute(id[0])
-        assertEquals(listOf(id[1]), core.get<FavoriteInterestInteractor>().execute(fresh = true).items.map { it.listing.id })
+        val favourites = core.get<FavoriteInterestInteractor>().execute(fresh = true)
+        assertEquals(listOf(id[1]), favourites.items.map { it.listing.id })
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(favourites)
         assertEquals(listOf(id[1]), core.get<GetFavoriteListingsInteractor>().execute().first().map { it.id })
 
         val lead = Lead(id[1].toLong(), "LDP", transactionType = "SALE", leadType = "EMAIL", name = "Ana", email = "ana@example.com",

@@ -2,9 +2,6 @@ package com.jalderex.core.domain.entity.favorite
 
 import java.io.Serializable
 
-/**
- * Serializable, but Listing is not, so serializing this instance can fail at runtime.
- */
 data class FavoriteInterest(
     val id: Int,
     val listing: Listing,
