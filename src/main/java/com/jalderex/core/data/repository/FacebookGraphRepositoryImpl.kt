@@ -3,17 +3,19 @@ package com.jalderex.core.data.repository
 import android.os.Bundle
 
 import com.facebook.AccessToken
+import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.google.gson.Gson
 import com.jalderex.core.domain.entity.social.SocialProfile
 
 class FacebookGraphRepositoryImpl : FacebookGraphRepository {
 
-    override fun meRequest(accessToken: AccessToken, callback: (SocialProfile) -> Unit) {
-        // The callback fires only when the JSON parses to a profile; otherwise the caller never
-        // hears back.
+    override fun meRequest(accessToken: AccessToken, callback: (SocialProfile) -> Unit, onError: (FacebookException) -> Unit) {
+        // The callback fires when the JSON parses to a profile; a failed request, which carries
+        // its error and no JSON object, goes to onError.
         GraphRequest
             .newMeRequest(accessToken) { jsonObject, response ->
+                response?.error?.let { return@newMeRequest onError(it.exception ?: FacebookException(it.errorMessage)) }
                 Gson().fromJson(
                     jsonObject.toString(),
                     SocialProfile::class.java

@@ -36,9 +36,9 @@ open class FacebookSocialRepositoryImpl(private val graphRepository: FacebookGra
     }
 
     fun loadProfile(loginResult: LoginResult){
-        // The login result only triggers the Graph request; the profile is emitted later, from its
-        // callback.
-        graphRepository.meRequest(loginResult.accessToken, ::onMeRequestSuccessful)
+        // The login result only triggers the Graph request; the profile, or its failure, is emitted
+        // later, from its callback.
+        graphRepository.meRequest(loginResult.accessToken, ::onMeRequestSuccessful) { publishLoginResult?.onError(it) }
     }
 
     private fun onMeRequestSuccessful(profile: SocialProfile) {
