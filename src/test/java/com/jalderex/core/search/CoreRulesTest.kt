@@ -2,23 +2,34 @@ package com.jalderex.core.search
 
 import android.os.Parcel
 import com.google.gson.JsonParser
+import com.jalderex.core.Client
+import com.jalderex.core.Portal
+import com.jalderex.core.data.datasource.cloud.SearchLocationSuggestionsCloudRepository
 import com.jalderex.core.data.datasource.cloud.entity.LocationSuggestionCategoryResponse
 import com.jalderex.core.data.datasource.cloud.entity.LocationSuggestionItemResponse
 import com.jalderex.core.data.datasource.cloud.entity.SuggestionResponse
+import com.jalderex.core.data.repository.SearchLocationSuggestionsImpl
 import com.jalderex.core.domain.entity.LocationSuggestionType
 import com.jalderex.core.domain.entity.Viewport
 import com.jalderex.core.domain.entity.filters.FilterParams
+import com.jalderex.core.domain.entity.filters.FilterRule
 import com.jalderex.core.domain.entity.filters.Suggestion
+import com.jalderex.core.domain.entity.filters.extensions.buildAddressQueryParam
+import com.jalderex.core.domain.entity.filters.extensions.toFilteredIntOrZero
+import com.jalderex.core.domain.entity.filters.response.SearchSuggestionResponse
 import com.jalderex.core.domain.entity.listing.Address
 import com.jalderex.core.domain.entity.listing.Point
 import com.jalderex.core.domain.entity.suggestion.LocationSuggestionResponse
 import com.jalderex.core.domain.ext.toGroups
 import com.jalderex.core.domain.ext.withGlossary
 import com.jalderex.core.domain.mapper.jsonToGlossary
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.IOException
+import java.util.Locale
 
 /** The rules the search jobs rest on: the query map, the parcel, glossary translation, suggestion groups. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +47,45 @@ class CoreRulesTest {
         assertEquals("-46.6,-23.5|-46.7,-23.6", query["viewport"])
         assertEquals("pricingInfos.price+ASC", query["sort"]?.substringBefore("+sortFilter"))
         assertEquals(null, query["unitTypes"])
+    }
+
+    @Test
+    fun clearedOrReplacedValuesLeaveNoStaleQueryKeys() {
+        val house = FilterRule("Casa", "HOME", listOf("CONDOMINIUM"), "HOME", "RESIDENTIAL")
+        val none = FilterRule("Todos", FilterParams.UNITTYPE_NONE, null, null, null)
+        val params = FilterParams.Builder("SALE").withAddressPoint(null)
+            .withPriceValues(mapOf("priceMin" to "100", "priceMax" to null))
+            .withFilterValues(mapOf("bedrooms" to "2", "selectedUnitTypes" to listOf(house)))
+            .withFilterRule(none).build()
+        assertEquals(mapOf("business" to "SALE", "priceMin" to "100", "bedrooms" to "2"), params.toQueryMap())
+        assertEquals(listOf(none), params.filterRules)
+    }
+
+    @Test
+    fun shortAddressListsAndOverlongNumbersGiveNoValue() {
+        val params = FilterParams.Builder("SALE").withAddressState("SP,RJ").withAddressCity("Santos").build()
+        assertEquals(listOf("Santos", null), params.filterParamsAddresses?.map { it.city })
+        assertEquals(",SP,Santos,,,,,,,,,;,RJ,,,,,,,,,,", params.buildAddressQueryParam())
+        assertEquals(0, "99999999999".toFilteredIntOrZero())
+    }
+
+    @Test
+    fun portalIsSentInPlainCapitalsWhateverTheDeviceLanguage() = runBlocking {
+        var sent: Map<String, String>? = null
+        val source = object : SearchLocationSuggestionsCloudRepository {
+            override suspend fun getSearchLocationSuggestionsSync(query: Map<String, String>): SearchSuggestionResponse {
+                sent = query
+                throw IOException()
+            }
+        }
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            runCatching { SearchLocationSuggestionsImpl(source, Client(Portal.VIVA_REAL)).getSuggestionByFilters(FilterParams.Builder("SALE").build()) }
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals("VIVAREAL", sent?.get("portal"))
     }
 
     @Test
@@ -64,6 +114,7 @@ class CoreRulesTest {
     fun glossaryTranslatesCommaListsBothWays() {
         assertEquals("APARTMENT,HOME", glossary.translateToGenericItemsKeys("unitType", "Apartamento,Casas"))
         assertEquals("Venda", glossary.translateToGenericItemsValues("business", "SALE"))
+        assertEquals("Venda,Aluguel", glossary.translateToGenericItemsValues("business", "SALE, RENTAL"))
         assertEquals("sp" to "São Paulo", glossary.getState("São Paulo").let { it.first to it.second.singular })
     }
 

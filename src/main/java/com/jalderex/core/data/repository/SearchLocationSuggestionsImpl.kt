@@ -18,8 +18,8 @@ internal class SearchLocationSuggestionsImpl(
     override suspend fun getSuggestionByFilters(params: FilterParams): SearchLocationSuggestion {
         val filters = params.toQueryMap().toMutableMap()
         // Sets the "portal" query value to the client portal source in uppercase, replacing any
-        // value that came from params; uppercasing uses the default locale.
-        filters["portal"] = client.portal.source.uppercase(Locale.getDefault())
+        // value that came from params; uppercasing ignores the device locale.
+        filters["portal"] = client.portal.source.uppercase(Locale.ROOT)
         return dataSource.getSearchLocationSuggestionsSync(filters).toSearchLocationSuggestion()
     }
 }

@@ -25,13 +25,12 @@ fun String.getAmenitiesFromUrl(): List<String>? =
     } else null
 
 fun String?.getValueFromAddressOrEmpty(index: Int): String {
-    // Throws IndexOutOfBoundsException when the comma list has fewer than index+1 parts; the empty
-    // fallback only covers a null receiver.
-    return this.splitToList()?.get(index) ?: ""
+    // A null receiver or a comma list with fewer than index+1 parts gives the empty fallback.
+    return this.splitToList()?.getOrNull(index) ?: ""
 }
 
 fun String?.getValueFromAddressOrNull(index: Int): String? {
-    return this.splitToList()?.get(index)
+    return this.splitToList()?.getOrNull(index)
 }
 
 fun String.normalize(): String {
@@ -101,10 +100,10 @@ fun String.translateToGenericItemsKeysWithComma(items: Map<String, GenericItem>?
 
 fun String.translateToGenericItemsValuesWithComma(items: Map<String, GenericItem>?): String =
     this.splitJoinWithAction { value ->
-        when (value.uppercase(Locale.ROOT)) {
+        when (value.trim().uppercase(Locale.ROOT)) {
             "PETS_ALLOWED".uppercase() -> "Aceita pets"
             "BALCONY".uppercase() -> "Varanda/Sacada"
-            else -> items?.asSequence()?.firstOrNull { it.key == value }?.value?.singular
+            else -> items?.asSequence()?.firstOrNull { it.key == value.trim() }?.value?.singular
         }
     }
 

@@ -148,8 +148,8 @@ open class FilterParams : Parcelable {
         }
 
         fun withAddressPoint(point: Point?): Builder {
-            putNotNullOrEmpty(filterParams.outputMap, ADDRESS_LATITUDE, point?.lat.toString())
-            putNotNullOrEmpty(filterParams.outputMap, ADDRESS_LONGITUDE, point?.lon.toString())
+            putNotNullOrEmpty(filterParams.outputMap, ADDRESS_LATITUDE, point?.lat?.toString())
+            putNotNullOrEmpty(filterParams.outputMap, ADDRESS_LONGITUDE, point?.lon?.toString())
             return this
         }
 
@@ -300,10 +300,11 @@ open class FilterParams : Parcelable {
          * [UNITTYPE_NONE], writes its non-null values to the query parameters.
          */
         fun withFilterRule(filterRule: FilterRule): Builder {
-            // The rule is stored even when it is NONE. In that case the query keys from earlier
-            // rules are left untouched.
+            // The rule is stored even when it is NONE. The query keys from earlier rules are
+            // removed first, so a NONE rule leaves none of them.
             filterParams._filterRules.clear()
             filterParams._filterRules.add(filterRule)
+            removeFilterRules()
 
             if (filterRule.unitType != UNITTYPE_NONE) {
                 filterRule.unitType?.let {
@@ -324,6 +325,8 @@ open class FilterParams : Parcelable {
         }
 
         fun withFilterRules(filterRuleList: List<FilterRule>?): Builder {
+            // The raw rule list's toString() is dropped when it arrived through withFilterValues.
+            filterParams.outputMap.remove(SELECTED_UNIT_TYPES)
             if (filterRuleList == null || filterRuleList.isEmpty()) {
                 removeFilterRules()
             } else {
@@ -369,11 +372,11 @@ open class FilterParams : Parcelable {
 
         @Suppress("UNCHECKED_CAST")
         fun withFilterValues(filtersMap: Map<String, Any?>): Builder {
-            // Address keys are cleared before the new values are written. Every entry is written
-            // as its toString(). The rule and suggestion lists then replace their own keys, so
-            // their raw string forms do not stay in the map.
+            // Address keys are cleared before the new values are written. Every non-null entry is
+            // written as its toString(). The rule and suggestion lists then replace their own keys,
+            // so their raw string forms do not stay in the map.
             removeAddressKeys()
-            filtersMap.forEach { putNotNullOrEmpty(filterParams.outputMap, it.key, it.value.toString()) }
+            filtersMap.forEach { putNotNullOrEmpty(filterParams.outputMap, it.key, it.value?.toString()) }
             withFilterRules(filtersMap[SELECTED_UNIT_TYPES] as? List<FilterRule>)
             withSuggestions(filtersMap[AUTO_COMPLETE_SUGGEST_LIST] as? List<Suggestion>)
             return this
@@ -747,11 +750,11 @@ open class FilterParams : Parcelable {
             keysToOverride: List<String>,
             areaMap: Map<String, Any?>
         ) {
-            // All listed keys are cleared first, so a key missing from the new map ends up unset.
-            // Entries outside the list are written too.
+            // All listed keys are cleared first, so a key missing from the new map, or mapped to
+            // null, ends up unset. Entries outside the list are written too.
             removeKeys(keysToOverride)
             areaMap.forEach {
-                putNotNullOrEmpty(filterParams.outputMap, it.key, it.value.toString())
+                putNotNullOrEmpty(filterParams.outputMap, it.key, it.value?.toString())
             }
         }
 

@@ -185,9 +185,8 @@ fun String?.toDoubleOrZero(): Double = this?.toDoubleOrNull() ?: 0.0
 @Throws(IOException::class)
 fun String?.toFilteredIntOrZero(): Int =
     if (this != null && this.isNotEmpty() && TextUtils.isDigitsOnly(this)) {
-        // toInt can still throw here when a long digit string overflows Int, and that exception is
-        // not caught in this branch.
-        this.toInt()
+        // A long digit string that overflows Int gives 0, as in the mixed-text branch.
+        this.toIntOrZero()
     } else {
         // Mixed text such as "R$ 1.500" keeps "1500". A null or digit-free value gives 0.
         val digits = this?.filter { it.isDigit() }
