@@ -8,12 +8,15 @@ import com.jalderex.core.domain.entity.scheduler.exception.AlreadyCanceledSchedu
 import com.jalderex.core.domain.entity.scheduler.exception.DateAlreadyScheduledException
 import com.jalderex.core.domain.entity.scheduler.exception.DuplicatedScheduleException
 import com.jalderex.core.domain.entity.scheduler.exception.ScheduleFromAnotherUserException
+import com.jalderex.core.domain.entity.scheduler.exception.SchedulerGenericException
 import com.jalderex.core.domain.entity.scheduler.exception.TooEarlyScheduleDateException
 import com.jalderex.core.domain.interactor.scheduler.CancelScheduleInteractor
 import com.jalderex.core.domain.interactor.scheduler.GetDatesScheduleInteractor
 import com.jalderex.core.domain.interactor.scheduler.GetSchedulesInteractor
 import com.jalderex.core.domain.interactor.scheduler.ScheduleInteractor
+import com.jalderex.core.domain.interactor.scheduler.toSchedulerException
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -76,5 +79,6 @@ class SchedulerJobsTest {
         val other = schedule.execute(body("lead-4", "12:00"))
         stack.loggedInUser()
         assertEquals(ScheduleFromAnotherUserException::class, failure { cancel.execute(other.id) }::class)
+        assertEquals(SchedulerGenericException("<html>Bad Gateway</html>"), "<html>Bad Gateway</html>".toResponseBody().toSchedulerException())
     }
 }

@@ -23,11 +23,11 @@ fun ResponseBody?.toSchedulerException(): Throwable {
     }
     // The body can only be read once
     val bodyString = this.string()
-    // The parsed result is checked for null, because an empty body can yield no object.
-    val errorResponse = Gson().fromJson(
+    // The parsed result is checked for null, because an empty or non-JSON body yields no object.
+    val errorResponse = runCatching { Gson().fromJson(
         bodyString,
         SchedulerErrorResponse::class.java
-    )
+    ) }.getOrNull()
     return if (errorResponse != null) {
         // Known codes map to specific exceptions, all carrying the server message; for example
         // "SCH004" gives AlreadyCanceledScheduleException. Unknown codes, including a null code,
