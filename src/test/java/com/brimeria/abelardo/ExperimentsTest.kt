@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import backend.StandInBackend
+import com.brimeria.abelardo.internal.Experiment
 import com.brimeria.abelardo.internal.ExperimentsRepository
 import com.brimeria.abelardo.internal.data.memory.DebugExperimentsMemoryImpl
 import com.brimeria.abelardo.internal.data.memory.ExperimentsMemoryImpl
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * The SDK as the app drives it: configure, create the manager, refresh against the stand-in
@@ -151,5 +153,15 @@ class ExperimentsTest {
         backend.shutdown()
         assertTrue(refresh(manager).isFailure)
         assertEquals(stored, storage.fetchAll())
+    }
+
+    /** A refresh saving on another thread while the variants are read: each read sees a whole set. */
+    @Test
+    fun readsDuringASaveSeeTheWholeSet() {
+        val experiments = (1..50).map { Experiment("e$it", "v") }
+        ExperimentsMemoryImpl.saveExperiments(experiments)
+        val saver = thread { repeat(2000) { ExperimentsMemoryImpl.saveExperiments(experiments) } }
+        while (saver.isAlive) assertEquals(50, ExperimentsMemoryImpl.getExperiments().size)
+        ExperimentsMemoryImpl.saveExperiments(emptyList())
     }
 }

@@ -8,6 +8,7 @@ internal object ExperimentsMemoryImpl : ExperimentsMemory {
 
     override fun getExperiments(): List<Experiment> = collectExperiments()
 
+    @Synchronized
     override fun saveExperiments(experiments: List<Experiment>) {
         // Each save replaces the whole set, so experiments absent from the new list disappear.
         this.experiments.clear()
@@ -19,6 +20,7 @@ internal object ExperimentsMemoryImpl : ExperimentsMemory {
         }
     }
 
+    @Synchronized
     internal fun collectExperiments(): List<Experiment> {
         val exps = mutableListOf<Experiment>()
         experiments.forEach {
