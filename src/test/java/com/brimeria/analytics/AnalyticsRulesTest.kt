@@ -16,13 +16,18 @@ import com.brimeria.analytics.domain.mapper.event.FirebaseEventMapper
 import com.brimeria.analytics.domain.mapper.event.LurkerEventMapper
 import com.brimeria.analytics.domain.mapper.parameters.ParametersMapper
 import com.brimeria.analytics.domain.system.SystemDataProvider
+import com.brimeria.analytics.timer.Timer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
+import java.util.concurrent.atomic.AtomicInteger
 
-/** The per-provider mapping rules and the event store's limit. */
+/** The per-provider mapping rules, the event store's limit and the dispatch timer. */
 class AnalyticsRulesTest {
     @get:Rule
     val folder = TemporaryFolder()
@@ -99,5 +104,18 @@ class AnalyticsRulesTest {
         assertEquals(mapOf("photos_count" to 9, "price" to 1.5), reopened.readEvents(1).single().dataSchema)
         reopened.deleteEvents(reopened.readEvents(2))
         assertEquals(listOf("tag-4"), store().readEvents(10).map { it.eventTag })
+    }
+
+    @Test
+    fun aTimerStartedAgainStopsItsEarlierLoop() {
+        Dispatchers.setMain(Dispatchers.Unconfined)
+        val earlier = AtomicInteger()
+        Timer().run {
+            startTimer(1) { earlier.incrementAndGet() }
+            startTimer(0) {}
+        }
+        Thread.sleep(1500)
+        Dispatchers.resetMain()
+        assertEquals(0, earlier.get())
     }
 }

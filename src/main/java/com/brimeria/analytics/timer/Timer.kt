@@ -32,8 +32,8 @@ class Timer {
      * @param action A ação a ser executada periodicamente.
      */
     fun startTimer(initialDelayInSeconds: Int, action: () -> Unit) {
-        // Each call replaces the stored job without cancelling the previous one, so the earlier
-        // loop keeps running under the same supervisor.
+        // Each call cancels the previous loop before storing the new one.
+        job?.cancel()
         job = scope.launch(Dispatchers.IO) {
             // With a delay of 0 or less the action runs once on the IO dispatcher and the timer
             // never repeats.
