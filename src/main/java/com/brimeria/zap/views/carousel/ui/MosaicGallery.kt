@@ -217,11 +217,11 @@ fun PhotoRow(
                     painter = painter,
                     aspectRatio = aspectRatio
                 )
-                // Compares by value, so a URL that appears more than once in the row also matches
-                // its earlier copies and can get the overlay. The overlay shows only when photos
-                // are left beyond the row, e.g. 6 photos with countPhotos 3 leaves 6 - 1 - 3 = 2
+                // Compares by position, so only the last cell gets the overlay, even when a URL
+                // appears more than once in the row. The overlay shows only when photos are left
+                // beyond the row, e.g. 6 photos with countPhotos 3 leaves 6 - 1 - 3 = 2
                 // hidden, shown as "+ 2".
-                if (photo == secondRowPhotos.last() && remainingImages > 0) {
+                if (index == secondRowPhotos.lastIndex && remainingImages > 0) {
                     Overlay(count = remainingImages)
                 }
             }
