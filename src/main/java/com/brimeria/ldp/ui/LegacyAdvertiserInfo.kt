@@ -80,8 +80,8 @@ fun LegacyAdvertiserInfo(modifier: Modifier = Modifier, listing: LDPListing, sho
             backgroundColor = Color.White,
             border = BorderStroke(width = 1.dp, BorderColor)
         ) {
-            // The caller's modifier is applied again to the card content.
-            Column(modifier = modifier.padding(horizontal = SpaceSize.horizontalSpacing, vertical = SpaceSize.verticalSpacing)) {
+            // The caller's modifier applies to the outer column only, not again to the card content.
+            Column(modifier = Modifier.padding(horizontal = SpaceSize.horizontalSpacing, vertical = SpaceSize.verticalSpacing)) {
                 AdvertiserDetails(account = listing.account, externalId = listing.externalId)
                 // When false, the card shows only the advertiser details and offers no navigation.
                 if (showEvaluateService) {

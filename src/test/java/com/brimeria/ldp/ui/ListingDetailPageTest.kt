@@ -2,12 +2,15 @@ package com.brimeria.ldp.ui
 
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.brimeria.ldp.StyleDetailInfoData
 import com.brimeria.ldp.entity.amenity.LDPAmenityItem
@@ -27,6 +30,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -88,6 +92,16 @@ class ListingDetailPageTest {
         compose.onNodeWithText("Explorar região").performClick()
         compose.onNodeWithText("Denunciar este anúncio").performScrollTo().performClick()
         assertEquals(listOf("explore:2500001", "report:2500001"), navigation.calls)
+    }
+
+    @Test
+    fun advertiserCardTakesTheCallerPaddingOnlyOutside() {
+        compose.setContent {
+            LDPTheme {
+                LegacyAdvertiserInfo(Modifier.padding(top = 100.dp), listing, showEvaluateService = false, navigationProvider = navigation)
+            }
+        }
+        assertTrue(compose.onNodeWithText("Anunciante").getUnclippedBoundsInRoot().top < 150.dp)
     }
 
     @Test
