@@ -40,10 +40,9 @@ internal class LeadViewModel(
     private val mutableStateFlow = MutableStateFlow<LeadState>(LeadState.Idle)
     val stateFlow: StateFlow<LeadState> = mutableStateFlow.asStateFlow()
 
-    private fun reportLeadError() {
-        val error = Exception("Lead ID not found")
+    private fun reportLeadError(error: Exception = Exception("Lead ID not found")) {
         mutableStateFlow.value = LeadState.OnLeadError(error)
-        repository.logError(error = Exception(error.message))
+        repository.logError(error = error)
     }
 
     private fun trackLead(leadParams: LeadParams, leadListing: LeadListing) {
@@ -74,10 +73,10 @@ internal class LeadViewModel(
                         mutableStateFlow.value = LeadState.LoadingSimilar
                     }
                 }
-            } catch (_: Exception) {
-                // Any exception while sending or tracking ends in OnLeadError with the same
-                // message as an empty id.
-                reportLeadError()
+            } catch (e: Exception) {
+                // Any exception while sending or tracking ends in OnLeadError carrying that
+                // exception.
+                reportLeadError(e)
             }
         }
     }

@@ -13,6 +13,8 @@ import com.brimeria.lead.entity.LeadParams
 import com.brimeria.lead.entity.LeadScreenSource
 import com.brimeria.lead.entity.LeadState
 import com.brimeria.lead.model.LeadType
+import com.brimeria.lead.repository.LeadRepository
+import com.brimeria.lead.ui.LeadViewModel
 import com.google.gson.JsonObject
 import com.jalderex.core.domain.entity.filters.FilterParams
 import com.jalderex.core.domain.entity.listing.Listing
@@ -36,6 +38,7 @@ import com.project.vivareal.propertyDetails.LeadFormActivity
 import com.project.vivareal.remoteconfig.common.RemoteConfigData
 import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
 import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +56,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** The lead flows from their own entry points, against the stand-in leads backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,7 +124,7 @@ class LeadFlowsTest {
     }
 
     @Test
-    fun `a lead the server refuses shows the error state`() {
+    fun `a refused lead shows the error state and a send that throws reports that exception`() {
         val activity = openForm("Ana Souza", "ana@example.com", "11987654321")
         val unknownListing = LeadParams(
             message = "Oi", name = "Ana", phone = null, email = "ana@example.com", listingId = "9999999", accountId = null,
@@ -129,6 +134,17 @@ class LeadFlowsTest {
         activity.viewModel.sendLead(unknownListing, listing.toLeadListing(LeadBusinessType.SALE))
         waitUntil { activity.viewModel.stateFlow.value is LeadState.OnLeadError }
         assertTrue(storedLeads().isEmpty())
+
+        val failure = IOException("offline")
+        val logged = CopyOnWriteArrayList<Throwable>()
+        val offline = LeadViewModel(object : LeadRepository {
+            override fun sendLead(leadParams: LeadParams) = flow<String> { throw failure }
+            override fun logError(error: Throwable) { logged += error }
+        }, koin.get(), koin.get())
+        offline.sendLead(unknownListing, listing.toLeadListing(LeadBusinessType.SALE))
+        waitUntil { logged.isNotEmpty() }
+        assertEquals(listOf(failure), logged.toList())
+        assertEquals(LeadState.OnLeadError(failure), offline.stateFlow.value)
     }
 
     @Test
