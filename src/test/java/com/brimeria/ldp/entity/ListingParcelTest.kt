@@ -1,6 +1,7 @@
 package com.brimeria.ldp.entity
 
 import android.os.Parcel
+import com.brimeria.ldp.entity.amenity.LDPAmenityItem
 import com.brimeria.ldp.entity.amenity.LDPGenericItem
 import com.brimeria.ldp.entity.listing.LDPPricingInfo
 import com.brimeria.ldp.entity.listing.LDPRentalInfo
@@ -31,10 +32,15 @@ class ListingParcelTest {
     }
 
     @Test
-    fun genericItemKeepsSingularAndPlural() {
+    fun genericAndAmenityItemsKeepSingularAndPlural() {
         val item = roundTrip({ LDPGenericItem("quarto", "quartos").writeToParcel(it, 0) }) {
             LDPGenericItem.CREATOR.createFromParcel(it)
         }
         assertEquals("quarto" to "quartos", item.singular to item.plural)
+        val amenity = roundTrip({ LDPAmenityItem(true, null, false, "room", "BEDROOM").apply { singular = "quarto"; plural = "quartos" }.writeToParcel(it, 0) }) {
+            LDPAmenityItem.CREATOR.createFromParcel(it)
+        }
+        assertEquals(listOf(true, null, false, "room", "BEDROOM", "quarto", "quartos"),
+            amenity.run { listOf(mustAppear, propertyAmenity, externalAmenity, category, id, singular, plural) })
     }
 }

@@ -105,6 +105,12 @@ class ListingDetailPageTest {
     }
 
     @Test
+    fun photoGridOfAListingWithoutPhotosIsEmpty() {
+        compose.setContent { LDPTheme { ImageListContent(listing.copy(medias = emptyList()), navigation) } }
+        compose.waitForIdle()
+    }
+
+    @Test
     fun priceFollowsBusinessTypeAndMissingAmountsShowOnRequest() {
         val both = listing.copy(pricingInfos = listOf(
             LDPPricingInfo(null, "SALE", "1200", "400", "500000"),
