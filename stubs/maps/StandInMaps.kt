@@ -3,8 +3,9 @@
  * play-services-maps classes (MapView, GoogleMap, Marker, Circle, UiSettings, CameraUpdateFactory,
  * BitmapDescriptorFactory) run as they are; where they would load the renderer module from Play
  * services, they get this one instead. A map draws nothing: it keeps the markers, circles, camera,
- * padding, settings and my-location state it is given, and tap(marker) hands a marker tap to the
- * map's marker click listener. The my-location layer reads the device's last known location.
+ * padding, settings and my-location state it is given and the lifecycle calls of its view (resume,
+ * pause, destroy), and tap(marker) hands a marker tap to the map's marker click listener. The
+ * my-location layer reads the device's last known location.
  * StandInMaps.install() puts it in place; the host that starts the app calls it first.
  */
 package maps
@@ -110,6 +111,7 @@ class StandInMap internal constructor(private val context: Context) {
     var padding = intArrayOf(0, 0, 0, 0)
     var myLocationEnabled = false
     val uiSettings = mutableMapOf<String, Boolean>()
+    val lifecycle = CopyOnWriteArrayList<String>()
     private var markerClickListener: zzav? = null
     private var nextId = 0
 
@@ -188,6 +190,7 @@ object StandInMaps {
             when (name) {
                 "getView" -> ObjectWrapper.wrap<View>(view)
                 "getMap" -> map.delegate
+                "onResume", "onPause", "onDestroy" -> { map.lifecycle += name; null }
                 // The map is ready once the main thread is free again, as with the real renderer.
                 "getMapAsync" -> { val ready = a[0] as zzat; Handler(Looper.getMainLooper()).post { ready.zzb(map.delegate) }; null }
                 else -> null

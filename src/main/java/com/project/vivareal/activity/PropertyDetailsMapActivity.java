@@ -594,6 +594,13 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
     public void onPause() {
         super.onPause();
         stopLocationUpdates();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

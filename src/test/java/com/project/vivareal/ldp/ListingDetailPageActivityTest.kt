@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.brimeria.ldp.ui.navigation.LDPNavigationProvider
 import com.google.android.gms.tasks.Task
@@ -16,6 +19,7 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.jalderex.core.data.datasource.local.account.AccountLocalRepository
 import com.jalderex.core.domain.entity.account.response.UserResponse
+import com.jalderex.core.domain.entity.listing.Address
 import com.jalderex.core.domain.interactor.favorite.FavoriteInterestInteractor
 import com.jalderex.scheduler.Scheduler
 import com.jalderex.scheduler.features.appointment.ui.AppointmentFragment
@@ -23,10 +27,12 @@ import com.project.vivareal.AppStart
 import com.project.vivareal.R
 import com.project.vivareal.VivaApplication
 import com.project.vivareal.core.common.events.PropertySavedEvent
+import com.project.vivareal.core.ext.getStreetAndNeighborhood
 import com.project.vivareal.core.events.PropertyRemovedEvent
 import com.project.vivareal.ldp.domain.mapper.ListingMapper.toLdpListing
 import com.project.vivareal.ldp.providers.LDPNavigationProviderImpl
 import com.project.vivareal.ldp.ui.ListingDetailState
+import com.project.vivareal.ldp.ui.MapGalleryView
 import com.project.vivareal.ldp.viewmodel.ListingDetailPageViewModel
 import com.project.vivareal.propertyDetails.AppointmentActivity
 import org.junit.After
@@ -47,6 +53,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import maps.StandInMaps
 
 /** The detail page as its links open it in the app, and the appointments screen, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -167,6 +174,21 @@ class ListingDetailPageActivityTest {
         assertEquals(activity, Scheduler.handler)
         activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))
         assertEquals(true, activity.isFinishing)
+    }
+
+    @Test
+    fun `the gallery map is paused with its screen, resumed again and destroyed with it`() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        screen.get().setContent { MapGalleryView(Modifier, 0.0, 0.0) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = StandInMaps.maps.last()
+        screen.pause().resume().pause().stop().destroy()
+        assertEquals(listOf("onResume", "onPause", "onResume", "onPause", "onDestroy"), map.lifecycle)
+    }
+
+    @Test
+    fun `a visit's address is just the neighborhood when the street is blank`() {
+        assertEquals("Pinheiros", Address(street = " ", neighborhood = "Pinheiros").getStreetAndNeighborhood())
     }
 
     companion object {

@@ -118,6 +118,15 @@ class PropertyDetailsMapTest {
         assertEquals(3, map.markers.size)
     }
 
+    @Test
+    fun `the map view is paused with the screen, resumed again and destroyed with it`() {
+        val intent = Navigation.navPropertyMap(Property(latitude = pinheiros.latitude, longitude = pinheiros.longitude), null)
+        val screen = Robolectric.buildActivity(PropertyDetailsMapActivity::class.java, intent).setup()
+        val map = StandInMaps.maps.last()
+        screen.pause().resume().pause().stop().destroy()
+        assertEquals(listOf("onResume", "onPause", "onResume", "onPause", "onDestroy"), map.lifecycle)
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -7,7 +7,7 @@ import com.brimeria.zap.views.listingcard.entity.AndroidViewsAddress
  * A blank or null street yields just the trimmed neighborhood, so no dangling " - " separator
  * appears; a null neighborhood becomes "".
  */
-fun Address.getStreetAndNeighborhood(): String = if (street.isNullOrEmpty()) {
+fun Address.getStreetAndNeighborhood(): String = if (street.isNullOrBlank()) {
     neighborhood.orEmpty().trim()
 } else {
     "${street.orEmpty().trim()} - ${neighborhood.orEmpty().trim()}"
