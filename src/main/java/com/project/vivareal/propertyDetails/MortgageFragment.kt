@@ -37,9 +37,10 @@ class MortgageFragment : Fragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(listingPrice: Double, mortgageRules: List<MortgageRule>): MortgageFragment {
+        fun newInstance(listingId: String, listingPrice: Double, mortgageRules: List<MortgageRule>): MortgageFragment {
             val mortgageFragment = MortgageFragment()
             mortgageFragment.arguments = bundleOf(
+                "listing-id" to listingId,
                 "listing-price" to listingPrice,
                 "mortgage-rules" to mortgageRules
             )
@@ -55,8 +56,7 @@ class MortgageFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         val context = context ?: return null
-        // newInstance never stores a listing id, so this is empty unless the arguments are set
-        // elsewhere, and the events are sent with an empty id.
+        // The listing the banner's view and click events are sent for.
         val listingId = arguments?.getString("listing-id").orEmpty()
         // A missing price falls back to zero before the rule lookup.
         val listingPrice = arguments?.getDouble("listing-price").orZero()

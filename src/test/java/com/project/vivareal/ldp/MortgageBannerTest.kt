@@ -1,5 +1,6 @@
 package com.project.vivareal.ldp
 
+import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.brimeria.ldp.entity.listing.LDPPricingInfo
@@ -31,13 +32,14 @@ class MortgageBannerTest {
 
     private val core = CoreKoin()
     private val rules = runBlocking { core.get<GetMortgageRulesInteractor>().execute()!! }
+    private val events = mutableListOf<Event>()
 
     init {
         loadKoinModules(module {
             single<Analytics> {
                 object : Analytics {
                     override fun trackMarketingEvent(event: MarketingEvent) {}
-                    override fun trackEvent(event: Event, destinations: List<Provider>?) {}
+                    override fun trackEvent(event: Event, destinations: List<Provider>?) { events += event }
                     override fun setExperiments(experiments: Map<String, String?>) {}
                     override fun setUserId(userId: String?) {}
                 }
@@ -53,12 +55,14 @@ class MortgageBannerTest {
     @Test
     fun `a matching sale price gets the banner, whose simulation link opens`() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val none = MortgageFragment.newInstance(50_000.0, rules)
+        val none = MortgageFragment.newInstance("2500001", 50_000.0, rules)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, none).commitNow()
         assertNull(none.view)
-        val banner = MortgageFragment.newInstance(657_400.0, rules)
+        val banner = MortgageFragment.newInstance("2500001", 657_400.0, rules)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, banner).commitNow()
         assertNotNull(banner.view)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("2500001", events.single().toProperties()["listing_id"])
 
         val rule = price("SALE", "657400").findMortgageRule("2500001", rules)!!
         assertEquals("sale-up-to-1500k", rule.id)
