@@ -1,17 +1,27 @@
 package com.project.vivareal
 
+import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalderex.madmetrics.events.common.Event
 import com.jalderex.madmetrics.events.common.EventApplication
 import com.jalderex.madmetrics.model.common.UserData
 import com.jalderex.madmetrics.providers.TrackerProvider
+import com.project.vivareal.activity.FilterActivity
 import com.project.vivareal.activity.MainActivity
+import com.project.vivareal.advertise.AdvertiseFragment
+import com.project.vivareal.core.adapters.main.HomeFragmentAdapter
+import com.project.vivareal.core.adapters.main.MainTabListener
 import com.project.vivareal.analytics.di.createMadMetrics
 import com.project.vivareal.legacyAnalytics.AnalyticsManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +114,47 @@ class HomeTest {
         assertEquals(true, listings.size in 1..10)
         listings.first().performClick()
         assertEquals(true, shadowOf(activity).nextStartedActivity.getStringExtra("extra-listing-id")!!.isNotEmpty())
+    }
+
+    @Test
+    fun `the advertise tab's buttons work on its recreated view, and the first tab's open is tracked for what it shows`() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = AdvertiseFragment()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, tab).commitNow()
+        fragments.beginTransaction().detach(tab).commitNow()
+        fragments.beginTransaction().attach(tab).commitNow()
+        tab.requireView().findViewById<View>(R.id.btnAdvertise)!!.performClick()
+        assertEquals("https://www.listings.example/anunciar", shadowOf(activity).nextStartedActivity.data.toString())
+
+        val list = Tab()
+        val map = Tab()
+        val adapter = HomeFragmentAdapter(activity, HomeFragmentAdapter.Configuration(listOf(list)), map)
+        adapter.setMapMode()
+        adapter.onPageSelected(0)
+        assertEquals(0 to 1, list.opened to map.opened)
+    }
+
+    class Tab : Fragment(), MainTabListener {
+        var opened = 0
+        override fun trackOpenFragmentEvent() { opened++ }
+    }
+
+    @Test
+    fun `a launch's destination runs once and stays consumed in the state saved after two resumes`() {
+        val intent = Intent(VivaApplication.getInstance(), MainActivity::class.java).putExtra("destination", "filter")
+        val home = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        assertEquals(FilterActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
+        val saved = Bundle().also { home.pause().resume().saveInstanceState(it) }
+        assertTrue(saved.getBoolean("SAVED_INSTANCE_STATE_CONSUMED_INTENT"))
+    }
+
+    @Test
+    fun `the smart lock client is disconnected when no saved credential answers`() {
+        val home = launch()
+        ShadowLooper.idleMainLooper()
+        val client = MainActivity::class.java.getDeclaredField("mGoogleApiClient").apply { isAccessible = true }.get(home) as GoogleApiClient
+        assertEquals(false to false, client.isConnected to client.isConnecting)
     }
 
     private fun clickable(view: View): List<View> =

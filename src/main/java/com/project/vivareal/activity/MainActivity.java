@@ -939,9 +939,6 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
 
                     try {
                         onCredentialRetrieved(credential);
-                        // The client is disconnected only after a successful retrieval; on failure
-                        // or resolution it stays connected.
-                        mGoogleApiClient.disconnect();
                     } catch (RetrofitError e) {
                         errorHandler.getValue().recordException(e);
                     }
@@ -949,6 +946,9 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
                     // Let the user choose which credential to use.
                     resolveResult(status, 9);
                 }
+                // The client is disconnected whatever the answer; a chosen credential comes back
+                // in onActivityResult without it.
+                mGoogleApiClient.disconnect();
             }
         });
     }
@@ -1018,9 +1018,9 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
             fragmentAdapter.setMapMode();
 
         } else {
-            // List mode gets a new MainListFragment each time. mMainListFragmentRef still points
-            // to the one captured in onCreate.
+            // List mode gets a new MainListFragment each time; mMainListFragmentRef follows it.
             MainListFragment mainListFragment = new MainListFragment();
+            mMainListFragmentRef = new WeakReference<>(mainListFragment);
             fragmentAdapter.setListMode(mainListFragment);
         }
 
@@ -1064,10 +1064,10 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         if (sigma != null) sigma.checkForUpdate(this);
 
         Intent intent = getIntent();
-        // consumedIntent ends up true only on a fresh launch whose intent was not yet consumed; a
-        // relaunch from recents, or an intent already marked consumed, yields false. onNewIntent
-        // resets it to false so each new intent is handled again.
-        consumedIntent = !((intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0) || consumedIntent);
+        // consumedIntent becomes true on the first resume of a launch not made from recents, and
+        // stays true on later resumes. onNewIntent resets it to false so each new intent is
+        // handled again.
+        consumedIntent = consumedIntent || !(intent != null && (intent.getFlags() & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0);
     }
 
     @Override

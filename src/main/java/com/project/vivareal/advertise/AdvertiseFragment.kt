@@ -15,18 +15,18 @@ import org.koin.java.KoinJavaComponent
 class AdvertiseFragment : BaseFragment(), MainTabListener {
     val viewModel: AdvertiseViewModel by KoinJavaComponent.inject(AdvertiseViewModel::class.java)
     /**
-     * The lookup runs on first access only, so these must not be read before the view exists or
-     * lazy keeps the null result.
+     * Looked up in the current view on each access, so a recreated view gets its own buttons; null
+     * while there is no view.
      */
-    val phoneButton: Button? by lazy { view?.findViewById<Button>(R.id.btnPhone) }
-    val advertiseButton: Button? by lazy { view?.findViewById<Button>(R.id.btnAdvertise) }
+    val phoneButton: Button? get() = view?.findViewById<Button>(R.id.btnPhone)
+    val advertiseButton: Button? get() = view?.findViewById<Button>(R.id.btnAdvertise)
 
     override fun getLayout(): Int = R.layout.fragment_advertise
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        // Runs after super so the fragment's view is set for the lazy button lookups.
+        // Runs after super so the fragment's view is set for the button lookups.
         setupButtons()
     }
 

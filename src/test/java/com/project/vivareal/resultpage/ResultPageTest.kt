@@ -44,11 +44,18 @@ import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.analytics.providers.Provider
 import com.project.vivareal.core.mainlist.MainListFragment
 import com.project.vivareal.fragment.BookmarkedPropertiesFragment
+import com.project.vivareal.remoteconfig.common.RemoteConfigData
+import com.project.vivareal.remoteconfig.common.RemoteConfigKeys
+import com.project.vivareal.remoteconfig.provider.RemoteConfigProvider
 import com.project.vivareal.resultpage.ui.ResultPageFragmentWrapper
 import io.paperdb.Paper
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -261,6 +268,30 @@ class ResultPageTest {
         val id = (first.resultListings.listings.first() as Listing).id
         get<FavoriteInteractor>().execute(id)
         assertTrue(id in (repository.load(1, null, null) as ResultWrapper.Success<*>).value.favoriteIds)
+
+        // A load cancelled in flight ends with the cancellation, not with a result.
+        var cancelled: ResultWrapper? = null
+        launch(start = CoroutineStart.UNDISPATCHED) { cancelled = repository.load(1, null, null) }.cancelAndJoin()
+        assertNull(cancelled)
+    }
+
+    @Test
+    fun theListShownAgainAfterTheMapGetsTheNewSearch() {
+        // The result page switched off: the home's result tab is the legacy list.
+        loadKoinModules(module {
+            single<RemoteConfigProvider> { object : RemoteConfigProvider { override fun cachedValues() = RemoteConfigData(mapOf(RemoteConfigKeys.RP_SDK_ENABLED to false)) } }
+        })
+        search(FilterParams.Builder("SALE").withAddressCity("Curitiba"))
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.onListClicked()
+        home.onListClicked()
+        val rows = { home.findViewById<RecyclerView>(R.id.main_list_recycler)?.adapter?.itemCount }
+        until("the list") { rows() == 4 }
+        home.onFilterClicked("scrollButton")
+        val filters = shadowOf(home).nextStartedActivityForResult
+        search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
+        shadowOf(home).receiveResult(filters.intent, Activity.RESULT_OK, Intent())
+        until("the new search") { rows() == 6 }
     }
 
     companion object {

@@ -20,6 +20,7 @@ import com.project.vivareal.resultpage.ext.toBusinessType
 
 import java.io.IOException
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 import retrofit2.HttpException
@@ -138,6 +139,8 @@ class ListingsRepositoryImpl constructor(
 
                     getResultFromPaginatedSearch(search, params, favoriteIds)
                 } ?: ResultWrapper.GenericError(0, null)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             errorFromThrowable(e)
         }

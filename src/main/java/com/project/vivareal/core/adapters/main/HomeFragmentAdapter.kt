@@ -55,9 +55,8 @@ class HomeFragmentAdapter(
     }
 
     override fun onPageSelected(position: Int) {
-        // This reads the original configuration, so when the list fragment is showing, the map tab
-        // fragment is tracked instead.
-        configuration.fragments[position].trackOpenFragmentEvent()
+        // The fragment shown at the position is tracked: the map or the current list on the first tab.
+        fragments[position].trackOpenFragmentEvent()
     }
 
     fun setListMode(fragment: MainListFragment) {
