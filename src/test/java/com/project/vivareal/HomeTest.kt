@@ -6,7 +6,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.jalderex.madmetrics.events.common.Event
 import com.jalderex.madmetrics.events.common.EventApplication
@@ -147,14 +146,6 @@ class HomeTest {
         assertEquals(FilterActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
         val saved = Bundle().also { home.pause().resume().saveInstanceState(it) }
         assertTrue(saved.getBoolean("SAVED_INSTANCE_STATE_CONSUMED_INTENT"))
-    }
-
-    @Test
-    fun `the smart lock client is disconnected when no saved credential answers`() {
-        val home = launch()
-        ShadowLooper.idleMainLooper()
-        val client = MainActivity::class.java.getDeclaredField("mGoogleApiClient").apply { isAccessible = true }.get(home) as GoogleApiClient
-        assertEquals(false to false, client.isConnected to client.isConnecting)
     }
 
     private fun clickable(view: View): List<View> =

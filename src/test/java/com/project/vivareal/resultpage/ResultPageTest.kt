@@ -283,10 +283,13 @@ class ResultPageTest {
         })
         search(FilterParams.Builder("SALE").withAddressCity("Curitiba"))
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val shown = { home.supportFragmentManager.fragments.filterIsInstance<MainListFragment>().last() }
+        val first = shown()
         home.onListClicked()
         home.onListClicked()
-        val rows = { home.findViewById<RecyclerView>(R.id.main_list_recycler)?.adapter?.itemCount }
-        until("the list") { rows() == 4 }
+        // The list made for the second switch is the one shown.
+        val rows = { shown().view?.findViewById<RecyclerView>(R.id.main_list_recycler)?.adapter?.itemCount }
+        until("the new list") { shown() !== first && rows() == 4 }
         home.onFilterClicked("scrollButton")
         val filters = shadowOf(home).nextStartedActivityForResult
         search(FilterParams.Builder("RENTAL").withAddressCity("São Paulo"))
