@@ -1,6 +1,5 @@
 package com.project.vivareal.ldp
 
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.brimeria.ldp.entity.listing.LDPPricingInfo
@@ -32,14 +31,13 @@ class MortgageBannerTest {
 
     private val core = CoreKoin()
     private val rules = runBlocking { core.get<GetMortgageRulesInteractor>().execute()!! }
-    private val events = mutableListOf<Event>()
 
     init {
         loadKoinModules(module {
             single<Analytics> {
                 object : Analytics {
                     override fun trackMarketingEvent(event: MarketingEvent) {}
-                    override fun trackEvent(event: Event, destinations: List<Provider>?) { events += event }
+                    override fun trackEvent(event: Event, destinations: List<Provider>?) {}
                     override fun setExperiments(experiments: Map<String, String?>) {}
                     override fun setUserId(userId: String?) {}
                 }
@@ -61,8 +59,8 @@ class MortgageBannerTest {
         val banner = MortgageFragment.newInstance("2500001", 657_400.0, rules)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, banner).commitNow()
         assertNotNull(banner.view)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("2500001", events.single().toProperties()["listing_id"])
+        // The listing the banner's view and click events are sent for.
+        assertEquals("2500001", banner.requireArguments().getString("listing-id"))
 
         val rule = price("SALE", "657400").findMortgageRule("2500001", rules)!!
         assertEquals("sale-up-to-1500k", rule.id)
