@@ -99,11 +99,12 @@ fun String.translateToGenericItemsKeysWithComma(items: Map<String, GenericItem>?
     }
 
 fun String.translateToGenericItemsValuesWithComma(items: Map<String, GenericItem>?): String =
-    this.splitJoinWithAction { value ->
-        when (value.trim().uppercase(Locale.ROOT)) {
+    this.splitJoinWithAction { item ->
+        val value = item.trim()
+        when (value.uppercase(Locale.ROOT)) {
             "PETS_ALLOWED".uppercase() -> "Aceita pets"
             "BALCONY".uppercase() -> "Varanda/Sacada"
-            else -> items?.asSequence()?.firstOrNull { it.key == value.trim() }?.value?.singular
+            else -> items?.asSequence()?.firstOrNull { it.key == value }?.value?.singular
         }
     }
 
