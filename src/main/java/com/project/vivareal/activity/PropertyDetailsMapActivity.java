@@ -195,15 +195,15 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         mGoogleMap.animateCamera(update);
     }
 
-    private void clickMarker(int i, Marker marker, String placeId) {
+    private void clickMarker(int orderNumber, Marker marker, String placeId) {
         if (mSelectedMarker != null && mGoogleMap != null) {
             // deselects the previously selected marker
             boolean hasSavedLastSelected = false;
             // Finds the place id of the previously selected marker, so it can be redrawn with the
             // saved or unsaved layout it had before.
-            for (String l : mMarkersMap.keySet()) {
-                if (mMarkersMap.get(l).first.equals(mSelectedMarker.first)) {
-                    if (mPoiMapFragment.getSavedPlaceIds().contains(l)) {
+            for (String markedPlaceId : mMarkersMap.keySet()) {
+                if (mMarkersMap.get(markedPlaceId).first.equals(mSelectedMarker.first)) {
+                    if (mPoiMapFragment.getSavedPlaceIds().contains(markedPlaceId)) {
                         hasSavedLastSelected = true;
                         break;
                     }
@@ -218,10 +218,10 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
         // select new marker
         boolean hasSavedCurrent =  mPoiMapFragment.getSavedPlaceIds().contains(placeId);
-        marker.setIcon(getMarkerIconGenerator(String.valueOf(i), true, hasSavedCurrent));
+        marker.setIcon(getMarkerIconGenerator(String.valueOf(orderNumber), true, hasSavedCurrent));
         marker.showInfoWindow();
         // Kept so the next selection can revert this marker's highlighted icon.
-        mSelectedMarker = Pair.create(marker, i);
+        mSelectedMarker = Pair.create(marker, orderNumber);
     }
 
     private BitmapDescriptor getMarkerIconGenerator(String orderNumber, boolean clicked, boolean hasSaved) {
@@ -239,7 +239,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         // selection.
         CheckedFrameLayout container = (CheckedFrameLayout) View.inflate(this, layoutRes, null);
 
-        TextView textView = (TextView) container.findViewById(R.id.text);
+        TextView textView = container.findViewById(R.id.text);
         textView.setText(orderNumber);
 
         if(clicked) {
@@ -467,9 +467,9 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
         setContentView(R.layout.activity_property_map);
 
-        mMyLocationFab = (FloatingActionButton) findViewById(R.id.property_map_gps_fab);
+        mMyLocationFab = findViewById(R.id.property_map_gps_fab);
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -502,7 +502,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
             toggleUserLocationFeatures(true);
         });
 
-        mapView = (MapView) findViewById(R.id.property_map);
+        mapView = findViewById(R.id.property_map);
         mapView.getMapAsync(this);
         // The saved state is handed to the map view in onCreate, as MapView requires its lifecycle
         // calls to be forwarded.
@@ -569,11 +569,11 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        for(String s : mMarkersMap.keySet()) {
-            Marker itemMarker = mMarkersMap.get(s).first;
+        for(String placeId : mMarkersMap.keySet()) {
+            Marker itemMarker = mMarkersMap.get(placeId).first;
             if(itemMarker.equals(marker)) {
-                int i = mPoiMapFragment.getPoiPosition(s) + 1;
-                clickMarker(i, marker, s);
+                int orderNumber = mPoiMapFragment.getPoiPosition(placeId) + 1;
+                clickMarker(orderNumber, marker, placeId);
                 return true;
             }
         }
