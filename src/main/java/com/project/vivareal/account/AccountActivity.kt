@@ -64,7 +64,7 @@ class AccountActivity : AppCompatActivity() {
         }
     }
 
-    private companion object {
+    companion object {
         const val LOGIN = 1
         const val RESULT_LOGOUT = 6001
     }

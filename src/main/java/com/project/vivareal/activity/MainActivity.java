@@ -56,6 +56,7 @@ import com.jalderex.system.forceupdate.Sigma;
 import com.jalderex.madmetrics.events.consumers.account.LoginEmailEvent;
 import com.project.vivareal.R;
 import com.project.vivareal.VivaApplication;
+import com.project.vivareal.account.AccountActivity;
 import com.project.vivareal.account.TokenMigration;
 import com.project.vivareal.analytics.Analytics;
 import com.project.vivareal.base.api.FacebookAPI;
@@ -712,7 +713,7 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
             refreshPropertiesList();
 
             // Perform a logout
-        } else if (requestCode == 5203 && resultCode == 6001) {
+        } else if (requestCode == 5203 && resultCode == AccountActivity.RESULT_LOGOUT) {
             onLogoutClicked();
         } else if (requestCode == 5203 && resultCode == RESULT_OK) {
             mBookmarkedPropertiesFragmentRef.get().reload();
