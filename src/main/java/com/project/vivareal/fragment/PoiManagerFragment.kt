@@ -142,8 +142,8 @@ class PoiManagerFragment : Fragment() {
         return client.newCall(Request.Builder().url(url).build()).execute().use { response ->
             check(response.isSuccessful) { "nearby places answered ${response.code}" }
             JsonParser.parseString(response.body!!.string()).asJsonObject.getAsJsonArray("places").map {
-                val o = it.asJsonObject
-                UserPOI(o["id"].asString, o["name"].asString, o["address"].asString, o["lat"].asDouble, o["lng"].asDouble, type)
+                val place = it.asJsonObject
+                UserPOI(place["id"].asString, place["name"].asString, place["address"].asString, place["lat"].asDouble, place["lng"].asDouble, type)
             }
         }
     }

@@ -31,9 +31,9 @@ public abstract class LocalLDPNavigationProviderImplKt {
         }
         String accountName = listingInfo.getListingType();
         // A missing price becomes zero.
-        double orZero = DoubleExtKt.orZero(listingInfo.getPrice());
+        double price = DoubleExtKt.orZero(listingInfo.getPrice());
         List<String> unitTypes = listingInfo.getUnitTypes();
-        String str = null;
+        String unitSubType = null;
         String unitType = unitTypes != null ? CollectionsKt.firstOrNull(unitTypes) : null;
         // Unit type and subtype fall back to an empty string when the list is null or the lookup
         // yields null.
@@ -42,12 +42,12 @@ public abstract class LocalLDPNavigationProviderImplKt {
         }
         List<String> unitSubTypes = listingInfo.getUnitSubTypes();
         if (unitSubTypes != null) {
-            str = CollectionsKt.firstOrNull(unitSubTypes);
+            unitSubType = CollectionsKt.firstOrNull(unitSubTypes);
         }
-        if (str == null) {
-            str = "";
+        if (unitSubType == null) {
+            unitSubType = "";
         }
         // The url and external id are passed through unchanged, so these two may still be null.
-        return new LeadListing(id, clientId, businessType, accountName, unitType, str, partnerId, orZero, listingInfo.getUrl(), listingInfo.getExternalId());
+        return new LeadListing(id, clientId, businessType, accountName, unitType, unitSubType, partnerId, price, listingInfo.getUrl(), listingInfo.getExternalId());
     }
 }

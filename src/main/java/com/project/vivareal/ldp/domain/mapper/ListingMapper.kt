@@ -98,11 +98,11 @@ object ListingMapper {
      * throws ClassCastException if the second value is not a GenericItem, including when it is
      * null.
      */
-    private fun Pair<String, *>.toLdpGenericPair() = this.first to this.second.let { obj ->
-        obj as GenericItem
+    private fun Pair<String, *>.toLdpGenericPair() = this.first to this.second.let { item ->
+        item as GenericItem
         LDPGenericItem(
-            singular = obj.singular,
-            plural = obj.plural
+            singular = item.singular,
+            plural = item.plural
         )
     }
 
