@@ -40,7 +40,7 @@ fun AdvertiserDetails(account: LDPAccount, externalId: String) {
     // SpaceBetween pushes the logo to the far end of the row while the details stay left-aligned.
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-            Text(text = stringResource(id = R.string.ldp_advertiser_info), color = TitleTextColor, fontWeight = FontWeight.Bold, style = AppTypography.j())
+            Text(text = stringResource(id = R.string.ldp_advertiser_info), color = TitleTextColor, fontWeight = FontWeight.Bold, style = AppTypography.subtitle1())
 
             TitleAndDescription(description = account.name, title = stringResource(id = R.string.ldp_register))
             // A null or empty license number omits the row entirely, so no blank label is

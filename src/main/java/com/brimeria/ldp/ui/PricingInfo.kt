@@ -74,7 +74,7 @@ fun PricingInfo(
                 // The stamp comes from PricingInfoData, not from the matched pricing entry, so it
                 // shows for whichever business type is selected.
                 pricingInfoData.stamp?.let { stamp ->
-                    composableResourceProvider.StampBadge(stamp, LDPTypography.e())
+                    composableResourceProvider.StampBadge(stamp, LDPTypography.captionBold())
                 }
             }
         }

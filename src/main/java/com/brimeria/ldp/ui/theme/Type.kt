@@ -30,13 +30,13 @@ val extendedTypography: ExtendedTypography
 /** Text styles of the app typography read by the library: subtitle for section titles. */
 object AppTypography {
     @Composable
-    fun j(): TextStyle = MaterialTheme.typography.subtitle1
+    fun subtitle1(): TextStyle = MaterialTheme.typography.subtitle1
 }
 
 /** The library's own small styles: the stamp badge text. */
 object LDPTypography {
     @Composable
-    fun e(): TextStyle = MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Bold)
+    fun captionBold(): TextStyle = MaterialTheme.typography.caption.copy(fontWeight = FontWeight.Bold)
 }
 
 /** Link style of the report text. */
