@@ -32,7 +32,7 @@ fun AmenitiesContent(
             AmenityItem(listing = listing, amenity = amenity)
         }
         if (shouldShowMoreButton) {
-            TextButton(onClick = onClick, content = AmenitiesContentLambda1)
+            TextButton(onClick = onClick, content = MoreAmenitiesButtonContent)
         }
     }
 }

@@ -12,7 +12,7 @@ import com.brimeria.lib.R
  * Row-scoped content for a button-style control, labelled with the more-amenities string in the
  * primary color.
  */
-val AmenitiesContentLambda1: @Composable RowScope.() -> Unit = {
+val MoreAmenitiesButtonContent: @Composable RowScope.() -> Unit = {
     Text(
         text = stringResource(R.string.ldp_more_amenities),
         color = MaterialTheme.colors.primary,
