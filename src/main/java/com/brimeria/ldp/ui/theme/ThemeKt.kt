@@ -34,18 +34,18 @@ fun LDPTheme(
     colors: Colors = defaultColors,
     content: @Composable () -> Unit,
 ) {
-    // Both styles share this single regular font file; FontWeight.Bold on f2 is applied to it
+    // Both styles share this single regular font file; FontWeight.Bold on labelStyle is applied to it
     // rather than to a separate bold face.
     val robotoRegular = FontFamily(Font(R.font.roboto_regular))
 
-    val f1 = TextStyle(
+    val textStyle = TextStyle(
         color = ColorText,
         fontSize = FontSize.text,
         fontWeight = FontWeight.Normal,
         fontFamily = robotoRegular
     )
 
-    val f2 = TextStyle(
+    val labelStyle = TextStyle(
         color = ColorGrey,
         fontSize = FontSize.label,
         fontWeight = FontWeight.Bold,
@@ -54,7 +54,7 @@ fun LDPTheme(
 
     // Rebuilt on every recomposition of LDPTheme; a static local then recomposes everything below
     // when the value changes.
-    val extendedTypography = ExtendedTypography(f1, f2)
+    val extendedTypography = ExtendedTypography(textStyle, labelStyle)
 
     // The provider wraps MaterialTheme so content sees both the extended styles and the Material
     // colors, typography and shapes.
