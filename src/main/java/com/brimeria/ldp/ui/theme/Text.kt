@@ -16,10 +16,9 @@ fun TitleAndDescription(
     title: String,
     description: String,
 ) {
-    val spaceSize = SpaceSize
     Text(
         text = title,
-        modifier = modifier.padding(top = spaceSize.medium),
+        modifier = modifier.padding(top = SpaceSize.medium),
         color = TitleTextColor,
         style = extendedTypography.boldSubtitle,
     )
@@ -27,7 +26,7 @@ fun TitleAndDescription(
     // twice.
     Text(
         text = description,
-        modifier = modifier.padding(top = spaceSize.small),
+        modifier = modifier.padding(top = SpaceSize.small),
         color = DescriptionTextColor,
         textAlign = TextAlign.Center,
         style = extendedTypography.brandSubtitle,
