@@ -53,7 +53,6 @@ fun ImageListContent(
         itemsIndexed(
             images.drop(1).chunked(2)
         ) { index, imageList ->
-            val spaceSize = SpaceSize
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.Start,
@@ -76,14 +75,14 @@ fun ImageListContent(
                             }
                             .weight(1.0f)
                             .aspectRatio(1.0f)
-                            .padding(top = spaceSize.medium),
+                            .padding(top = SpaceSize.medium),
                         contentScale = ContentScale.Crop
                     )
 
                     // A gap follows only the left cell of a row, so a full pair gets exactly one
                     // gutter between the two images.
                     if (subIndex == 0) {
-                        Spacer(Modifier.width(spaceSize.medium))
+                        Spacer(Modifier.width(SpaceSize.medium))
                     }
                     // A lone image in the last row gets an empty weighted square after it, keeping
                     // it at half width instead of stretching across the row.
@@ -92,7 +91,7 @@ fun ImageListContent(
                             Modifier
                                 .weight(1.0f)
                                 .aspectRatio(1.0f)
-                                .padding(spaceSize.large)
+                                .padding(SpaceSize.large)
                         )
                     }
                 }

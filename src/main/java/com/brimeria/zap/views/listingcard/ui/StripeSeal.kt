@@ -32,14 +32,12 @@ fun StripeSeal(
     contentDescription: String? = null,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Start
 ) {
-    val spaceSize = SpaceSize
-
     // Background comes before padding, so the padded area is filled too; fillMaxWidth after
     // padding keeps the strip at full width.
     Row(
         modifier = modifier
             .background(backgroundColor)
-            .padding(horizontal = spaceSize.horizontalPadding, vertical = spaceSize.verticalPadding)
+            .padding(horizontal = SpaceSize.horizontalPadding, vertical = SpaceSize.verticalPadding)
             .fillMaxWidth(),
         horizontalArrangement = horizontalArrangement,
         verticalAlignment = Alignment.CenterVertically
@@ -49,7 +47,7 @@ fun StripeSeal(
             Icon(
                 painter = painterResource(it),
                 contentDescription = contentDescription,
-                modifier = Modifier.size(spaceSize.iconSize),
+                modifier = Modifier.size(SpaceSize.iconSize),
                 tint = iconTint
             )
         }
@@ -57,7 +55,7 @@ fun StripeSeal(
         // The title's own horizontal padding also spaces it from the icon.
         Text(
             text = title,
-            modifier = Modifier.padding(horizontal = spaceSize.horizontalPadding),
+            modifier = Modifier.padding(horizontal = SpaceSize.horizontalPadding),
             color = titleColor,
             style = typography.caption
         )
