@@ -44,7 +44,7 @@ fun ImageListContent(
                             index = 0
                         )
                     }
-                    .height(imageWidth)
+                    .height(leadImageHeight)
                     .fillMaxWidth(),
                 contentScale = ContentScale.Crop
             )
@@ -104,4 +104,4 @@ fun ImageListContent(
  * The lead image uses this as its height while filling the width, so it is cropped to a
  * fixed-height banner.
  */
-val imageWidth = 240.dp
+val leadImageHeight = 240.dp
