@@ -100,7 +100,7 @@ class MortgageFragment : Fragment() {
                         shapeConfig = AppShapes.medium,
                         startIcon = R.drawable.img_mortgage_banner,
                         backgroundColor = Color(0xFFF5F6F7),
-                        designSystemConfig = DesignSystem.colors.text.primary
+                        subtitleColor = DesignSystem.colors.text.primary
                     )
                 }
             }

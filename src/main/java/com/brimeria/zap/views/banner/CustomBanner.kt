@@ -26,7 +26,7 @@ import com.brimeria.zap.views.common.ui.buttons.PrimaryButton
 /**
  * A bordered card with an image at the start, a title and a subtitle beside it, and a full button
  * below. Reads the DesignSystem, so it must be drawn inside a DesignSystem theme; the subtitle is
- * drawn in [designSystemConfig].
+ * drawn in [subtitleColor].
  */
 @Composable
 fun CustomBanner(
@@ -35,7 +35,7 @@ fun CustomBanner(
     shapeConfig: Shape = RoundedCornerShape(8.dp),
     backgroundColor: Color = Color.Transparent,
     borderColor: Color = Color.Transparent,
-    designSystemConfig: Color
+    subtitleColor: Color
 ) {
     Column(
         modifier = customBannerConfig.rootModifier
@@ -61,7 +61,7 @@ fun CustomBanner(
                 Text(
                     text = customBannerConfig.subtitle,
                     modifier = customBannerConfig.subtitleModifier,
-                    color = designSystemConfig,
+                    color = subtitleColor,
                     style = DesignSystem.typography.body.small.regular
                 )
             }

@@ -84,7 +84,7 @@ fun MortgageBanner(
                 ),
                 startIcon = R.drawable.img_mortgage_banner,
                 borderColor = Color.LightGray,
-                designSystemConfig = DesignSystem.colors.text.description
+                subtitleColor = DesignSystem.colors.text.description
             )
         }
     }
