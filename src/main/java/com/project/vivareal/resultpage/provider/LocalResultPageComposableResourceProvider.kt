@@ -44,7 +44,7 @@ class LocalResultPageComposableResourceProvider {
                     PriceView(listing = listing, resourceProvider = resources)
                     ContactView(
                         showWhatsAppButton = !listing.whatsAppNumber.isNullOrEmpty(),
-                        elevation = 0f,
+                        cornerRadius = 0f,
                         onContactButtonClick = onContactClick,
                         onWhatsAppButtonClick = onWhatsAppClick
                     )

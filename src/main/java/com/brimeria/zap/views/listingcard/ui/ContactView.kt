@@ -24,7 +24,7 @@ import com.brimeria.zap.views.common.ui.theme.white
 internal fun ContactView(
     modifier: Modifier = Modifier,
     showWhatsAppButton: Boolean,
-    elevation: Float,
+    cornerRadius: Float,
     onContactButtonClick: () -> Unit,
     onWhatsAppButtonClick: () -> Unit,
     @StringRes titleRes: Int = R.string.android_views_contact_button_title
@@ -34,7 +34,7 @@ internal fun ContactView(
         PrimaryButton(
             modifier = buttonModifier,
             text = stringResource(titleRes),
-            cornerRadius = elevation,
+            cornerRadius = cornerRadius,
             onClick = onContactButtonClick
         )
     }
