@@ -49,7 +49,7 @@ fun CustomButton(
         shape = RoundedCornerShape(cornerRadius),
         colors = buttonColors,
         contentPadding = PaddingValues(
-            vertical = SpaceSize.`8`
+            vertical = SpaceSize.buttonVerticalPadding
         ),
         enabled = isEnabled
     ) {

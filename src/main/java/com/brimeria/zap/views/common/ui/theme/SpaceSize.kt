@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object SpaceSize {
-    val `8`: Dp = 8.dp
+    val buttonVerticalPadding: Dp = 8.dp
     const val Small = 4
 
     val spacing: Dp = 4.dp
