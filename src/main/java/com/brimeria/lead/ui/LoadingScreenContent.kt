@@ -31,10 +31,9 @@ import kotlinx.coroutines.delay
 import kotlin.time.Duration.Companion.seconds
 
 /**
- * Used as the argument to coroutine `delay` at 85; the top-level property name shadows nothing
- * there because the call resolves to the function taking a Duration.
+ * How long the similar-listings message stays on screen before the screen closes.
  */
-private val delay = 2.seconds
+private val loadingSimilarMessageDuration = 2.seconds
 @Composable
 fun LoadingScreenContent(state: State<LeadState>, finish: () -> Unit) {
     val sensorLeadMsg = stringResource(R.string.lead_lib_lead_sensing_message)
@@ -92,7 +91,7 @@ fun LoadingScreenContent(state: State<LeadState>, finish: () -> Unit) {
            LeadState.LoadingSimilar -> {
                message.value = loadingSimilarMsg
                // Holds the similar-listings message on screen for 2 seconds before closing.
-               delay(delay)
+               delay(loadingSimilarMessageDuration)
                finish()
            }
 
