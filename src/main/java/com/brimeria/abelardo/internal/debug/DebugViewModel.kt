@@ -75,10 +75,10 @@ internal class DebugViewModel : ViewModel(), DefaultLifecycleObserver {
             if (filter.isBlank()) {
                 emitState(DebugState.FilledList(cards = currentList))
             } else {
-                val mutableList = currentList.filter {
+                val filteredCards = currentList.filter {
                     it.name.contains(filter, ignoreCase = true)
                 }
-                emitState(DebugState.FilledList(mutableList))
+                emitState(DebugState.FilledList(filteredCards))
             }
         }
     }
@@ -114,18 +114,18 @@ internal class DebugViewModel : ViewModel(), DefaultLifecycleObserver {
 
     private fun addVariant(track: String, variant: String) {
         // Cards are copied so the emitted list does not share instances with the previous one
-        val fastList = currentList
+        val copiedCards = currentList
             .map {
                 it.copy()
             }
             .toMutableList()
         // An unknown track ends the call silently, leaving state and currentList unchanged.
-        val changedCard = fastList.firstOrNull { it.track == track } ?: return
+        val changedCard = copiedCards.firstOrNull { it.track == track } ?: return
         // Replaces the list on the copy only, because copy() is shallow but += on a read-only List
         // builds a new list.
         changedCard.availableVariants += variant
-        emitState(DebugState.FilledList(fastList))
-        currentList = fastList
+        emitState(DebugState.FilledList(copiedCards))
+        currentList = copiedCards
     }
 
 }
