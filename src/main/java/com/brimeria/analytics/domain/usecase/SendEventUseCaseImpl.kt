@@ -95,11 +95,11 @@ internal class SendEventUseCaseImpl(
     private fun hasMemoryEvents() = localDataSource.getMemoryEvents().isNotEmpty()
 
     private fun sendStoredEvents(providerName: String) {
-        val eventsCount2Send = localEventsRepository.count()
+        val storedEventsCount = localEventsRepository.count()
 
         // A batch is sent only once the stored count reaches the trigger, and it reads at most
         // that many events.
-        if (eventsCount2Send >= AnalyticsSdk.config.maxStoredEventsSendTrigger) {
+        if (storedEventsCount >= AnalyticsSdk.config.maxStoredEventsSendTrigger) {
             Timber.tag(AnalyticsConfig.tag).d("Sending events with count maxStoredEventsSendTrigger")
             providersConfig.getProvider(providerName)?.sendEvents(
                 localEventsRepository.readEvents(AnalyticsSdk.config.maxStoredEventsSendTrigger)
