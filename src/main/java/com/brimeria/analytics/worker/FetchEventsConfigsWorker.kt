@@ -27,9 +27,9 @@ internal class FetchEventsConfigsWorker(
     private val localDataSource: WithProviders by inject()
 
     override suspend fun doWork(): Result {
-        // The attempt count is checked against the configured initial delay, so a value of 3
+        // The attempt count is checked against the configured maximum, so a value of 3
         // allows attempts 0 to 3 and fails on the fifth one.
-        if (params.runAttemptCount > AnalyticsConfig.provideInitialDelay()) {
+        if (params.runAttemptCount > AnalyticsConfig.provideMaxRetries()) {
             ErrorHandlerWrapper.handle(InitializationException.get())
             return Result.failure()
         }

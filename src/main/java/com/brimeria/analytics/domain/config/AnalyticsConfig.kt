@@ -3,5 +3,5 @@ package com.brimeria.analytics.domain.config
 internal object AnalyticsConfig {
     const val tag = "BrimeriaAnalytics"
 
-    fun provideInitialDelay(): Int = 3
+    fun provideMaxRetries(): Int = 3
 }
