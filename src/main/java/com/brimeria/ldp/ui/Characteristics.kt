@@ -40,8 +40,8 @@ import com.brimeria.ldp.ui.theme.TitleColor
 import com.brimeria.lib.R
 
 internal val smallSpacing = 10.dp
-internal val pagerBottomPadding = 64.dp
-internal val cardSpacing = 12.dp
+internal val pagerEndPadding = 64.dp
+internal val pageIndicatorDotSize = 12.dp
 
 @Composable
 internal fun Characteristics(
@@ -115,7 +115,7 @@ internal fun Characteristics(
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.Start),
-                    contentPadding = PaddingValues(start = smallSpacing, end = pagerBottomPadding),
+                    contentPadding = PaddingValues(start = smallSpacing, end = pagerEndPadding),
                     verticalAlignment = Alignment.Top
                 ) { page ->
                     characteristicSections[page].invoke()
@@ -136,7 +136,7 @@ internal fun Characteristics(
                         repeat(characteristicSections.size) { iteration ->
                             Box(
                                 modifier = Modifier
-                                    .size(cardSpacing)
+                                    .size(pageIndicatorDotSize)
                                     .background(
                                         if (iteration == pagerState.currentPage) MaterialTheme.colors.primary else InactiveColor,
                                         CircleShape
