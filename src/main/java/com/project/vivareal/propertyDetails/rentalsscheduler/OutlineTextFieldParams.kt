@@ -6,7 +6,7 @@ import com.brimeria.zap.views.validatortextfield.validator.Validator
 
 /** The validator, visual transformation and keyboard of one transaction text field. */
 internal data class OutlineTextFieldParams(
-    val validationError: Validator,
+    val validator: Validator,
     val visualTransformation: VisualTransformation,
     val keyboardOptions: KeyboardOptions
 )

@@ -40,7 +40,7 @@ class TransactionComposableResourceProviderImpl :
             keyboardType = keyboardType
         )
         return OutlineTextFieldParams(
-            validationError = validator,
+            validator = validator,
             visualTransformation = transformation,
             keyboardOptions = keyboard
         )
@@ -91,7 +91,7 @@ class TransactionComposableResourceProviderImpl :
         ValidatorOutlineTextField(
             validatorConfig = ValidatorConfig(
                 modifier = outlineValidatorConfig.modifier,
-                validators = listOf(textFieldParams.validationError),
+                validators = listOf(textFieldParams.validator),
                 text = outlineValidatorConfig.text.value,
                 label = outlineValidatorConfig.label,
                 visualTransformation = textFieldParams.visualTransformation,
