@@ -9,14 +9,13 @@ object BannerInitializer {
 
     @JvmStatic
     fun init(context: Context, analytics: IAnalyticsManager) {
-        val banner = Banner
 
         // The cuid is set before the listener so in-app message events are reported against this
         // analytics id.
-        banner.setCuid(analytics.getCuid(context))
+        Banner.setCuid(analytics.getCuid(context))
 
         // Each in-app message event is forwarded to analytics with its display type and data.
-        banner.setInAppMessageListener { inAppMessageEvent: InAppMessageEvent ->
+        Banner.setInAppMessageListener { inAppMessageEvent: InAppMessageEvent ->
             analytics.sendInAppMessaging(
                 displayType = inAppMessageEvent.message.displayType,
                 data = inAppMessageEvent.data

@@ -1,7 +1,6 @@
 package com.project.vivareal.propertyDetails
 
 import android.app.Activity
-import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.common.RemoteConfigContract
@@ -21,16 +20,15 @@ class InAppReview(
         get() = remoteConfig.getToggle("user_show_inapp_review")
 
     fun showInAppReview(activity: Activity) {
-        val manager = reviewManager
         // The review flow is requested before the toggle is checked, so the request is made even
         // when the prompt is disabled.
-        val task = manager.requestReviewFlow()
+        val task = reviewManager.requestReviewFlow()
         if (isInAppReviewAvailable) {
             task.addOnCompleteListener { request ->
                 if (request.isSuccessful) {
                     // A failed or empty result ends quietly with no prompt and no analytics event.
-                    val reviewInfo = request.result as ReviewInfo? ?: return@addOnCompleteListener
-                    val flow = manager.launchReviewFlow(activity, reviewInfo)
+                    val reviewInfo = request.result ?: return@addOnCompleteListener
+                    val flow = reviewManager.launchReviewFlow(activity, reviewInfo)
                     // Fires once the flow completes, whether or not a prompt was actually shown.
                     flow.addOnCompleteListener {
                         analytics.sendInAppFlowEvent()
