@@ -26,8 +26,6 @@ class AnalyticsImpl(
     }
 
     override fun trackEvent(event: Event, destinations: List<Provider>?) {
-        // Provider names are collected but the event is sent with the default destinations
-        val providers = destinations?.map { it.providerName }
         repository.trackEvent(event)
     }
 
