@@ -16,6 +16,7 @@ import com.jallelin.resultpage.domain.FilterSelection
 import com.jallelin.resultpage.domain.ListingsData
 import com.jallelin.resultpage.domain.ResultListings
 import com.jallelin.resultpage.repository.ListingsRepository
+import com.project.vivareal.resultpage.analytics.RESULT_PAGE_SIZE
 import com.project.vivareal.resultpage.ext.toBusinessType
 
 import java.io.IOException
@@ -77,8 +78,8 @@ class ListingsRepositoryImpl constructor(
             .withIncludeFields("page,search,fullUriFragments,developments,seasonalCampaigns")
             .withDevelopmentsSize(3)
             .withSuperPremiumSize(3)
-            .withFrom(buildFromPage(page, 24))
-            .withSize(24)
+            .withFrom(buildFromPage(page, RESULT_PAGE_SIZE))
+            .withSize(RESULT_PAGE_SIZE)
 
     private fun getResultFromPaginatedSearch(
         search: PaginatedSearch?,
@@ -101,7 +102,7 @@ class ListingsRepositoryImpl constructor(
             val currentBusinessType = getCurrentBusinessType(params)
             val listingData = ListingsData(
                 search.totalCount ?: 0,
-                24,
+                RESULT_PAGE_SIZE,
                 resultListings,
                 currentBusinessType,
                 filterSelection,
