@@ -24,7 +24,7 @@ import com.project.vivareal.viewmodel.discover.states.DiscoverViewState
 class DiscoverViewModel(
     private val systemPreferences: SystemPreferences,
     private val getLocationSuggestionSavedHistoryInteractor: GetLocationSuggestionSavedHistoryInteractor,
-    private val cuId: GetCUIDInteractor,
+    private val getCUIDInteractor: GetCUIDInteractor,
     private val getRecommendationsInteractor: GetRecommendationsInteractor,
     private val analytics: Analytics,
     private val remoteConfig: RemoteConfigProvider,
@@ -33,7 +33,7 @@ class DiscoverViewModel(
     @SuppressLint("CheckResult")
     fun loadRecommendations() {
         val locations = getLocationSuggestionSavedHistoryInteractor.execute()
-        val identifier = cuId.execute()
+        val identifier = getCUIDInteractor.execute()
 
         // The same limit sets both quantity and slots, so one request asks for up to 10
         // recommendations across up to 10 slots.
@@ -101,9 +101,7 @@ class DiscoverViewModel(
      * the last values already stored.
      */
     fun isLdpSdkEnabled(): Boolean {
-        val cachedValues = remoteConfig.cachedValues()
-
-        return cachedValues.getBoolean(RemoteConfigKeys.LDP_SDK_ENABLED)
+        return remoteConfig.cachedValues().getBoolean(RemoteConfigKeys.LDP_SDK_ENABLED)
     }
 
     fun refreshUserData() {
