@@ -10,8 +10,8 @@ import org.koin.core.scope.Scope
  */
 internal object ClearRecentSearchesInteractorDefinition : (Scope, ParametersHolder) -> ClearRecentSearchesInteractor {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): ClearRecentSearchesInteractor =
-        ClearRecentSearchesInteractor(recentSearchRepository = p1.get())
+        ClearRecentSearchesInteractor(recentSearchRepository = scope.get())
 }

@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
 internal object ContactedListingLocalStoreDefinition :
     Function2<Scope, ParametersHolder, LocalStoreRepository<List<ContactedListing>>> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): LocalStoreRepository<List<ContactedListing>> = LocalStoreRepository(
-        store = p1.get(qualifier = named("contactedListingStore"))
+        store = scope.get(qualifier = named("contactedListingStore"))
     )
 }

@@ -14,9 +14,9 @@ internal object ContactedListingRepositoryDefinition : (
         Scope, ParametersHolder
 ) -> ContactedListingRepository {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): ContactedListingRepository = ContactedListingRepositoryImpl(
-        localStoreRepository = p1.get(qualifier = named("localStoreContactedListing"))
+        localStoreRepository = scope.get(qualifier = named("localStoreContactedListing"))
     )
 }

@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal object ContactedListingStoreDefinition : (Scope, ParametersHolder) -> Store<List<ContactedListing>> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Store<List<ContactedListing>> = ContactedListingStore() as Store<List<ContactedListing>>
 }

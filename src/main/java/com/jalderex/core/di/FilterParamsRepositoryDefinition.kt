@@ -12,7 +12,7 @@ internal class FilterParamsRepositoryDefinition(
     private val module: DataModule
 ) : Function2<Scope, ParametersHolder, FilterParamsRepository> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): FilterParamsRepository = module.provideFilterParamsRepository()
 }

@@ -13,9 +13,9 @@ internal class FirebasePublicStorageServicesDefinition(
     private val module: DataModule
 ) : Function2<Scope, ParametersHolder, FirebasePublicStorageServices> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): FirebasePublicStorageServices = module.provideFirebasePublicStorageService(
-        retrofit = p1.get(qualifier = named("retrofit_firebase_public_storage"))
+        retrofit = scope.get(qualifier = named("retrofit_firebase_public_storage"))
     )
 }

@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
 internal object GetFilterAppliedCountInteractorDefinition :
         Function2<Scope, ParametersHolder, GetFilterAppliedCountInteractor> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): GetFilterAppliedCountInteractor = GetFilterAppliedCountInteractor(
-        localStore = p1.get(qualifier = named("localStoreFilterParams")),
+        localStore = scope.get(qualifier = named("localStoreFilterParams")),
     )
 }

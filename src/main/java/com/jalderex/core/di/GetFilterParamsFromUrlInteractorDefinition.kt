@@ -11,14 +11,14 @@ import org.koin.core.scope.Scope
 internal object GetFilterParamsFromUrlInteractorDefinition :
     Function2<Scope, ParametersHolder, GetFilterParamsFromUrlInteractor> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): GetFilterParamsFromUrlInteractor = GetFilterParamsFromUrlInteractor(
-        filterParamsRepository = p1.get(),
-        filterRulesRepository = p1.get(),
-        glossaryRepository = p1.get(),
-        unitTypesRepository = p1.get(),
-        deeplinkFilterRepository = p1.get(),
-        client = p1.get()
+        filterParamsRepository = scope.get(),
+        filterRulesRepository = scope.get(),
+        glossaryRepository = scope.get(),
+        unitTypesRepository = scope.get(),
+        deeplinkFilterRepository = scope.get(),
+        client = scope.get()
     )
 }

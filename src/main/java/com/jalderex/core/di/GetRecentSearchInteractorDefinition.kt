@@ -11,9 +11,9 @@ internal class GetRecentSearchInteractorDefinition(
     private val module: DataModule
 ) : (Scope, ParametersHolder) -> GetRecentSearchInteractor {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): GetRecentSearchInteractor = module.providesGetRecentSearchInteractor(
-        recentSearchRepository = p1.get()
+        recentSearchRepository = scope.get()
     )
 }

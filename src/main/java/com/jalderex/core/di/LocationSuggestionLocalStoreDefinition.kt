@@ -14,9 +14,9 @@ internal class LocationSuggestionLocalStoreDefinition(
     private val module: DataModule
 ) : Function2<Scope, ParametersHolder, LocalStoreRepository<List<LocationSuggestionItem>>> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): LocalStoreRepository<List<LocationSuggestionItem>> = module.providesLocationSuggestionLocalStoreRepository(
-        store = p1.get(qualifier = named("storeLocationSuggestion")),
+        store = scope.get(qualifier = named("storeLocationSuggestion")),
     )
 }

@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
 internal object RecentSearchLocalStoreDefinition :
     Function2<Scope, ParametersHolder, LocalStoreRepository<List<RecentSearch>>> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): LocalStoreRepository<List<RecentSearch>> = LocalStoreRepository(
-        store = p1.get(qualifier = named("recentSuggestion"))
+        store = scope.get(qualifier = named("recentSuggestion"))
     )
 }

@@ -13,9 +13,9 @@ internal class RecentSearchRepositoryDefinition(
     private val module: DataModule
 ) : Function2<Scope, ParametersHolder, RecentSearchRepository> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): RecentSearchRepository = module.providesRecentSearchRepository(
-        localStoreRepository = p1.get(qualifier = named("localStoreRecentSearch")),
+        localStoreRepository = scope.get(qualifier = named("localStoreRecentSearch")),
     )
 }

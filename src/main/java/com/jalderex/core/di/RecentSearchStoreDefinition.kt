@@ -12,7 +12,7 @@ import org.koin.core.scope.Scope
  */
 internal object RecentSearchStoreDefinition : (Scope, ParametersHolder) -> Store<List<RecentSearch>> {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): Store<List<RecentSearch>> = RecentSearchStore() as Store<List<RecentSearch>>
 }

@@ -11,9 +11,9 @@ internal class SaveRecentSearchItemInteractorDefinition(
     private val module: DataModule
 ) : (Scope, ParametersHolder) -> SaveRecentSearchItemInteractor {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): SaveRecentSearchItemInteractor = module.providesSaveRecentSearchItemInteractor(
-        recentSearchRepository = p1.get()
+        recentSearchRepository = scope.get()
     )
 }

@@ -12,10 +12,10 @@ import org.koin.core.scope.Scope
 internal object SearchLocationSuggestionsDefinition :
         (Scope, ParametersHolder) -> SearchLocationSuggestionsRepository {
     override fun invoke(
-        p1: Scope,
-        p2: ParametersHolder
+        scope: Scope,
+        parameters: ParametersHolder
     ): SearchLocationSuggestionsRepository = SearchLocationSuggestionsImpl(
-        dataSource = p1.get(),
-        client = p1.get()
+        dataSource = scope.get(),
+        client = scope.get()
     )
 }

@@ -12,6 +12,6 @@ import org.koin.core.scope.Scope
 internal class StoreRecentSearchDefinition(
     private val module: DataModule
 ) : Function2<Scope, ParametersHolder, Store<List<RecentSearchItem>>> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Store<List<RecentSearchItem>> =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Store<List<RecentSearchItem>> =
         module.providesStoreRecentSearch()
 }
