@@ -14,5 +14,5 @@ internal object ContactedListingStoreDefinition : (Scope, ParametersHolder) -> S
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): Store<List<ContactedListing>> = ContactedListingStore() as Store<List<ContactedListing>>
+    ): Store<List<ContactedListing>> = ContactedListingStore()
 }

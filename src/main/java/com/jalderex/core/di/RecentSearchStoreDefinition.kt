@@ -14,5 +14,5 @@ internal object RecentSearchStoreDefinition : (Scope, ParametersHolder) -> Store
     override fun invoke(
         scope: Scope,
         parameters: ParametersHolder
-    ): Store<List<RecentSearch>> = RecentSearchStore() as Store<List<RecentSearch>>
+    ): Store<List<RecentSearch>> = RecentSearchStore()
 }

@@ -76,33 +76,33 @@ fun FilterParams.buildAddressQueryParam(): String {
 }
 
 fun FilterParams.unitTypes(): List<String>? =
-    (outputMap["unitTypes"] as String?)?.splitToList()
+    outputMap["unitTypes"]?.splitToList()
 
 fun FilterParams.unitTypesV3(): List<String>? =
-    (outputMap["unitTypesV3"] as String?)?.splitToList()
+    outputMap["unitTypesV3"]?.splitToList()
 
 fun FilterParams.stamps(): List<String>? =
-    (outputMap["stamps"] as String?)?.splitToList()
+    outputMap["stamps"]?.splitToList()
 
 fun FilterParams.warranties(): List<String>? =
-    (outputMap["warranties"] as String?)?.splitToList()
+    outputMap["warranties"]?.splitToList()
 
 /**
  * An empty string counts as having no unit types.
  */
 fun FilterParams.hasUnitTypes(): Boolean =
-    (outputMap["unitTypes"] as String?).isNullOrEmpty().not()
+    outputMap["unitTypes"].isNullOrEmpty().not()
 
 fun FilterParams.constructionStatuses(): List<String>? =
-    (outputMap["constructionStatus"] as String?)?.splitToList()
+    outputMap["constructionStatus"]?.splitToList()
 
-fun FilterParams.totalAreasMin(): Int = (outputMap["totalAreasMin"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.totalAreasMin(): Int = outputMap["totalAreasMin"].toIntOrZero(errorHandler)
 
-fun FilterParams.totalAreasMax(): Int = (outputMap["totalAreasMax"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.totalAreasMax(): Int = outputMap["totalAreasMax"].toIntOrZero(errorHandler)
 
-fun FilterParams.usableAreasMin(): Int = (outputMap["usableAreasMin"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.usableAreasMin(): Int = outputMap["usableAreasMin"].toIntOrZero(errorHandler)
 
-fun FilterParams.usableAreasMax(): Int = (outputMap["usableAreasMax"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.usableAreasMax(): Int = outputMap["usableAreasMax"].toIntOrZero(errorHandler)
 
 fun FilterParams.bedrooms(): String? = outputMap["bedrooms"].toStringOrNull()
 
@@ -110,54 +110,54 @@ fun FilterParams.bathrooms(): String? = outputMap["bathrooms"].toStringOrNull()
 
 fun FilterParams.parkingSpaces(): String? = outputMap["parkingSpaces"].toStringOrNull()
 
-fun FilterParams.priceMin(): Int = (outputMap["priceMin"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.priceMin(): Int = outputMap["priceMin"].toIntOrZero(errorHandler)
 
-fun FilterParams.priceMax(): Int = (outputMap["priceMax"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.priceMax(): Int = outputMap["priceMax"].toIntOrZero(errorHandler)
 
 /**
  * Unlike priceMin, a missing key gives null here rather than 0, so "no bound" can be told apart
  * from zero. Text that does not parse still gives 0.
  */
-fun FilterParams.priceMinCondo(): Int? = (outputMap["priceMinCondo"] as String?)?.toIntOrZero(errorHandler)
+fun FilterParams.priceMinCondo(): Int? = outputMap["priceMinCondo"]?.toIntOrZero(errorHandler)
 
-fun FilterParams.priceMaxCondo(): Int? = (outputMap["priceMaxCondo"] as String?)?.toIntOrZero(errorHandler)
+fun FilterParams.priceMaxCondo(): Int? = outputMap["priceMaxCondo"]?.toIntOrZero(errorHandler)
 
-fun FilterParams.rentalTotalPriceMin(): Int = (outputMap["rentalTotalPriceMin"] as String?).toIntOrZero(errorHandler)
+fun FilterParams.rentalTotalPriceMin(): Int = outputMap["rentalTotalPriceMin"].toIntOrZero(errorHandler)
 
-fun FilterParams.rentalTotalPriceMax(): Int = (outputMap["rentalTotalPriceMax"] as String?).toIntOrZero(errorHandler)
-fun FilterParams.listingType(): String? = outputMap["listingType"] as String?
-fun FilterParams.isZapWayChecked(): Boolean = (outputMap["warranties"] as String?)?.contains("zapway") ?: false
-fun FilterParams.query(): List<String>? = (outputMap["q"] as String?)?.splitToList()
-fun FilterParams.addressState(): String? = outputMap["addressState"] as String?
-fun FilterParams.addressCity(): String? = outputMap["addressCity"] as String?
-fun FilterParams.addressZone(): String? = outputMap["addressZone"] as String?
-fun FilterParams.addressNeighborhood(): String? = outputMap["addressNeighborhood"] as String?
-fun FilterParams.addressStreet(): String? = outputMap["addressStreet"] as String?
-fun FilterParams.addressLocationId(): String? = outputMap["addressLocationId"] as String?
-fun FilterParams.addressLatitude(): String? = outputMap["addressPointLat"] as String?
-fun FilterParams.addressLongitude(): String? = outputMap["addressPointLon"] as String?
-fun FilterParams.hasVirtualTour(): Boolean = (outputMap["hasVirtualTour"] as String?).toBooleanOrFalse()
+fun FilterParams.rentalTotalPriceMax(): Int = outputMap["rentalTotalPriceMax"].toIntOrZero(errorHandler)
+fun FilterParams.listingType(): String? = outputMap["listingType"]
+fun FilterParams.isZapWayChecked(): Boolean = outputMap["warranties"]?.contains("zapway") ?: false
+fun FilterParams.query(): List<String>? = outputMap["q"]?.splitToList()
+fun FilterParams.addressState(): String? = outputMap["addressState"]
+fun FilterParams.addressCity(): String? = outputMap["addressCity"]
+fun FilterParams.addressZone(): String? = outputMap["addressZone"]
+fun FilterParams.addressNeighborhood(): String? = outputMap["addressNeighborhood"]
+fun FilterParams.addressStreet(): String? = outputMap["addressStreet"]
+fun FilterParams.addressLocationId(): String? = outputMap["addressLocationId"]
+fun FilterParams.addressLatitude(): String? = outputMap["addressPointLat"]
+fun FilterParams.addressLongitude(): String? = outputMap["addressPointLon"]
+fun FilterParams.hasVirtualTour(): Boolean = outputMap["hasVirtualTour"].toBooleanOrFalse()
 /**
  * The key read is "rentTotalPrice", not "rentalTotalPrice" as in the price range getters.
  */
-fun FilterParams.hasRentalTotalPrice(): Boolean = (outputMap["rentTotalPrice"] as String?).toBooleanOrFalse()
-fun FilterParams.rentalPeriods(): List<String>? = (outputMap["rentalPeriod"] as String?)?.splitToList()
+fun FilterParams.hasRentalTotalPrice(): Boolean = outputMap["rentTotalPrice"].toBooleanOrFalse()
+fun FilterParams.rentalPeriods(): List<String>? = outputMap["rentalPeriod"]?.splitToList()
 
-fun FilterParams.amenities(): List<String>? = (outputMap["amenities"] as String?)?.splitToList()
+fun FilterParams.amenities(): List<String>? = outputMap["amenities"]?.splitToList()
 
 /**
  * A missing key gives null, while text that does not parse gives 0.
  */
-fun FilterParams.transportNearBy(): Int? = (outputMap["transportNearBy"] as String?)?.toIntOrZero(errorHandler)
+fun FilterParams.transportNearBy(): Int? = outputMap["transportNearBy"]?.toIntOrZero(errorHandler)
 
-fun FilterParams.sort(): String? = outputMap["sort"] as String?
-fun FilterParams.hasVideosOrVirtualTour(): Boolean = (outputMap["hasVideosOrVirtualTour"] as String?).toBooleanOrFalse()
+fun FilterParams.sort(): String? = outputMap["sort"]
+fun FilterParams.hasVideosOrVirtualTour(): Boolean = outputMap["hasVideosOrVirtualTour"].toBooleanOrFalse()
 /**
  * Checks run in order, so a sort text holding more than one field name takes the first match. Null
  * or an unknown sort gives relevance.
  */
 fun FilterParams.orderType(): OrderType {
-    val sort = outputMap["sort"] as String?
+    val sort = outputMap["sort"]
     return when {
         sort?.contains("usableAreas") == true -> OrderType.AREA
         sort?.contains("updatedAt") == true -> OrderType.UPDATE_DATE
@@ -171,7 +171,7 @@ fun FilterParams.orderType(): OrderType {
  * default order.
  */
 fun FilterParams.orderMethod(): OrderMethod? {
-    val sort = outputMap["sort"] as String?
+    val sort = outputMap["sort"]
     return when {
         sort?.contains(OrderMethod.ASC.value) == true -> OrderMethod.ASC
         sort?.contains(OrderMethod.DESC.value) == true -> OrderMethod.DESC
