@@ -98,7 +98,7 @@ interface DataModule {
      */
     fun provideAccountLocalRepository(
         sharedPreferences: SharedPreferences,
-        facebookGraphRepository: FacebookSocialRepositoryImpl
+        facebookSocialRepository: FacebookSocialRepositoryImpl
     ): AccountLocalRepository
 
     fun provideAccountGoogleCloudRepository(retrofit: Retrofit): AccountGoogleCloudRepository

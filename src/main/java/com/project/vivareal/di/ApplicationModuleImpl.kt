@@ -291,8 +291,8 @@ class ApplicationModuleImpl : DataModule {
 
     override fun provideAccountLocalRepository(
         sharedPreferences: SharedPreferences,
-        facebookGraphRepository: FacebookSocialRepositoryImpl
-    ) = AccountLocalRepository(sharedPreferences, facebookGraphRepository)
+        facebookSocialRepository: FacebookSocialRepositoryImpl
+    ) = AccountLocalRepository(sharedPreferences, facebookSocialRepository)
 
     override fun provideAccountGoogleCloudRepository(retrofit: Retrofit): AccountGoogleCloudRepository =
         retrofit.create(AccountGoogleCloudRepository::class.java)

@@ -10,8 +10,8 @@ class LeadRepositoryImpl(
     private val cloudRepository: LeadCloudRepository
 ): LeadRepository {
 
-    override suspend fun sendLead(queryMap: JsonObject, fingerprint: String): String {
-        val response =  cloudRepository.sendLead(queryMap,fingerprint)
+    override suspend fun sendLead(body: JsonObject, fingerprint: String): String {
+        val response =  cloudRepository.sendLead(body,fingerprint)
         // A missing Lead-Id header yields an empty string rather than null.
         return response.headers()["Lead-Id"] ?: ""
     }

@@ -5,7 +5,7 @@ import io.reactivex.Single
 
 interface LeadRepository {
     /** Sends the lead and returns its Lead-Id. */
-    suspend fun sendLead(queryMap: JsonObject, fingerprint: String): String
+    suspend fun sendLead(body: JsonObject, fingerprint: String): String
 
     fun sendLeadLegacy(body: JsonObject, fingerprint: String): Single<String>
 }
