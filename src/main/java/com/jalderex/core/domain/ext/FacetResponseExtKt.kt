@@ -13,15 +13,15 @@ fun FacetsResponse.withGlossary(
     // Amenities with no glossary entry are dropped, so the result can be shorter than the facet
     // map.
     return facets.amenities.keySet().mapNotNull { key ->
-        val oldGlossary = glossary.amenities?.get(key)
-        if (oldGlossary == null) {
+        val amenity = glossary.amenities?.get(key)
+        if (amenity == null) {
             null
         } else {
-            val singular = oldGlossary.singular
+            val singular = amenity.singular
             val category = getCategory(
                 key,
                 amenitiesCategories,
-                oldGlossary.category ?: noCategoryDefaultLabel
+                amenity.category ?: noCategoryDefaultLabel
             )
             val count = facets.amenities.get(key).asInt
             FacetItem(key, singular, category, count)

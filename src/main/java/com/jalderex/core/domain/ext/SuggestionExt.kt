@@ -21,14 +21,14 @@ val uniqueTypes = listOf(
 fun SuggestionResponse.toSuggestion(): Suggestion {
     // The "business" key is removed before the map is stored and before coordinates are read from
     // it.
-    val bmd = metadata.toMap().filterNot { it.key == "business" }
+    val metadataWithoutBusiness = metadata.toMap().filterNot { it.key == "business" }
     return Suggestion(
         type = getType(category.type, category.subType),
-        metadata = bmd,
+        metadata = metadataWithoutBusiness,
         refId = refId,
         subtitle = this.subTitle,
         title = this.title,
-        point = bmd.getPoint(),
+        point = metadataWithoutBusiness.getPoint(),
         url = this.url
     )
 }
@@ -146,16 +146,16 @@ fun SearchSuggestionResponse.toSearchLocationSuggestion(): SearchLocationSuggest
 }
 
 fun Address.getAddressMetadata(): Map<String, String> {
-    val rmd = mutableMapOf<String, String>()
-    rmd.putNotNullOrEmpty("addressState", this.state)
-    rmd.putNotNullOrEmpty("addressCity", this.city)
-    rmd.putNotNullOrEmpty("addressNeighborhood", this.neighborhood)
-    rmd.putNotNullOrEmpty("addressZone", this.zone)
-    rmd.putNotNullOrEmpty("addressStreet", this.street)
+    val metadata = mutableMapOf<String, String>()
+    metadata.putNotNullOrEmpty("addressState", this.state)
+    metadata.putNotNullOrEmpty("addressCity", this.city)
+    metadata.putNotNullOrEmpty("addressNeighborhood", this.neighborhood)
+    metadata.putNotNullOrEmpty("addressZone", this.zone)
+    metadata.putNotNullOrEmpty("addressStreet", this.street)
     // A missing point becomes an empty string, so the helper can drop the key, assuming it skips
     // empty values as named; getPoint then reads no coordinate back.
-    rmd.putNotNullOrEmpty("addressPointLat", this.point?.lat?.toString() ?: "")
-    rmd.putNotNullOrEmpty("addressPointLon", this.point?.lon?.toString() ?: "")
-    rmd.putNotNullOrEmpty("addressLocationId", this.locationId)
-    return rmd
+    metadata.putNotNullOrEmpty("addressPointLat", this.point?.lat?.toString() ?: "")
+    metadata.putNotNullOrEmpty("addressPointLon", this.point?.lon?.toString() ?: "")
+    metadata.putNotNullOrEmpty("addressLocationId", this.locationId)
+    return metadata
 }

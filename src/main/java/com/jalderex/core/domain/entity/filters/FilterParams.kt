@@ -601,8 +601,8 @@ open class FilterParams : Parcelable {
             }
 
             // Each metadata key gets the values of all suggestions, in order, empty where missing
-            val ocurrenceMap = distinctKeys.associate { it to mutableListOf<String>() }.onEach { (k, v) ->
-                safeSuggestions.map { it.metadata }.map { v.add(it[k] ?: "") }
+            val ocurrenceMap = distinctKeys.associate { it to mutableListOf<String>() }.onEach { (key, values) ->
+                safeSuggestions.map { it.metadata }.map { values.add(it[key] ?: "") }
             }.map { (key, values) -> key to values.joinToString(",") }.toMap()
 
             // This also drops the raw list's toString() when it arrived through withFilterValues.
@@ -763,8 +763,8 @@ open class FilterParams : Parcelable {
             // A snapshot list is taken first so the map is not changed while its keys are
             // iterated.
             filterParams.outputMap.keys.filter { it.contains(ADDRESS) }.let {
-                for (k in it) {
-                    filterParams.outputMap.remove(k)
+                for (key in it) {
+                    filterParams.outputMap.remove(key)
                 }
             }
         }

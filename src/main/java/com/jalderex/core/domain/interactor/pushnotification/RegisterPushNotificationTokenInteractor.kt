@@ -21,10 +21,10 @@ class RegisterPushNotificationTokenInteractor (
             if (accountRepository.isLogged() && pushNotificationLocalStore.shouldRegisterToken()) {
                 // The server receives the token with a "gcm-" prefix, e.g. "abc" becomes
                 // "gcm-abc".
-                val transactionId = "gcm-$token"
+                val prefixedToken = "gcm-$token"
                 val cuid = cuidInteractor.execute()
                 val request = PushNotificationRequest(
-                    token = transactionId,
+                    token = prefixedToken,
                     deviceId = cuid,
                     product = client.portal.product
                 )
