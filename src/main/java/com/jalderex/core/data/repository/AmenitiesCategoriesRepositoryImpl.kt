@@ -14,10 +14,9 @@ class AmenitiesCategoriesRepositoryImpl(
 
     override suspend fun getCategories(): AmenitiesCategoriesResponse {
         // A cached response is returned as is; it is still written back to the local store below.
-        val _localStore =  localStore.getResponse()
         // Any failure of the cloud call, not just network errors, falls back to the bundled file,
         // so this method does not throw from the cloud step.
-        val response = _localStore ?: try {
+        val response = localStore.getResponse() ?: try {
             cloud.getAmenitiesCategories("amenities")
         }catch (e: Throwable){
             getFallback()

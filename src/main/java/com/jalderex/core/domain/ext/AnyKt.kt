@@ -54,11 +54,9 @@ fun generateHash(secretKey: String, data: String): String? {
         }
         return builder.toString()
     } catch (e: NoSuchAlgorithmException) {
-        val nameAlgorithm = "HmacSHA256"
-        throw SignatureException("error building signature, no such algorithm in device $nameAlgorithm")
+        throw SignatureException("error building signature, no such algorithm in device HmacSHA256")
     } catch (e: InvalidKeyException) {
-        val nameAlgorithm = "HmacSHA256"
-        throw SignatureException("error building signature, invalid key $nameAlgorithm")
+        throw SignatureException("error building signature, invalid key HmacSHA256")
     }
 }
 

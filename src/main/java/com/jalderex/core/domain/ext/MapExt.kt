@@ -67,8 +67,7 @@ internal fun MutableMap<String, String>.addVirtualTourParameter(
     // Removes "visitaVirtual" when the tour filter is off, so a value left from an earlier call
     // never persists.
     if (filterParams.hasVirtualTour()) {
-        val key = "visitaVirtual"
-        this[key] = "true"
+        this["visitaVirtual"] = "true"
     } else {
         this.remove("visitaVirtual")
     }

@@ -39,9 +39,7 @@ private fun findCampaigns(
     keys: List<String>?
 ): List<Campaign> =
     keys?.map {
-        val seasonalCampaign = seasonalCampaigns?.get(it)
-        val campaign = seasonalCampaign?.toCampaign()
-        campaign
+        seasonalCampaigns?.get(it)?.toCampaign()
     }?.mapNotNull {
         it
     } ?: listOf()
