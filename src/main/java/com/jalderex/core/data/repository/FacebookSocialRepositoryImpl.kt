@@ -61,7 +61,7 @@ open class FacebookSocialRepositoryImpl(private val graphRepository: FacebookGra
         loginManager?.logInWithReadPermissions(fragment,permissions?: listOf("public_profile", "email"))
         // Each login replaces the subject, so results from an earlier pending login go to the
         // newest subscriber.
-        return PublishSubject.create<SocialProfile>()?.also { publishLoginResult = it }!!
+        return PublishSubject.create<SocialProfile>().also { publishLoginResult = it }
     }
 
     override fun logout() {

@@ -70,7 +70,7 @@ open class GoogleSocialRepositoryImpl:SocialRepository {
 
         // A previous login still waiting for a result is completed before a new one starts
         publishLoginResult?.onComplete()
-        return PublishSubject.create<SocialProfile>()?.also { publishLoginResult = it }!!
+        return PublishSubject.create<SocialProfile>().also { publishLoginResult = it }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -701,7 +701,7 @@ open class FilterParams : Parcelable {
             putNotNullOrEmpty(
                 filterParams.outputMap,
                 WARRANTIES,
-                warrantiesThatExists?.joinToString(",") { it -> it }
+                warrantiesThatExists?.joinToString(",")
             )
             return this
         }

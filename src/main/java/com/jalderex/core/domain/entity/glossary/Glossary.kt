@@ -73,7 +73,7 @@ class Glossary {
      * Unit types are tried first, so a key present in both tables resolves to the unitType entry.
      */
     fun getUnitTypeTranslation(value: String) =
-        unitType?.get(value) ?: unitSubType?.get(value) ?: com.jalderex.core.domain.entity.glossary.GenericItem()
+        unitType?.get(value) ?: unitSubType?.get(value) ?: GenericItem()
 
     /**
      * Turns a filter value into its key form; keys not listed here return null so the caller can

@@ -67,7 +67,7 @@ fun FilterParams.buildAddressQueryParam(): String {
             addressLocationId().getValueFromAddressOrEmpty(index),
             addressLatitude().getValueFromAddressOrEmpty(index),
             addressLongitude().getValueFromAddressOrEmpty(index)
-        ).joinToString(COMMA_SEPARATOR) { it }
+        ).joinToString(COMMA_SEPARATOR)
     }
     // The list is wrapped in leading and trailing commas, so one state "SP" gives
     // ",SP,city,zone,...,," and two are joined by ",;,". With no states the null list makes the
