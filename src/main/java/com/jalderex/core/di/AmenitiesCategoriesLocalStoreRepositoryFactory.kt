@@ -2,7 +2,6 @@ package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.cloud.entity.AmenitiesCategoriesResponse
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -12,7 +11,6 @@ import org.koin.core.scope.Scope
  * ignored.
  */
 internal object AmenitiesCategoriesLocalStoreRepositoryFactory :
-    Lambda<LocalStoreRepository<AmenitiesCategoriesResponse>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<AmenitiesCategoriesResponse>> {
     /**
      * Depends on a definition qualified "amenitiesCategories"; renaming that qualifier elsewhere

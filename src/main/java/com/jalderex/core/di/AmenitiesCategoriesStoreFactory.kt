@@ -2,7 +2,6 @@ package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.cloud.entity.AmenitiesCategoriesResponse
 import com.jalderex.core.data.datasource.local.store.Store
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,6 @@ import org.koin.core.scope.Scope
  * Delegates to DataModule, which the caller passes in and this object keeps for every invocation.
  */
 internal class AmenitiesCategoriesStoreFactory(private val module: DataModule) :
-    Lambda<Store<AmenitiesCategoriesResponse>>(2),
     Function2<Scope, ParametersHolder, Store<AmenitiesCategoriesResponse>> {
     /**
      * Each call asks the module again; whether the same store comes back depends on the module.

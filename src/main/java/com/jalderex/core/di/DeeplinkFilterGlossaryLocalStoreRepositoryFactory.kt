@@ -1,7 +1,6 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,7 +10,6 @@ import org.koin.core.scope.Scope
  * unused.
  */
 internal object DeeplinkFilterGlossaryLocalStoreRepositoryFactory :
-    Lambda<LocalStoreRepository<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<Map<String, String>>> {
     /**
      * The qualifier string must match the one used when registering the glossary store, or lookup

@@ -1,7 +1,6 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.cloud.deleteaccount.DeleteAccountCloudRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,7 +10,7 @@ import retrofit2.Retrofit
  * Koin definition that turns a Retrofit instance into the delete account API interface.
  */
 internal object DeleteAccountCloudRepositoryFactory :
-    Lambda<DeleteAccountCloudRepository>(2), Function2<Scope, ParametersHolder, DeleteAccountCloudRepository> {
+    Function2<Scope, ParametersHolder, DeleteAccountCloudRepository> {
     /**
      * Uses the Retrofit registered as "retrofit_delete_account", so calls go to that instance's
      * base URL and client setup.

@@ -3,7 +3,6 @@ package com.jalderex.core.di
 import com.jalderex.core.data.datasource.cloud.deleteaccount.DeleteAccountCloudRepository
 import com.jalderex.core.data.repository.deleteaccount.DeleteAccountRepositoryImpl
 import com.jalderex.core.domain.repository.deleteaccount.DeleteAccountRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -11,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin definition for the delete account repository; the parameters are ignored.
  */
 internal object DeleteAccountRepositoryFactory :
-    Lambda<DeleteAccountRepository>(2), Function2<Scope, ParametersHolder, DeleteAccountRepository> {
+    Function2<Scope, ParametersHolder, DeleteAccountRepository> {
     /**
      * Resolves the cloud repository by type with no qualifier, so exactly one unqualified binding
      * of that type must exist.

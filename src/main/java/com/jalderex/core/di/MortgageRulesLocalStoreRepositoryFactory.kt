@@ -2,7 +2,6 @@ package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
 import com.jalderex.core.domain.entity.mortgage.MortgageRule
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -12,7 +11,6 @@ import org.koin.core.scope.Scope
  * unused.
  */
 internal object MortgageRulesLocalStoreRepositoryFactory :
-    Lambda<LocalStoreRepository<List<MortgageRule>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<List<MortgageRule>>> {
     /**
      * Requires a definition named "mortgageRules"; a mismatch surfaces only when this definition

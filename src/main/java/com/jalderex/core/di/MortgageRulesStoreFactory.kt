@@ -2,7 +2,6 @@ package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.store.Store
 import com.jalderex.core.domain.entity.mortgage.MortgageRule
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -10,7 +9,6 @@ import org.koin.core.scope.Scope
  * Koin definition that delegates creation of the mortgage rules store to the held DataModule.
  */
 internal class MortgageRulesStoreFactory(private val module: DataModule) :
-    Lambda<Store<List<MortgageRule>>>(2),
     Function2<Scope, ParametersHolder, Store<List<MortgageRule>>> {
     /**
      * Parameters are unused; the result comes entirely from the module.

@@ -1,7 +1,6 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.cloud.negotiation.NegotiationCloudRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,7 +10,7 @@ import retrofit2.Retrofit
  * Koin definition creating the negotiation API interface through the "retrofit_casio" Retrofit.
  */
 internal object NegotiationCloudRepositoryFactory :
-    Lambda<NegotiationCloudRepository>(2), Function2<Scope, ParametersHolder, NegotiationCloudRepository> {
+    Function2<Scope, ParametersHolder, NegotiationCloudRepository> {
     /**
      * Changing that Retrofit's configuration also affects the scheduler API built from the same
      * qualifier.

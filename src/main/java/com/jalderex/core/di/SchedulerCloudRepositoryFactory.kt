@@ -1,7 +1,6 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.cloud.scheduler.SchedulerCloudRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -12,7 +11,7 @@ import retrofit2.Retrofit
  * "retrofit_casio".
  */
 internal object SchedulerCloudRepositoryFactory :
-    Lambda<SchedulerCloudRepository>(2), Function2<Scope, ParametersHolder, SchedulerCloudRepository> {
+    Function2<Scope, ParametersHolder, SchedulerCloudRepository> {
     /**
      * Shares the "retrofit_casio" Retrofit with the negotiation API, so both use the same base URL
      * and client.

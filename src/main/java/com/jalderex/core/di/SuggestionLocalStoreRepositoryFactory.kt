@@ -2,7 +2,6 @@ package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
 import com.jalderex.core.domain.entity.filters.Suggestion
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -11,7 +10,6 @@ import org.koin.core.scope.Scope
  * Wraps the store registered under the "storeSuggestion" qualifier.
  */
 internal object SuggestionLocalStoreRepositoryFactory :
-    Lambda<LocalStoreRepository<List<Suggestion>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<List<Suggestion>>> {
     /**
      * Resolution fails at runtime if no definition is bound to "storeSuggestion" in this scope or

@@ -3,7 +3,6 @@ package com.jalderex.core.di
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
 import com.jalderex.core.data.repository.SuggestionRepository
 import com.jalderex.core.data.repository.suggestion.SuggestionRepositoryImpl
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -13,7 +12,7 @@ import org.koin.core.scope.Scope
  * parameters are ignored.
  */
 internal object SuggestionRepositoryFactory :
-    Lambda<SuggestionRepository>(2), Function2<Scope, ParametersHolder, SuggestionRepository> {
+    Function2<Scope, ParametersHolder, SuggestionRepository> {
     /**
      * Both lookups ask for LocalStoreRepository with a star type, so only the qualifiers select
      * which store each argument gets.

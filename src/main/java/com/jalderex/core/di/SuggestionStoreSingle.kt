@@ -3,7 +3,6 @@ package com.jalderex.core.di
 import com.jalderex.core.data.datasource.local.store.Store
 import com.jalderex.core.data.datasource.local.suggestion.SuggestionStore
 import com.jalderex.core.domain.entity.filters.Suggestion
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -12,7 +11,6 @@ import org.koin.core.scope.Scope
  * cannot influence the store built here.
  */
 internal object SuggestionStoreSingle :
-    Lambda<Store<List<Suggestion>>>(2),
     Function2<Scope, ParametersHolder, Store<List<Suggestion>>> {
     /**
      * Builds a new SuggestionStore on every call; reuse depends on how Koin registers this

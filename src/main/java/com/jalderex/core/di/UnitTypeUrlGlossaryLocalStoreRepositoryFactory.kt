@@ -1,7 +1,6 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.LocalStoreRepository
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -10,7 +9,6 @@ import org.koin.core.scope.Scope
  * Koin definition wrapping the unit type URL glossary store, also a String to String map.
  */
 internal object UnitTypeUrlGlossaryLocalStoreRepositoryFactory :
-    Lambda<LocalStoreRepository<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, LocalStoreRepository<Map<String, String>>> {
     /**
      * Both glossary repositories share the same type, so only the qualifier tells them apart.

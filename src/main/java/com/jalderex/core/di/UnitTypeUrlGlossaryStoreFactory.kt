@@ -1,7 +1,6 @@
 package com.jalderex.core.di
 
 import com.jalderex.core.data.datasource.local.store.Store
-import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -9,7 +8,6 @@ import org.koin.core.scope.Scope
  * Holds a DataModule and delegates creation of the unit type URL glossary store to it.
  */
 internal class UnitTypeUrlGlossaryStoreFactory(private val module: DataModule) :
-    Lambda<Store<Map<String, String>>>(2),
     Function2<Scope, ParametersHolder, Store<Map<String, String>>> {
     /**
      * Each invocation calls the module provider again.
