@@ -7,7 +7,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
- * Wraps the store bound as "storeRecentSearch" in a local store repository; the qualifier must
+ * Wraps the store bound as "storeLocationSuggestion" in a local store repository; the qualifier must
  * match the name that binding is registered under.
  */
 internal class LocationSuggestionLocalStoreDefinition(
