@@ -221,10 +221,9 @@ class AccountRepositoryImpl(
             .doOnNext {
                 // When no user is cached, copy is skipped and local.user is set to null. The next
                 // loadProfile call then fetches the profile again.
-                val user = local.user?.copy(
+                local.user = local.user?.copy(
                     privacyTermsOptIns = PrivacyTermsOptIns(privacyTermsOptIn.accepted)
                 )
-                local.user = user
             }
     }
 
