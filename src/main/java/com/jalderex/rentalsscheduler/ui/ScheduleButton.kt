@@ -32,7 +32,7 @@ fun ScheduleButton(
     val cardState by viewModel.cardState.collectAsState()
     var labelResId by remember { mutableStateOf(R.string.schedule_visit) }
     // Follows cardState: the button shows its loading state while the card loads.
-    val buttonEnabled = cardState is CardState.Loading
+    val isLoading = cardState is CardState.Loading
     // When the scheduler activity returns, whatever the result, the card state is fetched again so
     // the label reflects any new or cancelled visit.
     val rentalsSchedulerLauncher = rememberLauncherForActivityResult(
@@ -55,7 +55,7 @@ fun ScheduleButton(
         resourceProvider.GetSecondaryButton(
             modifier,
             stringResource(labelResId),
-            buttonEnabled,
+            isLoading,
             { viewModel.onScheduleButtonClick(context) }
         )
     }
