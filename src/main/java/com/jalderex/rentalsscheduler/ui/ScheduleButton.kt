@@ -84,7 +84,7 @@ fun ScheduleButton(
             val intent = Intent(context, RentalsSchedulerActivity::class.java)
             // The extras carry the current schedule's date and id; both are null when there is no
             // schedule, so the activity gets a ScheduleInfo with those fields cleared.
-            intent.putExtra("SCHEDULE_INFO", scheduleInfo.value.copy(
+            intent.putExtra(RentalsSchedulerActivity.SCHEDULE_INFO, scheduleInfo.value.copy(
                 dateInMillis = cardSt.schedule?.first,
                 id = cardSt.schedule?.second))
             rentalsSchedulerLauncher.launch(
