@@ -37,8 +37,6 @@ fun ErrorScreen(
     // Resolved from Koin on every composition, so a TransactionComposableResourceProvider must be
     // registered before this screen is shown, or get() throws.
     val resourceProvider: TransactionComposableResourceProvider = get()
-    val fontSize = FontSize
-    val margin = SpaceSize
 
     // The test tag lets UI tests find this screen; renaming it breaks those lookups.
     Box(
@@ -55,8 +53,8 @@ fun ErrorScreen(
             // Horizontal padding and centered text keep long titles wrapped inside the margins.
             Text(
                 text = title,
-                modifier = Modifier.padding(start = margin.contentPadding, end = margin.contentPadding),
-                fontSize = fontSize.title,
+                modifier = Modifier.padding(start = SpaceSize.contentPadding, end = SpaceSize.contentPadding),
+                fontSize = FontSize.title,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 lineHeight = titleLineHeight,
@@ -64,13 +62,13 @@ fun ErrorScreen(
             Text(
                 text = message,
                 modifier = Modifier.padding(
-                    start = margin.contentPadding,
-                    top = margin.itemSpacing,
-                    end = margin.contentPadding
+                    start = SpaceSize.contentPadding,
+                    top = SpaceSize.itemSpacing,
+                    end = SpaceSize.contentPadding
                 ),
-                fontSize = fontSize.body,
+                fontSize = FontSize.body,
                 textAlign = TextAlign.Center,
-                lineHeight = fontSize.bodyLineHeight,
+                lineHeight = FontSize.bodyLineHeight,
                 style = TextStyle.Default,
             )
             // The secondary button comes from the design system, so it only renders with the right
@@ -78,7 +76,7 @@ fun ErrorScreen(
             resourceProvider.GetDesignSystemTheme {
                 resourceProvider.GetSecondaryButton(
                     modifier = Modifier
-                        .padding(margin.contentPadding)
+                        .padding(SpaceSize.contentPadding)
                         .fillMaxWidth(),
                     text = action,
                     isLoading = false,
