@@ -1,5 +1,3 @@
-@file:JvmName("StringExtensionsKt")
-
 package com.jalderex.madmetrics.events.consumers.marketing.ext
 
 /**
