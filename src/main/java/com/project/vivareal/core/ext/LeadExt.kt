@@ -1,6 +1,6 @@
 package com.project.vivareal.core.ext
 
-import com.jalderex.core.domain.entity.lead.Lead as Lead2
+import com.jalderex.core.domain.entity.lead.Lead as AlfredLead
 import com.jalderex.core.domain.entity.lead.Phone
 import com.jalderex.core.domain.entity.lead.PrivacyTermsOptIn
 import com.project.vivareal.pojos.Lead
@@ -23,7 +23,7 @@ private fun getPhoneNumber(phoneNumber: String): String {
 private fun getTransactionType(transactionType: String) =
     if (transactionType == "RENTAL") RENT else SELL
 
-fun Lead.toAlfredLead(propertyId: String): Lead2 {
+fun Lead.toAlfredLead(propertyId: String): AlfredLead {
     // Throws NumberFormatException if propertyId is not numeric.
     val listingId = propertyId.toLong()
     val transactionType: String = getTransactionType(this.transactionType)
@@ -39,7 +39,7 @@ fun Lead.toAlfredLead(propertyId: String): Lead2 {
     }
     // Opt-in is always sent as accepted.
     val privacyTermsOptIn = PrivacyTermsOptIn(true)
-    return Lead2(
+    return AlfredLead(
         listingId, ORIGIN, ORIGIN_TYPE, transactionType, moreInfo,
         type.orEmpty(), name, email, message, phone, privacyTermsOptIn
     )
