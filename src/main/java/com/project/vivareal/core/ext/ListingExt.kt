@@ -49,7 +49,7 @@ fun Listing.toAndroidViewsListing(
         .getUnitTypeTranslation(unitTypes.firstOrNull().orEmpty())
         .singular
         .lowercase()
-    val subUnityType = glossary
+    val subUnitType = glossary
         .getUnitTypeTranslation(unitSubTypes.firstOrNull().orEmpty())
         .singular
         .lowercase()
@@ -59,7 +59,7 @@ fun Listing.toAndroidViewsListing(
         tags = stamps,
         images = medias.toPhotos(),
         unitType = unitType,
-        subUnitType = subUnityType,
+        subUnitType = subUnitType,
         pricingInfo = pricingInfos
             .firstOrNull {
                 // Only pricing for the selected business type is shown; with no match pricingInfo
