@@ -86,8 +86,7 @@ fun Listing.toAndroidViewsListing(
  * unchanged.
  */
 fun String.toImageUrl(width: Int, height: Int): String {
-    val action = ACTION
-    return replace(ACTION_PLACEHOLDER, action)
+    return replace(ACTION_PLACEHOLDER, ACTION)
         .replace(WIDTH_PLACEHOLDER, width.toString())
         .replace(HEIGHT_PLACEHOLDER, height.toString())
 }
