@@ -21,9 +21,9 @@ object ListingPropertyMapper {
             images = medias.filter { it.type == "IMAGE" }.map { ImageUrlMapper.withDefaultSize(it.url) }.toTypedArray(),
             contactPhoneNumber = advertiserContact.phones?.firstOrNull() ?: account.phones?.primary,
             externalId = externalId,
-            formattedFullAddress = address?.let { a ->
-                listOf(listOfNotNull(a.street.ifEmpty { null }, a.number).joinToString(", "), a.neighborhood,
-                    listOf(a.city, a.stateAcronym.ifEmpty { a.state }).filter { it.isNotEmpty() }.joinToString(" - "))
+            formattedFullAddress = address?.let { listingAddress ->
+                listOf(listOfNotNull(listingAddress.street.ifEmpty { null }, listingAddress.number).joinToString(", "), listingAddress.neighborhood,
+                    listOf(listingAddress.city, listingAddress.stateAcronym.ifEmpty { listingAddress.state }).filter { it.isNotEmpty() }.joinToString(" - "))
                     .filter { it.isNotEmpty() }.joinToString(", ")
             },
             price = pricing?.price?.toDoubleOrNull()?.takeIf { showPrice && it > 0 }?.toCurrencyText(),
