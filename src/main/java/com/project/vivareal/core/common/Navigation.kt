@@ -92,19 +92,19 @@ class Navigation {
          * to the caller.
          */
         fun navToStore(context: Context) {
-            val showPage = context.packageName
+            val packageName = context.packageName
             try {
                 context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=$showPage")
+                        Uri.parse("market://details?id=$packageName")
                     )
                 )
             } catch (e: ActivityNotFoundException) {
                 context.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=$showPage")
+                        Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
                     )
                 )
             }
