@@ -108,7 +108,7 @@ class ListingDetailPageActivity : ComponentActivity() {
     private fun readListingId(): String? {
         intent.getStringExtra(EXTRA_LISTING_ID)?.let { return it }
         val property = intent.getBundleExtra(EXTRA_BUNDLE)?.let { bundle ->
-            if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(EXTRA_PROPERTY, Property::class.java)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) bundle.getParcelable(EXTRA_PROPERTY, Property::class.java)
             else bundle.getParcelable(EXTRA_PROPERTY)
         }
         property?.propertyId?.let { return it }
