@@ -128,10 +128,10 @@ fun getComposableList(
                         // Non-gallery shortcuts are tracked as map events only when the type maps
                         // to a map subject; a null subject skips tracking but still opens the
                         // activity below.
-                        type.toMapSubject(context = context)?.let { subType ->
+                        type.toMapSubject(context = context)?.let { mapSubject ->
                             analytics.trackMapClick(
                                 listing.id,
-                                subType,
+                                mapSubject,
                                 Screen.HERO_GALLERY,
                                 Action.OPEN,
                                 PageCategory.LISTING_DETAIL_PAGE,
