@@ -151,14 +151,14 @@ object ListingMapper {
      */
     private fun List<PricingInfo>.toLdpPricingInfos() =
         this.map {
-            LDPPricingInfo(it.rentalInfo.toLdpRentalInfos(), it.businessType, it.yearlyIptu,
+            LDPPricingInfo(it.rentalInfo.toLdpRentalInfo(), it.businessType, it.yearlyIptu,
                 it.monthlyCondoFee, it.price)
         }
 
     /**
      * A null rental info stays null rather than becoming an empty LDPRentalInfo.
      */
-    private fun RentalInfo?.toLdpRentalInfos() = this?.let {
+    private fun RentalInfo?.toLdpRentalInfo() = this?.let {
         LDPRentalInfo(
             it.period.orEmpty(),
             it.monthlyRentalTotalPrice,
