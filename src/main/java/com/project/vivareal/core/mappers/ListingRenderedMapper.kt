@@ -7,7 +7,7 @@ import com.jalderex.madmetrics.model.common.PageCategory
 import com.jalderex.madmetrics.model.consumers.Address
 import com.project.vivareal.core.enums.ListingType
 
-fun Listing.toListingRenderedEvent(pageName: String?): ListingRenderedEvent {
+fun Listing.toListingRenderedEvent(businessType: String?): ListingRenderedEvent {
     // Each pricing entry's business type string becomes SALE, RENTAL or NONE, keeping one entry
     // per pricing info in the same order.
     val businessTypes = pricingInfos.map { it.businessType.toBusinessType() }
@@ -53,7 +53,7 @@ fun Listing.toListingRenderedEvent(pageName: String?): ListingRenderedEvent {
         advertiserId = advertiserId,
         businessTypes = businessTypes.map { it.value.toBusinessType() },
         unitTypes = unitTypes,
-        businessType = pageName.toBusinessType(),
+        businessType = businessType.toBusinessType(),
         bathrooms = bathrooms,
         suites = suites,
         bedrooms = bedrooms,
