@@ -8,6 +8,6 @@ import com.jalderex.core.domain.entity.mortgage.MortgageRule
 data class MortgageConfig(
     val shouldShowMortgageBanner: Boolean,
     val mortgageRules: List<MortgageRule>?,
-    val onMortgageBannerClicked: Function1<String, Unit>,
-    val onMortgageBannerRendered: Function1<String, Unit>
+    val onMortgageBannerClicked: (String) -> Unit,
+    val onMortgageBannerRendered: (String) -> Unit
 )
