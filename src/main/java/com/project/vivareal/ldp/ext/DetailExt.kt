@@ -49,7 +49,7 @@ fun LDPPricingInfo.findMortgageRule(listingId: String, rules: List<MortgageRule>
 }
 
 /** Opens the photo at [position] of the listing in the device's viewer. */
-fun Context.openListingInfo(listingInfo: ListingInfo, position: Int) {
+fun Context.openListingPhoto(listingInfo: ListingInfo, position: Int) {
     val url = listingInfo.photosUrl.getOrNull(position) ?: return
     startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "image/*"))
 }

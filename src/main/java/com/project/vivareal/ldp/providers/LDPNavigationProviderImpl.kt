@@ -22,7 +22,7 @@ import com.project.vivareal.core.common.Navigation
 import com.project.vivareal.core.controllers.UserController
 import com.project.vivareal.core.ext.launchInCustomTab
 import com.project.vivareal.ldp.domain.mapper.toListingInfo
-import com.project.vivareal.ldp.ext.openListingInfo
+import com.project.vivareal.ldp.ext.openListingPhoto
 import com.project.vivareal.ldp.ext.trackLeadClick
 import com.project.vivareal.ldp.ext.trackMapClick
 import com.project.vivareal.pojos.Property
@@ -84,10 +84,10 @@ class LDPNavigationProviderImpl(
     }
 
     /**
-     * The position is passed through unchanged to openListingInfo.
+     * The position is passed through unchanged to openListingPhoto.
      */
     override fun openImage(context: Context, ldpListing: LDPListing, index: Int) {
-        context.openListingInfo(ldpListing.toListingInfo(), index)
+        context.openListingPhoto(ldpListing.toListingInfo(), index)
     }
 
     override fun navigateToAddressRequest(context: Context, ldpListing: LDPListing) {
