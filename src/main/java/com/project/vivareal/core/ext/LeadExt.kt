@@ -27,7 +27,6 @@ fun Lead.toAlfredLead(propertyId: String): AlfredLead {
     // Throws NumberFormatException if propertyId is not numeric.
     val listingId = propertyId.toLong()
     val transactionType: String = getTransactionType(this.transactionType)
-    val moreInfo = moreInfoOptIn
     // An empty phone becomes null; a non-digit phone makes toLong throw. "11987654321" gives
     // Phone(11, 987654321).
     val phone = this.phone?.let {
@@ -40,7 +39,7 @@ fun Lead.toAlfredLead(propertyId: String): AlfredLead {
     // Opt-in is always sent as accepted.
     val privacyTermsOptIn = PrivacyTermsOptIn(true)
     return AlfredLead(
-        listingId, ORIGIN, ORIGIN_TYPE, transactionType, moreInfo,
+        listingId, ORIGIN, ORIGIN_TYPE, transactionType, moreInfoOptIn,
         type.orEmpty(), name, email, message, phone, privacyTermsOptIn
     )
 }
