@@ -1149,10 +1149,10 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
         errorHandler.getValue().recordException(error);
     }
 
-    private void adaptFab(boolean isMapKnown) {
-        // Raising the FAB 95 dp above its initial Y when leaving map mode; isMapKnown is the map
+    private void adaptFab(boolean wasMapVisible) {
+        // Raising the FAB 95 dp above its initial Y when leaving map mode; wasMapVisible is the map
         // state before the toggle.
-        float to = isMapKnown ? mFabInitialY : mFabInitialY - Utils.dpToPx(this, 95);
+        float to = wasMapVisible ? mFabInitialY : mFabInitialY - Utils.dpToPx(this, 95);
 
         ViewCompat.animate(mFab)
                 .y(to)
