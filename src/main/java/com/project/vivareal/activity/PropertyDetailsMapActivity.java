@@ -95,7 +95,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
         boolean hasSaved = mPoiMapFragment.getSavedPlaceIds().contains(userPOI.getPlaceId());
 
-        BitmapDescriptor markerIcon = getMarkerIconGenerator(String.valueOf(poiNumber), false, hasSaved);
+        BitmapDescriptor markerIcon = getMarkerIcon(String.valueOf(poiNumber), false, hasSaved);
 
         MarkerOptions markerOptions = new MarkerOptions()
                 .position(new LatLng(userPOI.getLatitude(), userPOI.getLongitude()) )
@@ -212,19 +212,19 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
             // The second element of the pair holds the number shown on that marker, so its label
             // survives the redraw.
-            BitmapDescriptor markerIcon = getMarkerIconGenerator(String.valueOf(mSelectedMarker.second), false, hasSavedLastSelected);
+            BitmapDescriptor markerIcon = getMarkerIcon(String.valueOf(mSelectedMarker.second), false, hasSavedLastSelected);
             mSelectedMarker.first.setIcon(markerIcon);
         }
 
         // select new marker
         boolean hasSavedCurrent =  mPoiMapFragment.getSavedPlaceIds().contains(placeId);
-        marker.setIcon(getMarkerIconGenerator(String.valueOf(orderNumber), true, hasSavedCurrent));
+        marker.setIcon(getMarkerIcon(String.valueOf(orderNumber), true, hasSavedCurrent));
         marker.showInfoWindow();
         // Kept so the next selection can revert this marker's highlighted icon.
         mSelectedMarker = Pair.create(marker, orderNumber);
     }
 
-    private BitmapDescriptor getMarkerIconGenerator(String orderNumber, boolean clicked, boolean hasSaved) {
+    private BitmapDescriptor getMarkerIcon(String orderNumber, boolean clicked, boolean hasSaved) {
         IconGenerator iconGenerator = new IconGenerator(this);
 
         int layoutRes;
@@ -630,7 +630,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         } else {
             // The list position is 0-based, and marker labels are 1-based.
             String orderNumber = String.valueOf(position + 1);
-            BitmapDescriptor markerIcon = getMarkerIconGenerator(orderNumber, true, false);
+            BitmapDescriptor markerIcon = getMarkerIcon(orderNumber, true, false);
             marker.setIcon(markerIcon);
 
         }
@@ -646,7 +646,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
 
         if(marker != null) {
             String orderNumber = String.valueOf(position + 1);
-            BitmapDescriptor markerIcon = getMarkerIconGenerator(orderNumber, true, true);
+            BitmapDescriptor markerIcon = getMarkerIcon(orderNumber, true, true);
             marker.setIcon(markerIcon);
         }
 
