@@ -251,31 +251,11 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         return BitmapDescriptorFactory.fromBitmap(iconGenerator.makeIcon());
     }
 
-    /**
-     * These static accessors and relays let the anonymous listeners and runnables reach the
-     * activity's private state.
-     */
-    public static GoogleApiClient getGoogleApiClient(PropertyDetailsMapActivity propertyDetailsMapActivity) {
-        return propertyDetailsMapActivity.mGoogleApiClient;
-    }
-
-    public static FloatingActionButton getMyLocationFab(PropertyDetailsMapActivity propertyDetailsMapActivity) {
-        return propertyDetailsMapActivity.mMyLocationFab;
-    }
-
     private void moveMapToMyLocation(Location location) {
         if(location != null) {
             CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 16f);
             mGoogleMap.animateCamera(update);
         }
-    }
-
-    public static View getPoiFragmentContainer(PropertyDetailsMapActivity propertyDetailsMapActivity) {
-        return propertyDetailsMapActivity.mPoiFragmentContainer;
-    }
-
-    public static PoiManagerFragment getPoiMapFragment(PropertyDetailsMapActivity propertyDetailsMapActivity) {
-        return propertyDetailsMapActivity.mPoiMapFragment;
     }
 
     private void openAutocompleteActivity() {
@@ -295,24 +275,8 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         startActivityForResult(intent, REQUEST_CODE_AUTOCOMPLETE);
     }
 
-    public static void relayMoveMapToMyLocation(PropertyDetailsMapActivity propertyDetailsMapActivity, Location location) {
-        propertyDetailsMapActivity.moveMapToMyLocation(location);
-    }
-
-    public static void relayRequestPermission(PropertyDetailsMapActivity propertyDetailsMapActivity) {
-        propertyDetailsMapActivity.requestPermission();
-    }
-
-    public static void relayToggleMapPadding(PropertyDetailsMapActivity propertyDetailsMapActivity, boolean toggleOn) {
-        propertyDetailsMapActivity.toggleMapPadding(toggleOn);
-    }
-
     private void requestPermission() {
         ActivityCompat.requestPermissions(PropertyDetailsMapActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
-    }
-
-    public static void relayToggleToolbar(PropertyDetailsMapActivity propertyDetailsMapActivity, boolean toggleOn) {
-        propertyDetailsMapActivity.toggleToolbar(toggleOn);
     }
 
     private void showPermissionSnackbar() {
@@ -379,7 +343,7 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
                 GUIUtils.showLocationPermissionDialog(this, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        relayRequestPermission(PropertyDetailsMapActivity.this);
+                        requestPermission();
                     }
                 });
             } else {
@@ -490,8 +454,8 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
             public void onLocationChanged(Location location) {
                 // The listener removes itself on the first fix, so the map moves to the user only
                 // once per tap.
-                LocationServices.FusedLocationApi.removeLocationUpdates(getGoogleApiClient(PropertyDetailsMapActivity.this), this);
-                relayMoveMapToMyLocation(PropertyDetailsMapActivity.this, location);
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+                moveMapToMyLocation(location);
             }
         };
 
@@ -526,20 +490,20 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
         mMinifyDelayedRunnable = new Runnable() {
             @Override
             public void run() {
-                getMyLocationFab(PropertyDetailsMapActivity.this).hide();
-                getPoiMapFragment(PropertyDetailsMapActivity.this).minify();
-                relayToggleToolbar(PropertyDetailsMapActivity.this, false);
-                relayToggleMapPadding(PropertyDetailsMapActivity.this, false);
+                mMyLocationFab.hide();
+                mPoiMapFragment.minify();
+                toggleToolbar(false);
+                toggleMapPadding(false);
             }
         };
 
         mExpandDelayedRunnable = new Runnable() {
             @Override
             public void run() {
-                getPoiMapFragment(PropertyDetailsMapActivity.this).expand();
-                relayToggleToolbar(PropertyDetailsMapActivity.this, true);
-                relayToggleMapPadding(PropertyDetailsMapActivity.this, true);
-                getMyLocationFab(PropertyDetailsMapActivity.this).show();
+                mPoiMapFragment.expand();
+                toggleToolbar(true);
+                toggleMapPadding(true);
+                mMyLocationFab.show();
             }
         };
     }
@@ -560,9 +524,9 @@ public class PropertyDetailsMapActivity extends TrackableActionBarActivity imple
             public void onGlobalLayout() {
                 // The listener is removed first so the padding is set only once. The container
                 // heights are valid only after this first layout.
-                getPoiFragmentContainer(PropertyDetailsMapActivity.this).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                mPoiFragmentContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                relayToggleMapPadding(PropertyDetailsMapActivity.this, true);
+                toggleMapPadding(true);
             }
         });
     }
