@@ -121,8 +121,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
      * The exception is recorded, and its raw message is shown to the user as the dialog text.
      */
     private void handleErrors(Throwable throwable){
-        ErrorHandler errorHandlerInstance = errorHandler.getValue();
-        errorHandlerInstance.recordException(throwable);
+        errorHandler.getValue().recordException(throwable);
         GUIUtils.showAlertDialog(this, R.string.label_title_warning, throwable.getMessage(), android.R.string.ok);
     }
 
