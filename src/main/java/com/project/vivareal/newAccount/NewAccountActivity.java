@@ -334,7 +334,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         } else {
             // Empty password gets the "required" message. A non-empty but invalid one gets the
             // minimum-length message with 8 filled in.
-            String passwordMinimumCharactersMessage = getString(R.string.label_required_field_minimal, 8);
+            String passwordMinimumCharactersMessage = getString(R.string.label_required_field_minimal, NewAccountViewModel.MIN_PASSWORD_LENGTH);
             String passwordEmptyCharactersMessage = getString(R.string.label_required_field);
             String message = password.isEmpty() ? passwordEmptyCharactersMessage : passwordMinimumCharactersMessage;
 

@@ -63,7 +63,7 @@ class NewAccountViewModel(
 
     override fun onCleared() = disposables.clear()
 
-    private companion object {
+    companion object {
         const val MIN_PASSWORD_LENGTH = 8
     }
 }
