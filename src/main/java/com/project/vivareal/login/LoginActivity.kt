@@ -135,7 +135,7 @@ class LoginActivity : AppCompatActivity(), FacebookAPI.OnLoginListener, GoogleRe
 
     override fun requestGoogleError(error: ApiException) = ErrorHandler.recordException(error)
 
-    private companion object {
+    companion object {
         const val SIGN_UP = 1
         const val SIGN_UP_WITHOUT_LOGIN = -4
     }

@@ -39,6 +39,7 @@ import com.project.vivareal.core.lgpd.PrivacyTermsTextFactory;
 import com.project.vivareal.core.managers.PrivacyTermConsentManager;
 import com.project.vivareal.core.ui.activities.TrackableActionBarActivity;
 import com.project.vivareal.core.ui.fragments.ProgressDialogFragment;
+import com.project.vivareal.login.LoginActivity;
 import com.project.vivareal.login.LoginErrorHandler;
 import com.project.vivareal.login.LoginViewModel;
 import com.project.vivareal.pojos.Lead;
@@ -498,7 +499,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         if (e instanceof ServerResponseException && ((ServerResponseException) e).getResponse().equals("ERROR_DURING_LOGIN_AFTER_SIGN_UP")) {
             Intent data = new Intent();
             data.putExtra("com.project.vivareal.login.LoginActivity.USER", mUser);
-            setResult(-4, data);
+            setResult(LoginActivity.SIGN_UP_WITHOUT_LOGIN, data);
             finish();
             return;
         }
