@@ -232,17 +232,17 @@ public class PushNotificationReceiver extends BroadcastReceiver {
                         // A random request code keeps each PendingIntent distinct, so
                         // FLAG_UPDATE_CURRENT does not replace the Property extra of another
                         // notification's action.
-                        PendingIntent quickLeadp = PendingIntent.getBroadcast(context, new Random().nextInt(), quickLeadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent quickLeadPendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), quickLeadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                        builder.addAction(R.drawable.ic_email, context.getString(com.project.vivareal.R.string.label_request_info), quickLeadp);
+                        builder.addAction(R.drawable.ic_email, context.getString(com.project.vivareal.R.string.label_request_info), quickLeadPendingIntent);
                     }
 
                     if (hasFavoriteButton != null) {
                         Intent favoriteIntent = new Intent(context, FavoritePropertyReceiver.class);
                         favoriteIntent.putExtra("Property", property);
-                        PendingIntent favoritep = PendingIntent.getBroadcast(context, new Random().nextInt(), favoriteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent favoritePendingIntent = PendingIntent.getBroadcast(context, new Random().nextInt(), favoriteIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                        builder.addAction(R.drawable.ic_detail_favorite, context.getString(com.project.vivareal.R.string.save), favoritep);
+                        builder.addAction(R.drawable.ic_detail_favorite, context.getString(com.project.vivareal.R.string.save), favoritePendingIntent);
                     }
 
                     if (hasCallButton != null && property.getContactPhoneNumber() != null && !property.getContactPhoneNumber().isEmpty()) {
@@ -250,9 +250,9 @@ public class PushNotificationReceiver extends BroadcastReceiver {
 
                         Intent callIntent = new Intent(Intent.ACTION_DIAL);
                         callIntent.setData(Uri.parse("tel:" + property.getContactPhoneNumber()));
-                        PendingIntent callp = PendingIntent.getActivity(context, new Random().nextInt(), callIntent, PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent callPendingIntent = PendingIntent.getActivity(context, new Random().nextInt(), callIntent, PendingIntent.FLAG_IMMUTABLE);
 
-                        builder.addAction(R.drawable.ic_detail_call_toolbar, context.getString(com.project.vivareal.R.string.lead_lib_lead_phone_call_label), callp);
+                        builder.addAction(R.drawable.ic_detail_call_toolbar, context.getString(com.project.vivareal.R.string.lead_lib_lead_phone_call_label), callPendingIntent);
                     }
 
                     showNotification(context, builder, intent, message, title, imageUrl, wl);
