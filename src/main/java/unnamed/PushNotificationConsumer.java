@@ -14,44 +14,44 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 /**
- * Holds everything showNotification needs, so the Rx pipeline only has to supply the list of
+ * Holds everything onSimilarListingsLoaded needs, so the Rx pipeline only has to supply the list of
  * items.
  */
 public final class PushNotificationConsumer implements Consumer {
     public final PushNotificationReceiver receiver;
     public final Context context;
     public final Intent intent;
-    public final String id;
+    public final String message;
     public final PowerManager.WakeLock wakeLock;
     public final Bundle extras;
-    public final String title;
-    public final String message;
-    public final String channelId;
-    public final String action;
-    public final NotificationCompat.Builder notification;
+    public final String listingId;
+    public final String hasLeadButton;
+    public final String hasFavoriteButton;
+    public final String hasCallButton;
+    public final NotificationCompat.Builder builder;
 
     public PushNotificationConsumer(PushNotificationReceiver receiver, Context context, Intent intent,
-                                    String id, PowerManager.WakeLock wakeLock, Bundle extras, String title,
-                                    String message, String channelId, String action,
-                                    NotificationCompat.Builder notification) {
+                                    String message, PowerManager.WakeLock wakeLock, Bundle extras, String listingId,
+                                    String hasLeadButton, String hasFavoriteButton, String hasCallButton,
+                                    NotificationCompat.Builder builder) {
         this.receiver = receiver;
         this.context = context;
         this.intent = intent;
-        this.id = id;
+        this.message = message;
         this.wakeLock = wakeLock;
         this.extras = extras;
-        this.title = title;
-        this.message = message;
-        this.channelId = channelId;
-        this.action = action;
-        this.notification = notification;
+        this.listingId = listingId;
+        this.hasLeadButton = hasLeadButton;
+        this.hasFavoriteButton = hasFavoriteButton;
+        this.hasCallButton = hasCallButton;
+        this.builder = builder;
     }
 
     @Override
     public final void accept(Object items) throws Exception {
         // The incoming value must be a List, or the cast throws ClassCastException; the stored
         // fields are passed first, in the order the constructor received them.
-        receiver.onSimilarListingsLoaded(context, intent, id, wakeLock, extras, title, message,
-                channelId, action, notification, (List) items);
+        receiver.onSimilarListingsLoaded(context, intent, message, wakeLock, extras, listingId, hasLeadButton,
+                hasFavoriteButton, hasCallButton, builder, (List) items);
     }
 }
