@@ -22,14 +22,14 @@ public abstract class LocalLDPNavigationProviderImplKt {
     public static final LeadListing buildLeadListing(ListingInfo listingInfo) {
         LeadBusinessType businessType = StringExtensionsKt.toLeadBusinessType(listingInfo.getSelectedBusinessType());
         String id = listingInfo.getListingId();
-        String clientId = listingInfo.getAdvertiserId();
-        String partnerId = listingInfo.getAdvertiserId();
+        String accountId = listingInfo.getAdvertiserId();
+        String advertiserId = listingInfo.getAdvertiserId();
         // A null advertiser id becomes an empty string, so LeadListing always gets a non-null
-        // partner id.
-        if (partnerId == null) {
-            partnerId = "";
+        // advertiser id.
+        if (advertiserId == null) {
+            advertiserId = "";
         }
-        String accountName = listingInfo.getListingType();
+        String listingType = listingInfo.getListingType();
         // A missing price becomes zero.
         double price = DoubleExtKt.orZero(listingInfo.getPrice());
         List<String> unitTypes = listingInfo.getUnitTypes();
@@ -48,6 +48,6 @@ public abstract class LocalLDPNavigationProviderImplKt {
             unitSubType = "";
         }
         // The url and external id are passed through unchanged, so these two may still be null.
-        return new LeadListing(id, clientId, businessType, accountName, unitType, unitSubType, partnerId, price, listingInfo.getUrl(), listingInfo.getExternalId());
+        return new LeadListing(id, accountId, businessType, listingType, unitType, unitSubType, advertiserId, price, listingInfo.getUrl(), listingInfo.getExternalId());
     }
 }
