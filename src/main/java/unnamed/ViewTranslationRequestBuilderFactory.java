@@ -6,10 +6,10 @@ import android.view.translation.ViewTranslationRequest;
 public abstract class ViewTranslationRequestBuilderFactory {
 
   /**
-   * The id and value are passed to the builder constructor in that order.
+   * The id and virtual child id are passed to the builder constructor in that order.
    */
   public static ViewTranslationRequest.Builder createViewTranslationRequestBuilder(
-      AutofillId viewAutofillId, long value) {
-    return new ViewTranslationRequest.Builder(viewAutofillId, value);
+      AutofillId viewAutofillId, long virtualChildId) {
+    return new ViewTranslationRequest.Builder(viewAutofillId, virtualChildId);
   }
 }

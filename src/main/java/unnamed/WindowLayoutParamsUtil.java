@@ -5,8 +5,8 @@ import android.view.WindowManager;
 public abstract class WindowLayoutParamsUtil {
 
   public static void setLayoutInDisplayCutoutMode(
-      WindowManager.LayoutParams instance, int mode) {
+      WindowManager.LayoutParams layoutParams, int mode) {
     // Writes the field directly; it only takes effect once the params are applied to a window.
-    instance.layoutInDisplayCutoutMode = mode;
+    layoutParams.layoutInDisplayCutoutMode = mode;
   }
 }
