@@ -1,4 +1,3 @@
-@file:JvmName("SFMCSdkExtKt")
 package com.project.vivareal.ext
 
 import android.content.Context
