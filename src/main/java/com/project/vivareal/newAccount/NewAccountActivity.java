@@ -498,7 +498,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
         // passes the created user back, leaving the caller to finish the login.
         if (e instanceof ServerResponseException && ((ServerResponseException) e).getResponse().equals("ERROR_DURING_LOGIN_AFTER_SIGN_UP")) {
             Intent data = new Intent();
-            data.putExtra("com.project.vivareal.login.LoginActivity.USER", mUser);
+            data.putExtra(FacebookEmailConfirmationActivity.EXTRA_USER, mUser);
             setResult(LoginActivity.SIGN_UP_WITHOUT_LOGIN, data);
             finish();
             return;
@@ -518,7 +518,7 @@ public class NewAccountActivity extends TrackableActionBarActivity implements Fa
             // NullPointerException if mUser or its provider is null.
             if (!"FACEBOOK".equals(mUser.getProvider()) && !mUser.getProvider().equals("GOOGLE")) {
                 Intent intent = new Intent(this, EmailConfirmationSentActivity.class);
-                intent.putExtra("com.project.vivareal.login.LoginActivity.EMAIL", mUser.getEmail());
+                intent.putExtra(EmailConfirmationSentActivity.EXTRA_EMAIL, mUser.getEmail());
                 startActivity(intent);
             } else {
                 sendResult();
