@@ -203,7 +203,7 @@ private fun LDPListing.getPrincipalListingAmenities(): List<LDPAmenityItem> = bu
 
     // A bedroom count of zero or less is left out; the count is passed twice, once to pick the
     // plural form and once as the format argument.
-    bedrooms.firstOrNull()?.toInt()?.takeIf { it > 0 }?.let { bedrooms ->
+    bedrooms.firstOrNull()?.takeIf { it > 0 }?.let { bedrooms ->
         addAmenity(
             title = pluralStringResource(R.plurals.ldp_bedroom_suffix, bedrooms, bedrooms),
             subtitle = pluralStringResource(R.plurals.ldp_bedroom_suffix, bedrooms, bedrooms),
@@ -211,7 +211,7 @@ private fun LDPListing.getPrincipalListingAmenities(): List<LDPAmenityItem> = bu
         )
     }
 
-    bathrooms.firstOrNull()?.toInt()?.takeIf { it > 0 }?.let { bathrooms ->
+    bathrooms.firstOrNull()?.takeIf { it > 0 }?.let { bathrooms ->
         addAmenity(
             title = pluralStringResource(R.plurals.ldp_bathroom_suffix, bathrooms, bathrooms),
             subtitle = pluralStringResource(R.plurals.ldp_bathroom_suffix, bathrooms, bathrooms),
@@ -219,7 +219,7 @@ private fun LDPListing.getPrincipalListingAmenities(): List<LDPAmenityItem> = bu
         )
     }
 
-    parkingSpaces.firstOrNull()?.toInt()?.takeIf { it > 0 }?.let { parkingSpaces ->
+    parkingSpaces.firstOrNull()?.takeIf { it > 0 }?.let { parkingSpaces ->
         addAmenity(
             title = pluralStringResource(R.plurals.ldp_parking_space_suffix, parkingSpaces, parkingSpaces),
             subtitle = pluralStringResource(R.plurals.ldp_parking_space_suffix, parkingSpaces, parkingSpaces),
@@ -227,7 +227,7 @@ private fun LDPListing.getPrincipalListingAmenities(): List<LDPAmenityItem> = bu
         )
     }
 
-    floors.firstOrNull()?.toInt()?.takeIf { it > 0 }?.let { floor ->
+    floors.firstOrNull()?.takeIf { it > 0 }?.let { floor ->
         val floorLabel = "$floor${stringResource(R.string.ldp_floor_suffix)}"
         addAmenity(
             title = floorLabel,
