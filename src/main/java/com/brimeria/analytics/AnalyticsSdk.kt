@@ -28,7 +28,7 @@ class AnalyticsSdk private constructor(
     private val context: Context,
 ) : KoinComponent {
 
-    private val systemDataProvider: Lazy<SystemDataProviderImpl> = lazy {
+    private val systemDataProvider: SystemDataProviderImpl by lazy {
         SystemDataProviderImpl(
             context = context,
         )
@@ -38,17 +38,14 @@ class AnalyticsSdk private constructor(
      * Resolved lazily from Koin, which only works after init has loaded the module that declares
      * it.
      */
-    private val localEventsRepository: Lazy<LocalEventsRepository> = inject()
+    private val localEventsRepository: LocalEventsRepository by inject()
     private val timer = Timer()
 
-    private fun getLocalEventsRepository(): LocalEventsRepository = localEventsRepository.value
-    private fun getSystemDataProvider(): SystemDataProviderImpl = systemDataProvider.value
-
     private fun sendEvents() {
-        if (getLocalEventsRepository().shouldSendEvents()) {
+        if (localEventsRepository.shouldSendEvents()) {
             // Reads up to config.maxStoredEventsSendTrigger events and hands them to the sender of
             // DatalakeZap (the tracker, see ProvidersConfig).
-            with(getLocalEventsRepository().readEvents(config.maxStoredEventsSendTrigger)) {
+            with(localEventsRepository.readEvents(config.maxStoredEventsSendTrigger)) {
                 providersConfig.getProvider(Provider.DatalakeZap.value)?.sendEvents(this)
             }
         }
@@ -65,7 +62,7 @@ class AnalyticsSdk private constructor(
         // One serializer instance is shared by the file storage and the Koin graph.
         MapFileStorage(
             storage = FileStorageImpl(
-                getSystemDataProvider().getFilesDirPath(),
+                systemDataProvider.getFilesDirPath(),
             ),
             serializer = gsonSerializer,
             crashReporter = crashReporter,
@@ -83,7 +80,7 @@ class AnalyticsSdk private constructor(
                     providersConfig
                 }
                 single<SystemDataProvider> {
-                    getSystemDataProvider()
+                    systemDataProvider
                 }
                 single {
                     gsonSerializer
