@@ -25,7 +25,7 @@ internal val LocalColorScheme = staticCompositionLocalOf<ColorScheme> {
     throw FoundationLightColorScheme.notProvidedException
 }
 internal val LocalTextColors = staticCompositionLocalOf<TextColors> { throw TextColors.notProvidedException }
-internal val LocalTypographySet = staticCompositionLocalOf<TypographySet> { throw TypographySet.getNotProvidedError() }
+internal val LocalTypographySet = staticCompositionLocalOf<TypographySet> { throw TypographySet.notProvidedError }
 internal val LocalShadow = staticCompositionLocalOf<Shadow> { throw Shadow.notProvidedException }
 internal val LocalIconLibrary = staticCompositionLocalOf<IconLibrary> { throw IconLibrary.notProvidedException }
 internal val LocalSpacing = staticCompositionLocalOf { Spacing() }

@@ -10,13 +10,11 @@ data class TypographySet(
 ) {
 
     companion object {
-        private val notProvidedError = Throwable("Typography not provided.")
-
         /**
-         * Returns one shared Throwable, so its stack trace always points at companion
+         * One shared Throwable, so its stack trace always points at companion
          * initialisation.
          */
-        fun getNotProvidedError(): Throwable = notProvidedError
+        val notProvidedError = Throwable("Typography not provided.")
     }
 
 }
