@@ -50,7 +50,7 @@ fun ImageZoomable(
 
 	// The spinner is drawn after the image in the same parent, so it sits over it only while
 	// loading.
-	if (photoState.getPhotoState() == PhotoState.Loading) {
+	if (photoState.photoState == PhotoState.Loading) {
 		Column(
 			modifier = Modifier.fillMaxSize(),
 			verticalArrangement = Arrangement.Center,
@@ -62,9 +62,6 @@ fun ImageZoomable(
 }
 
 internal var MutableState<PhotoState>.photoState: PhotoState get() = value; set(p) { value = p }
-
-@JvmName("readPhotoState")
-private fun MutableState<PhotoState>.getPhotoState(): PhotoState = photoState
 
 private fun MutableState<PhotoState>.updatePhotoState(photoState: PhotoState) {
 	this.photoState = photoState
