@@ -38,7 +38,7 @@ class GalleryTabListActivity : ComponentActivity() {
 
     @Suppress("DEPRECATION")
     private fun readListing(): LDPListing? =
-        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(EXTRA_LISTING, LDPListing::class.java)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra(EXTRA_LISTING, LDPListing::class.java)
         else intent.getParcelableExtra(EXTRA_LISTING)
 
     companion object {
