@@ -29,8 +29,8 @@ import java.time.ZoneId
 fun LastUpdate(createdDate: String, updateDate: String) {
     // Nothing is rendered when createdDate cannot be parsed into milliseconds.
     createdDate.toMillisOrNull()?.let {
-        val formats = it.toFormattedDate()
-        val time = updateDate.toMillisOrNull()?.let { date -> getUpdateAtFormatted(it, date, formats) } ?: return@let
+        val formattedDate = it.toFormattedDate()
+        val time = updateDate.toMillisOrNull()?.let { date -> getUpdateAtFormatted(it, date, formattedDate) } ?: return@let
         Row(
             modifier = Modifier.padding(top = SpaceSize.small),
             verticalAlignment = Alignment.CenterVertically,
@@ -59,7 +59,7 @@ fun LastUpdate(createdDate: String, updateDate: String) {
 @Composable
 fun getUpdateAtFormatted(created: Long, updated: Long, formatDate: String): String {
     // calculate the time between created and updated
-    val dateNow = Instant
+    val updatedDateTime = Instant
         .ofEpochMilli(updated)
         .atZone(ZoneId.systemDefault())
         .toLocalDateTime()
@@ -68,7 +68,7 @@ fun getUpdateAtFormatted(created: Long, updated: Long, formatDate: String): Stri
     // negative and falls through to the seconds branch.
     val duration = Duration.between(
         Instant.ofEpochMilli(created).atZone(ZoneId.systemDefault()).toLocalDateTime(),
-        dateNow,
+        updatedDateTime,
     )
     val context = LocalContext.current
     // Each check is strictly greater-than, so a boundary value drops to the next finer unit. For
