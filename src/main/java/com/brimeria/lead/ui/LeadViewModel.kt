@@ -25,7 +25,7 @@ internal class LeadViewModel(
     private val analytics: LeadAnalyticsRepository,
     private val dispatchers: CoroutineDispatcherProvider,
     // Pause after a successful lead before moving to the next state
-    private val timeout: Duration = 2.seconds,
+    private val successStateDuration: Duration = 2.seconds,
 ) : ViewModel() {
     /**
      * Nulls passed to updateLeadForm are stored as empty strings.
@@ -66,8 +66,8 @@ internal class LeadViewModel(
                     trackLead(leadParams.copy(leadId = leadId), leadListing)
                     // With the default, OnLeadSuccess stays visible for 2 seconds before the next
                     // state.
-                    delay(timeout)
-                    if (this@LeadViewModel.finished) {
+                    delay(successStateDuration)
+                    if (finished) {
                         mutableStateFlow.value = LeadState.Finish
                     } else {
                         mutableStateFlow.value = LeadState.LoadingSimilar
