@@ -11,7 +11,7 @@ import com.brimeria.ldp.entity.listing.ListingDetailInfoData
 import com.brimeria.ldp.ui.theme.SpaceSize
 
 @Composable
-fun ListingDetailInfo(listingDetailInfoDataList: List<ListingDetailInfoData>, iconColor: Color) {
+fun ListingDetailInfo(listingDetailInfoDataList: List<ListingDetailInfoData>, infoColor: Color) {
     // Padding is applied before wrapContentWidth, so the spacing sits outside the wrapped content.
     ColumnWithDivider(
         modifier = Modifier
@@ -27,14 +27,14 @@ fun ListingDetailInfo(listingDetailInfoDataList: List<ListingDetailInfoData>, ic
                         DetailTextInfo(
                             title = detailInfo.title,
                             value = detailInfo.value,
-                            color = iconColor,
+                            color = infoColor,
                         )
                         VerticalDivider()
                     } else {
                         DetailTextInfo(
                             title = detailInfo.title,
                             value = detailInfo.value,
-                            color = iconColor,
+                            color = infoColor,
                         )
                     }
                 }

@@ -100,7 +100,7 @@ fun ListingDetailsInfoCard(
 
                 ListingDetailInfo(
                     listingDetailInfoDataList = listingDetailInfoDataList,
-                    iconColor = styleDetailInfoData.infoColor
+                    infoColor = styleDetailInfoData.infoColor
                 )
 
                 // Draws nothing when the listing has no pricing entry for the selected business
