@@ -44,9 +44,9 @@ internal class SendEventUseCaseImpl(
         // An empty memory config means the SDK is not ready; the event is dropped and a config
         // fetch is started instead.
         if (hasMemoryEvents()) {
-            val event = findEventDescription(analyticsEvent)
-            event.providers.validProviders.forEach { providerName ->
-                val mappedEvent = mapped(providerName, event, analyticsEvent)
+            val eventDescription = findEventDescription(analyticsEvent)
+            eventDescription.providers.validProviders.forEach { providerName ->
+                val mappedEvent = mapped(providerName, eventDescription, analyticsEvent)
 
                 // Datalake events are stored and sent in batches; all other providers get the
                 // mapped event right away.
@@ -84,12 +84,12 @@ internal class SendEventUseCaseImpl(
     }
 
     @Throws(MapperException::class, ParametersMapperException::class)
-    private fun mapped(providerName: String, event: EventDescription, analyticsEvent: AnalyticsEvent): MappedEvent {
+    private fun mapped(providerName: String, eventDescription: EventDescription, analyticsEvent: AnalyticsEvent): MappedEvent {
         val mapper = mappersByProvider[providerName]
-        val mapped = mapper?.mapEvent(event, analyticsEvent.dataSchema, analyticsEvent.extras)
+        val mapped = mapper?.mapEvent(eventDescription, analyticsEvent.dataSchema, analyticsEvent.extras)
         // A missing mapper or a null result from the mapper both fall back to the generic mapping
         // of the event.
-        return mapped ?: analyticsEvent.toMappedEvent(event)
+        return mapped ?: analyticsEvent.toMappedEvent(eventDescription)
     }
 
     private fun hasMemoryEvents() = localDataSource.getMemoryEvents().isNotEmpty()
