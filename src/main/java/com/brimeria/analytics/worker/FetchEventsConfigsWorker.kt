@@ -40,7 +40,7 @@ internal class FetchEventsConfigsWorker(
             repository.findEventsConfigs()
                 .takeIf { configData -> configData.isSuccess }
                 ?.getOrNull()
-                ?.let { response -> applyResponse(response) } ?: kotlin.run { Result.retry() }
+                ?.let { response -> applyResponse(response) } ?: Result.retry()
         }
     }
 

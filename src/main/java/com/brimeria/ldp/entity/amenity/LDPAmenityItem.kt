@@ -20,7 +20,7 @@ class LDPAmenityItem (
             AmenityIcon.AREA.drawable
         else if (id == AmenityIcon.BEDROOM.id)
             AmenityIcon.BEDROOM.drawable
-        else if ((id == AmenityIcon.BATHROOM.id))
+        else if (id == AmenityIcon.BATHROOM.id)
             AmenityIcon.BATHROOM.drawable
         else if (id == AmenityIcon.PARKING.id)
             AmenityIcon.PARKING.drawable

@@ -30,8 +30,7 @@ class MapFileStorage(
 
     @Synchronized
     fun remove(tags: Collection<String>) {
-        val map = load()
-        if (map.keys.removeAll(tags.toSet())) save()
+        if (load().keys.removeAll(tags.toSet())) save()
     }
 
     private fun load(): MutableMap<String, EventData> = cache ?: run {
