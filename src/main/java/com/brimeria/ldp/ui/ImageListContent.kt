@@ -61,9 +61,9 @@ fun ImageListContent(
                 // The index formula maps a grid cell back to its position in the full image list:
                 // row 2, second cell gives 2*2 + 1 + 1 = 6, because the first image sits alone
                 // above the grid.
-                imageList.forEachIndexed { subIndex, baseImage ->
+                imageList.forEachIndexed { subIndex, imageUrl ->
                     AsyncImage(
-                        model = baseImage,
+                        model = imageUrl,
                         null,
                         Modifier
                             .clickable {

@@ -40,7 +40,7 @@ fun ValidatorOutlineTextField(
 
     val style = AppTypography.fieldText.copy(color = TextColor)
 
-    val onLabel = validatorConfig.label?.let {
+    val labelContent = validatorConfig.label?.let {
         @Composable {
             Text(
                 text = it,
@@ -65,7 +65,7 @@ fun ValidatorOutlineTextField(
                 }
             },
             isError = stateError.value.isNullOrEmpty().not(),
-            label = onLabel,
+            label = labelContent,
             modifier = Modifier
                 .fillMaxWidth()
                 .testTag("ValidatorTextFieldTag")
