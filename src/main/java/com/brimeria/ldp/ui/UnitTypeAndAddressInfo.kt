@@ -120,9 +120,9 @@ private fun Context.buildLocationText(
     // The subtype is lowercased and omitted when missing or empty, so "House" with subtype "Condo"
     // gives "House condo", and no subtype gives just "House".
     val unitSubtype = repository.getUnitSubTypeName(ad.unitSubTypes)?.lowercase().orEmpty()
-    val main = if (unitSubtype.isNotEmpty()) "$unit $unitSubtype" else unit
+    val unitText = if (unitSubtype.isNotEmpty()) "$unit $unitSubtype" else unit
     // The string resource takes two arguments in order: the unit text, then the address.
-    return getString(R.string.ldp_in, main, address)
+    return getString(R.string.ldp_in, unitText, address)
 }
 
 private fun getActionButton(

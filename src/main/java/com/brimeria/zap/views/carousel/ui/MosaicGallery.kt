@@ -147,12 +147,12 @@ fun MosaicImageAsync(
  */
 @Composable
 fun Overlay(count: Int, modifier: Modifier = Modifier) {
-    val imageModifier = modifier
+    val paddedModifier = modifier
         .fillMaxSize()
         .padding(SpaceSize.spacing)
     // The background is applied after the padding, so the dimmed area lines up with the padded
     // image beneath it rather than covering the cell's gap.
-    val overlayModifier = imageModifier.background(Color.Black.copy(alpha = 0.5f))
+    val overlayModifier = paddedModifier.background(Color.Black.copy(alpha = 0.5f))
     Box(
         modifier = overlayModifier
     ) {
