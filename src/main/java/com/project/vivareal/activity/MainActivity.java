@@ -219,7 +219,7 @@ public class MainActivity extends TrackableActionBarActivity implements NpsDialo
                     granted -> {
                         // The POST_NOTIFICATIONS permission exists only from API 33, so push
                         // permission sync and permission tracking run only there.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             if (this.getApplicationContext() != null) {
                                 SFMCSdkExtKt.updatePushPermission(SFMCSdk.Companion, getApplicationContext());
                             }
