@@ -482,8 +482,8 @@ open class FilterParams : Parcelable {
             return this
         }
 
-        fun withQuery(suggestion: String): Builder {
-            filterParams.outputMap[Q] = suggestion
+        fun withQuery(query: String): Builder {
+            filterParams.outputMap[Q] = query
             return this
         }
 
