@@ -748,12 +748,12 @@ open class FilterParams : Parcelable {
 
         private fun overrideKeyValues(
             keysToOverride: List<String>,
-            areaMap: Map<String, Any?>
+            valuesMap: Map<String, Any?>
         ) {
             // All listed keys are cleared first, so a key missing from the new map, or mapped to
             // null, ends up unset. Entries outside the list are written too.
             removeKeys(keysToOverride)
-            areaMap.forEach {
+            valuesMap.forEach {
                 putNotNullOrEmpty(filterParams.outputMap, it.key, it.value?.toString())
             }
         }
