@@ -722,16 +722,16 @@ open class FilterParams : Parcelable {
         }
 
         private fun createExtraOutputMap(safeSuggestions: List<Suggestion>): Map<String, String> {
-            val typeMap = safeSuggestions
+            val mapSuggestion = safeSuggestions
                 .lastOrNull { it.type == LocationSuggestionType.MAP }
-            val typeMyLocation = safeSuggestions
+            val myLocationSuggestion = safeSuggestions
                 .lastOrNull { it.type == LocationSuggestionType.MY_LOCATION }
 
             // Priority order: the last MAP suggestion's bounds, then its point, then the last
             // MY_LOCATION point. If none of these exists, nothing extra is written.
-            return typeMap?.mapOption?.bounds?.let { toMapWithViewPort(it) }
-                ?: typeMap?.point?.let { toMapWithPointAndRadius(it) }
-                ?: typeMyLocation?.point?.let { toMapWithPointAndRadius(it) }
+            return mapSuggestion?.mapOption?.bounds?.let { toMapWithViewPort(it) }
+                ?: mapSuggestion?.point?.let { toMapWithPointAndRadius(it) }
+                ?: myLocationSuggestion?.point?.let { toMapWithPointAndRadius(it) }
                 ?: emptyMap()
         }
 
