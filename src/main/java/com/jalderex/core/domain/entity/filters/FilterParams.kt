@@ -595,13 +595,13 @@ open class FilterParams : Parcelable {
 
             // Metadata keys from every kept suggestion, in first-seen order and possibly repeated.
             // Repeats are harmless because associate keeps one entry per key.
-            val distinctKeys = safeSuggestions.map { it.metadata }.fold(mutableListOf<String>()) { accumulator, map ->
+            val suggestionMetadataKeys = safeSuggestions.map { it.metadata }.fold(mutableListOf<String>()) { accumulator, map ->
                 accumulator.addAll(map.keys)
                 accumulator
             }
 
             // Each metadata key gets the values of all suggestions, in order, empty where missing
-            val ocurrenceMap = distinctKeys.associate { it to mutableListOf<String>() }.onEach { (key, values) ->
+            val ocurrenceMap = suggestionMetadataKeys.associate { it to mutableListOf<String>() }.onEach { (key, values) ->
                 safeSuggestions.map { it.metadata }.map { values.add(it[key] ?: "") }
             }.map { (key, values) -> key to values.joinToString(",") }.toMap()
 
