@@ -420,14 +420,14 @@ open class FilterParams : Parcelable {
             return this
         }
 
-        fun withMultipleMetadata(metadataMap: List<Map<String, String>>): Builder {
+        fun withMultipleMetadata(metadataMaps: List<Map<String, String>>): Builder {
             // For each key, the distinct values across all maps are joined by commas. Example:
             // [{k=a},{k=a},{k=b}] gives k="a,b". A map without the key adds nothing for it.
-            val metadataKeys = metadataMap.map { it.keys }.flatten().distinct()
+            val metadataKeys = metadataMaps.map { it.keys }.flatten().distinct()
 
             metadataKeys.forEach {
                 val valuesForKey =
-                    metadataMap.filter { map -> map.keys.contains(it) }.map { map -> map[it] }
+                    metadataMaps.filter { map -> map.keys.contains(it) }.map { map -> map[it] }
                         .distinct()
                 filterParams.outputMap[it] = valuesForKey.joinToString(",")
             }
