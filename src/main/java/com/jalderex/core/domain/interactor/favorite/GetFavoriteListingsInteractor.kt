@@ -29,8 +29,8 @@ class GetFavoriteListingsInteractor(
 
     fun legacyExecute(): Single<List<Listing>> =
         favoriteRepository.getFavoriteListingLegacy()
-            .zipWith(glossaryRepository.getGlossaryLegacy()) { listingResponse, glossary ->
-                listingResponse.items.map { result ->
+            .zipWith(glossaryRepository.getGlossaryLegacy()) { favoriteResponse, glossary ->
+                favoriteResponse.items.map { result ->
                     result.listing.toListing(glossary)
                 }.filter { listing -> listing.status != ListingStatus.UNPARSED.status }
             }
