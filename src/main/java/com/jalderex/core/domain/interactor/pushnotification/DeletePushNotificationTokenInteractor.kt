@@ -17,9 +17,8 @@ class DeletePushNotificationTokenInteractor (
      */
     suspend fun execute() {
         try {
-            val product = client.portal.product
             val cuid = cuidInteractor.execute()
-            pushNotificationRepository.deletePushNotificationToken(product, cuid)
+            pushNotificationRepository.deletePushNotificationToken(client.portal.product, cuid)
             pushNotificationLocalStore.resetDate()
         } catch (exception: Exception) {
             // The local date is reset even when deletion fails, so a later register call may not
