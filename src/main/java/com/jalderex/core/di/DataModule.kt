@@ -167,13 +167,13 @@ interface DataModule {
     fun provideFilterRulesService(retrofit: Retrofit): FilterRulesService
 
     /**
-     * idSegment is a plain String, so if it is registered it needs a qualifier to avoid clashing
+     * filterRulesFileName is a plain String, so if it is registered it needs a qualifier to avoid clashing
      * with other String bindings.
      */
     fun provideFilterRulesRepository(
         filterRulesService: FilterRulesService,
         localStoreRepository: LocalStoreRepository<FilterRuleResponse>,
-        idSegment: String,
+        filterRulesFileName: String,
         client: Client,
     ): FilterRulesRepository
 

@@ -372,9 +372,9 @@ class ApplicationModuleImpl : DataModule {
     override fun provideFilterRulesRepository(
         filterRulesService: FilterRulesService,
         localStoreRepository: LocalStoreRepository<FilterRuleResponse>,
-        idSegment: String,
+        filterRulesFileName: String,
         client: Client
-    ): FilterRulesRepository = FilterRulesRepositoryImpl(filterRulesService, localStoreRepository, idSegment, client)
+    ): FilterRulesRepository = FilterRulesRepositoryImpl(filterRulesService, localStoreRepository, filterRulesFileName, client)
 
     override fun provideLeadCloudRepository(retrofit: Retrofit): LeadCloudRepository = retrofit.create(LeadCloudRepository::class.java)
 

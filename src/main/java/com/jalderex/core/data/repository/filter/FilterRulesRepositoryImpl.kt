@@ -7,14 +7,14 @@ import com.jalderex.core.domain.entity.filters.FilterRule
 import com.jalderex.core.domain.entity.filters.response.FilterRuleResponse
 import com.jalderex.core.domain.repository.filter.FilterRulesRepository
 
-/** The rules of the file named by idSegment, cached after the first fetch. */
+/** The rules of the file named by filterRulesFileName, cached after the first fetch. */
 internal class FilterRulesRepositoryImpl(
     private val filterRulesService: FilterRulesService,
     private val localStore: LocalStoreRepository<FilterRuleResponse>,
-    private val idSegment: String,
+    private val filterRulesFileName: String,
     private val client: Client
 ) : FilterRulesRepository {
     override suspend fun getFilterRules(force: Boolean): List<FilterRule> =
         (localStore.getResponse()?.takeUnless { force }
-            ?: filterRulesService.getFilterRules(idSegment).also { localStore.setResponse(it) }).rules.orEmpty()
+            ?: filterRulesService.getFilterRules(filterRulesFileName).also { localStore.setResponse(it) }).rules.orEmpty()
 }
