@@ -26,10 +26,7 @@ class GenerateLeadEvent(
     val mainCategoryId: String
 ) : MarketingEvent {
 
-    override val name: String
-        get() = eventName
-
-    private val eventName = "generate_lead"
+    override val name = "generate_lead"
 
     /**
      * Currency is always "BRL"; value goes through formatNumber, and listingId and advertiserId

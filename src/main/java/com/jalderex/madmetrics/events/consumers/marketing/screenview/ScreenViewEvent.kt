@@ -24,10 +24,7 @@ class ScreenViewEvent(
     val mainCategoryId: String?
 ) : MarketingEvent {
 
-    override val name: String
-        get() = eventName
-
-    private val eventName = "screen_view"
+    override val name = "screen_view"
 
     override val parameters: Map<String, Any>
         get() {
