@@ -45,7 +45,7 @@ fun Analytics.trackListingRendered(listing: Listing, businessType: String, error
     try {
         trackEvent(
             ListingRenderedEvent(
-                screenName = PageCategory.LISTING_DETAIL_PAGE,
+                page = PageCategory.LISTING_DETAIL_PAGE,
                 listingId = listing.id,
                 listingType = listing.listingType,
                 status = listing.status,

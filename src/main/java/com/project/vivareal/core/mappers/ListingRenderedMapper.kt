@@ -39,7 +39,7 @@ fun Listing.toListingRenderedEvent(businessType: String?): ListingRenderedEvent 
         }.mapNotNull {
             it.price?.toLongOrNull()
         },
-        screenName = when (listingType) {
+        page = when (listingType) {
             "USED" -> PageCategory.LISTING_DETAIL_PAGE
             else -> PageCategory.DEVELOPMENT_DETAIL_PAGE
         },

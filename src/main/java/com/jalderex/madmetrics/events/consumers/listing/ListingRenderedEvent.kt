@@ -13,7 +13,7 @@ import com.jalderex.madmetrics.model.consumers.Source
  * given, elements untouched.
  */
 class ListingRenderedEvent(
-    screenName: PageCategory,
+    page: PageCategory,
     val address: Address? = Address(),
     val listingId: String,
     val listingType: String,
@@ -42,9 +42,9 @@ class ListingRenderedEvent(
     source: Source? = null
 ) : Event() {
     /**
-     * screenName is used only as the page category and is not sent among the properties.
+     * page is used only as the page category and is not sent among the properties.
      */
-    override val pageCategory = screenName
+    override val pageCategory = page
     override val actionType = "PAGEVIEW"
     override val eventName = "ListingRendered"
     override val version = EventVersion(14)
