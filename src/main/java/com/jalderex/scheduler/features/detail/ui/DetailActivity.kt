@@ -46,9 +46,7 @@ internal class DetailActivity : BaseViewModelActivity<DetailViewModel, DetailSta
     }
 
     private fun fillData() {
-        val glide = Glide.with(this)
-
-        glide.load(appointmentItem.image)
+        Glide.with(this).load(appointmentItem.image)
             .centerCrop()
             .into(binding.imageView)
     }
