@@ -8,6 +8,8 @@ import com.jalderex.scheduler.domain.ScheduleContract
 import com.jalderex.scheduler.domain.ScheduleDomain
 import com.jalderex.scheduler.features.EventProperties
 import com.jalderex.scheduler.features.appointment.ui.AppointmentFragment
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Entry point of the scheduler: the host sets the user, attaches the appointments screen to one of
@@ -53,12 +55,12 @@ object Scheduler {
             .commitNow()
     }
 
-    private fun lazyDomain() = object : kotlin.properties.ReadWriteProperty<Any?, ScheduleContract.Domain> {
+    private fun lazyDomain() = object : ReadWriteProperty<Any?, ScheduleContract.Domain> {
         private var value: ScheduleContract.Domain? = null
-        override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>) =
+        override fun getValue(thisRef: Any?, property: KProperty<*>) =
             value ?: ScheduleDomain.fromKoin().also { value = it }
 
-        override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: ScheduleContract.Domain) {
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: ScheduleContract.Domain) {
             this.value = value
         }
     }
