@@ -9,6 +9,7 @@ import com.brimeria.lead.entity.LeadParams
 import com.brimeria.lead.entity.LeadScreenSource
 import com.project.vivareal.analytics.Analytics
 import com.project.vivareal.core.analytics.enums.LeadTypeOption
+import com.project.vivareal.core.analytics.enums.MainCategory
 import com.project.vivareal.core.analytics.enums.ScreenOption
 import com.project.vivareal.core.analytics.enums.ext.toPageType
 import com.project.vivareal.core.analytics.toFlowTypeCommon
@@ -47,8 +48,8 @@ internal fun Analytics.sendGenerateLead(leadParams: LeadParams, leadListing: Lea
                 flowType = leadParams.businessType.name.toFlowTypeCommon(leadListing.listingType) ?: FlowType.SALE,
                 subCategory = leadListing.unitSubType,
                 journeyType = JourneyType.BUYER,
-                mainCategory = "imoveis",
-                mainCategoryId = "1000"
+                mainCategory = MainCategory.MAIN_CATEGORY_VALUE.value,
+                mainCategoryId = MainCategory.MAIN_CATEGORY_ID.value
             )
         )
     }
