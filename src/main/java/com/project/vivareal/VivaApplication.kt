@@ -51,9 +51,7 @@ class VivaApplication : Application() {
 
     fun getAnalyticsManager(): IAnalyticsManager = KoinJavaComponent.get(IAnalyticsManager::class.java)
 
-    private val poiStore by lazy { PoiRepository(this) }
-
-    fun getPoiRepository(): PoiRepository = poiStore
+    val poiRepository: PoiRepository by lazy { PoiRepository(this) }
 
     companion object {
         private lateinit var instance: VivaApplication

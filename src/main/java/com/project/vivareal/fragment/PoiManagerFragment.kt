@@ -46,7 +46,7 @@ class PoiManagerFragment : Fragment() {
     private var loads = 0
     private val main = Handler(Looper.getMainLooper())
 
-    private val repository get() = VivaApplication.getInstance().getPoiRepository()
+    private val repository get() = VivaApplication.getInstance().poiRepository
 
     private val center: LatLng
         @Suppress("DEPRECATION")

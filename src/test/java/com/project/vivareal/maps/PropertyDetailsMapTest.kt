@@ -92,13 +92,13 @@ class PropertyDetailsMapTest {
         (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        val saved = VivaApplication.getInstance().getPoiRepository().getAll().single()
+        val saved = VivaApplication.getInstance().poiRepository.getAll().single()
         assertEquals("Casa" to PlaceTypeEnum.HOME, saved.name to saved.placeType)
         assertEquals(listOf(null, "Casa"), map.markers.map { it.title })
         assertEquals(1, rows(activity).childCount)
 
         rows(activity).getChildAt(0).requireViewById<View>(R.id.poi_action).performClick()
-        assertTrue(VivaApplication.getInstance().getPoiRepository().getAll().isEmpty())
+        assertTrue(VivaApplication.getInstance().poiRepository.getAll().isEmpty())
         assertEquals(listOf(pinheiros), map.markers.map { it.position })
         assertEquals(0, rows(activity).childCount)
     }
@@ -113,7 +113,7 @@ class PropertyDetailsMapTest {
         // Pharmacy and hospital near Pinheiros; the transport and food places are other kinds.
         assertEquals(listOf(null, "Farmácia do Largo", "Hospital Vila Pinheiros"), map.markers.map { it.title })
         rows(activity).getChildAt(1).requireViewById<View>(R.id.poi_action).performClick()
-        val saved = VivaApplication.getInstance().getPoiRepository().getAll().single()
+        val saved = VivaApplication.getInstance().poiRepository.getAll().single()
         assertEquals("Hospital Vila Pinheiros" to PlaceTypeEnum.HEALTH, saved.name to saved.placeType)
         assertEquals(3, map.markers.size)
     }
