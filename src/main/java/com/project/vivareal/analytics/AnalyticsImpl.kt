@@ -12,7 +12,7 @@ import com.project.vivareal.analytics.providers.Provider
 class AnalyticsImpl(
     userId: String?,
     anonymousId: String,
-    private val repository: MadMetrics
+    private val madMetrics: MadMetrics
 ) : Analytics {
 
     /**
@@ -22,21 +22,21 @@ class AnalyticsImpl(
     private var anonymousId: String = anonymousId
 
     override fun trackMarketingEvent(event: MarketingEvent) {
-        repository.trackMarketingEvent(event)
+        madMetrics.trackMarketingEvent(event)
     }
 
     override fun trackEvent(event: Event, destinations: List<Provider>?) {
-        repository.trackEvent(event)
+        madMetrics.trackEvent(event)
     }
 
     override fun setExperiments(experiments: Map<String, String?>) {
-        repository.setExperiments(experiments)
+        madMetrics.setExperiments(experiments)
     }
 
     override fun setUserId(userId: String?) {
-        // The local id and the repository are updated together, and null is passed through as is.
+        // The local id and MadMetrics are updated together, and null is passed through as is.
         this.userId = userId
-        repository.setUserId(userId)
+        madMetrics.setUserId(userId)
     }
 
 }
