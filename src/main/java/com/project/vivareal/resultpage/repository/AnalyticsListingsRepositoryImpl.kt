@@ -16,13 +16,13 @@ class AnalyticsListingsRepositoryImpl constructor(
         totalCount: Int
     ) {
         // size is the count loaded on screen so far: it tells the page, and the total count the pages.
-        val optimizedGridListings = resultListings.listings.plus(resultListings.highlights)
+        val renderedListings = resultListings.listings.plus(resultListings.highlights)
         analyticsProvider.sendRankingRenderedEvent(
             (size + RESULT_PAGE_SIZE - 1) / RESULT_PAGE_SIZE,
             (totalCount + RESULT_PAGE_SIZE - 1) / RESULT_PAGE_SIZE,
-            optimizedGridListings.size,
+            renderedListings.size,
             totalCount,
-            optimizedGridListings
+            renderedListings
         )
     }
 
