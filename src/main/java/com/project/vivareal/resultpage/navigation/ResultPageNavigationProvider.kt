@@ -6,6 +6,7 @@ import android.net.Uri
 import com.jallelin.resultpage.domain.DeduplicationData
 import com.jallelin.resultpage.provider.NavigationProvider
 import com.project.vivareal.core.mainlist.MainListFragment
+import com.project.vivareal.ldp.ListingDetailPageActivity
 
 /** Opens the listing detail page and the filters by their deep links, as core/common/Navigation does. */
 class ResultPageNavigationProvider : NavigationProvider {
@@ -14,8 +15,8 @@ class ResultPageNavigationProvider : NavigationProvider {
         context.startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse(LDP_SDK_URI)).apply {
                 putExtra("screenSource", SCREEN_SOURCE)
-                putExtra("extra-listing-id", listingId)
-                putExtra("extra-listing-isfavorite", isFavorite)
+                putExtra(ListingDetailPageActivity.EXTRA_LISTING_ID, listingId)
+                putExtra(ListingDetailPageActivity.EXTRA_IS_FAVORITE, isFavorite)
                 if (context !is android.app.Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         )
