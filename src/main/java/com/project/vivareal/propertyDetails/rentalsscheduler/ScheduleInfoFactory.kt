@@ -17,7 +17,7 @@ object ScheduleInfoFactory {
     fun createScheduleInfo(user: UserResponse?, property: Property): ScheduleInfo =
         ScheduleInfo(
             userId = user?.uuid.orEmpty(),
-            advertiserId = property.metadata?.advertiserId.orEmpty(),
+            advertiserId = property.metadata.advertiserId.orEmpty(),
             name = user?.name.orEmpty(),
             email = user?.emails?.firstOrNull()?.email.orEmpty(),
             externalId = property.externalId.orEmpty(),

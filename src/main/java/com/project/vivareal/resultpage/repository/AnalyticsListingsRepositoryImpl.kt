@@ -7,7 +7,7 @@ import com.jallelin.resultpage.repository.AnalyticsListingsRepository
 import com.project.vivareal.resultpage.analytics.RESULT_PAGE_SIZE
 import com.project.vivareal.resultpage.analytics.ResultPageAnalyticsProvider
 
-class AnalyticsListingsRepositoryImpl constructor(
+class AnalyticsListingsRepositoryImpl(
     private val analyticsProvider: ResultPageAnalyticsProvider
 ) : AnalyticsListingsRepository<Listing> {
     override fun sendLoadEvent(

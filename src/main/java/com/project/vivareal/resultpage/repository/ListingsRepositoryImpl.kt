@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.first
 
 import retrofit2.HttpException
 
-class ListingsRepositoryImpl constructor(
+class ListingsRepositoryImpl(
     private val getListingsInteractor: GetListingsInteractor,
     private val getListingsByUrlInteractor: GetListingsByUrlInteractor,
     private val favoriteIdsInteractor: FavoriteInterestInteractor,
