@@ -23,6 +23,4 @@ class FirebaseRemoteConfigProvider(
     override fun cachedValues(): RemoteConfigData {
         return RemoteConfigData(getAllValues())
     }
-
-    companion object
 }

@@ -218,6 +218,4 @@ class FilterViewModel(
             else -> LocationSuggestionType.NONE
         }
     }
-
-    companion object
 }
