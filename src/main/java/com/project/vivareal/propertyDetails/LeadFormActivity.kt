@@ -132,9 +132,9 @@ class LeadFormActivity : AppCompatActivity() {
 
     private fun fields(): List<Pair<String, OutlineTextFieldParams>> {
         val required = EmptyValidator(getString(R.string.lead_form_required))
-        val text = KeyboardOptions(keyboardType = KeyboardType.Text)
+        val textKeyboard = KeyboardOptions(keyboardType = KeyboardType.Text)
         return listOf(
-            getString(R.string.lead_form_name) to OutlineTextFieldParams(listOf(required), VisualTransformation.None, text),
+            getString(R.string.lead_form_name) to OutlineTextFieldParams(listOf(required), VisualTransformation.None, textKeyboard),
             getString(R.string.lead_form_email) to OutlineTextFieldParams(
                 listOf(required, EmailValidator(getString(R.string.lead_form_invalid_email))),
                 VisualTransformation.None, KeyboardOptions(keyboardType = KeyboardType.Email)
@@ -143,7 +143,7 @@ class LeadFormActivity : AppCompatActivity() {
                 listOf(required, PhoneNumberValidator(getString(R.string.lead_form_invalid_phone))),
                 PhoneNumberTransformation(), KeyboardOptions(keyboardType = KeyboardType.Phone)
             ),
-            getString(R.string.lead_form_message) to OutlineTextFieldParams(listOf(required), VisualTransformation.None, text),
+            getString(R.string.lead_form_message) to OutlineTextFieldParams(listOf(required), VisualTransformation.None, textKeyboard),
         )
     }
 
