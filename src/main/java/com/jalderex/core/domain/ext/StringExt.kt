@@ -26,7 +26,7 @@ fun String.getAmenitiesFromUrl(): List<String>? =
 
 fun String?.getValueFromAddressOrEmpty(index: Int): String {
     // A null receiver or a comma list with fewer than index+1 parts gives the empty fallback.
-    return this.splitToList()?.getOrNull(index) ?: ""
+    return getValueFromAddressOrNull(index) ?: ""
 }
 
 fun String?.getValueFromAddressOrNull(index: Int): String? {
